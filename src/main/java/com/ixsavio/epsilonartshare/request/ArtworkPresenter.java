@@ -1,0 +1,213 @@
+package com.ixsavio.epsilonartshare.request;
+
+import com.ixsavio.epsilonartshare.mvp.model.ArtworkModel;
+import com.ixsavio.epsilonartshare.request.callback.RequestCallback;
+import com.ixsavio.epsilonartshare.callback.LoadCallback;
+import com.ixsavio.epsilonartshare.result.ArtWorkListResult;
+import com.ixsavio.epsilonartshare.result.ArtworkDetailsResult;
+import com.ixsavio.epsilonartshare.result.HomeListResult;
+import com.ixsavio.epsilonartshare.result.OrderResult;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Forwards ArtworkModel requests to a LoadCallback view. Each call shows loading, then passes the
+ * result value or the error code and message. The presenter never hides loading itself, so the
+ * view must end it in its success and failure handlers.
+ */
+public class ArtworkPresenter<T> {
+     private ArtworkModel model;
+     private LoadCallback<T> view;
+
+    public ArtworkPresenter(LoadCallback<T> view){
+        this.view  = view;
+        model = new ArtworkModel();
+    }
+
+    public void loadArtDetail(int artId, int userId) {
+        view.showLoading();
+        model.getArtDetail(artId, userId, new RequestCallback<ArtworkDetailsResult>() {
+            @Override
+            public void onSuccess(ArtworkDetailsResult value, String message) {
+                view.onSuccess(value);
+                view.showMessage(message);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String message) {
+                view.onFailure(errorCode, message);
+            }
+        });
+    }
+
+    public void loadSalesRecordDetail(int id, int userId) {
+        view.showLoading();
+        model.getSalesRecordDetail(id, userId, new RequestCallback<OrderResult>() {
+            @Override
+            public void onSuccess(OrderResult value, String message) {
+                // Unlike the other loads, this one forwards no message on success.
+                view.onSuccess(value);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String message) {
+                view.onFailure(errorCode, message);
+            }
+        });
+    }
+
+    public void loadHomepage(int type, String artName, int page, int userId, int sortId, int lineId) {
+        view.showLoading();
+        model.getHomepage(type, artName, page, userId, sortId, lineId, new RequestCallback<List<HomeListResult>>() {
+            @Override
+            public void onSuccess(List<HomeListResult> value, String message) {
+                view.onSuccess(value);
+                view.showMessage(message);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String message) {
+                view.onFailure(errorCode, message);
+            }
+        });
+    }
+
+    public void loadHomepageType(int type, int userId, int page, int sortId, int lineId, int sequence, int minimumAmount) {
+        view.showLoading();
+        model.getHomepageType(type,userId,page,sortId,lineId,sequence,minimumAmount, new RequestCallback<List<ArtWorkListResult>>() {
+            @Override
+            public void onSuccess(List<ArtWorkListResult> value, String message) {
+                view.onSuccess(value);
+                view.showMessage(message);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String message) {
+                view.onFailure(errorCode, message);
+            }
+        });
+    }
+
+    public void collectArtwork(int userId, int worksId) {
+        view.showLoading();
+        // Raw callback: the success value is cast to String and shown, followed by the message.
+        // The same applies to placeBid, payBalance and createBuyArtOrder.
+        model.collect(userId,worksId, new RequestCallback() {
+            @Override
+            public void onSuccess(Object value, String message) {
+                view.showMessage((String) value);
+                view.showMessage(message);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String message) {
+                view.onFailure(errorCode,message);
+            }
+        });
+    }
+
+    public void placeBid(int worksId, int userId, int biddingAmount, String voiceUrl) {
+        view.showLoading();
+        model.bidding(worksId, userId, biddingAmount, voiceUrl, new RequestCallback() {
+            @Override
+            public void onSuccess(Object value, String message) {
+                view.showMessage((String) value);
+                view.showMessage(message);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String message) {
+                view.onFailure(errorCode,message);
+            }
+        });
+    }
+
+    /**
+     * The params map is passed unchanged, so its keys must match what getSalesRecord expects.
+     */
+    public void loadSalesRecord(Map<String, Object> params) {
+        view.showLoading();
+        model.getSalesRecord(params, new RequestCallback<List<OrderResult>>() {
+            @Override
+            public void onSuccess(List<OrderResult> value, String message) {
+                view.onSuccess(value);
+                view.showMessage(message);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String message) {
+                view.onFailure(errorCode,message);
+            }
+        });
+    }
+
+    public void searchHome(int userType, int pageNum, String keyword, int artId, int userId) {
+        view.showLoading();
+        model.homeSearch(userType, pageNum, keyword, artId, userId, new RequestCallback<List<ArtWorkListResult>>() {
+            @Override
+            public void onSuccess(List<ArtWorkListResult> value, String message) {
+                view.onSuccess(value);
+                view.showMessage(message);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String message) {
+                view.onFailure(errorCode,message);
+            }
+        });
+    }
+
+    public void payBalance(int salesRecordId, int type, String payPass, String payType) {
+        view.showLoading();
+        model.payBalance(salesRecordId, type, payPass, payType, new RequestCallback() {
+            @Override
+            public void onSuccess(Object value, String message) {
+                view.showMessage((String) value);
+                view.showMessage(message);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String message) {
+                view.onFailure(errorCode,message);
+            }
+        });
+    }
+
+    /**
+     * sequence, timestamp and sign are passed through unchanged. The presenter computes none of
+     * them, so the caller must supply values that match each other.
+     */
+    public void createBuyArtOrder(int artId, int type, int num, long sequence, String timestamp, String sign) {
+        view.showLoading();
+        model.createBuyArtOrder(artId, type, num, sequence, timestamp, sign, new RequestCallback() {
+            @Override
+            public void onSuccess(Object value, String message) {
+                view.showMessage((String) value);
+                view.showMessage(message);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String message) {
+                view.onFailure(errorCode,message);
+            }
+        });
+    }
+
+    public void loadBalanceToBePaidList(int type, int page, int userId) {
+        view.showLoading();
+        model.getBalanceToBePaidList(type, page, userId, new RequestCallback<List<OrderResult>>() {
+            @Override
+            public void onSuccess(List<OrderResult> results, String message) {
+                view.onSuccess(results);
+                view.showMessage(message);
+            }
+
+            @Override
+            public void onFailure(String errorCode, String message) {
+                view.onFailure(errorCode,message);
+            }
+        });
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.ixsavio.epsilonartshare.result;
+
+import android.webkit.JavascriptInterface;
+
+import com.ixsavio.epsilonartshare.bean.MainEvent;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class JsDeal {
+
+
+    /**
+     * Without this annotation, page script in the WebView cannot call this method.
+     */
+    @JavascriptInterface
+    public void actionUpdate() {
+        EventBus.getDefault().a(new MainEvent().setMsgType(30));
+    }
+
+}
