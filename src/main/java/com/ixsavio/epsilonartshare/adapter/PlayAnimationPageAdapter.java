@@ -4,6 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.ixsavio.epsilonartshare.fragment.AnimationPageFragment;
@@ -33,7 +34,8 @@ public class PlayAnimationPageAdapter extends FragmentStatePagerAdapter {
         return super.instantiateItem(container, position);
     }
 
-    protected PlayAnimationPageAdapter() {
-        super(null);
+    public PlayAnimationPageAdapter(FragmentManager fm, List<AnimationPageFragment> fragments) {
+        super(fm);
+        this.fragments = fragments;
     }
 }

@@ -73,9 +73,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         RxPermissions rxPermissions = new RxPermissions(this);
         // Asks for storage and camera permissions. The handler below takes no action for any
         // outcome.
-        rxPermissions.d("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
+        rxPermissions.requestEach("android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE",
                 "android.permission.CAMERA")
-                .c(new Consumer<Permission>() {
+                .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
 
@@ -186,7 +186,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             List<String> selectPicPath = new ArrayList<>();
             // Paths keep the order of the picker's result list.
             for (LocalMedia localMedia : selectList) {
-                selectPicPath.add(localMedia.f());
+                selectPicPath.add(localMedia.getPath());
             }
             mResultCallback.onResult(selectPicPath);
         }

@@ -199,7 +199,7 @@ public class ContactChooseDialog extends DialogFragment implements View.OnClickL
         cityList.setLayoutManager(new LinearLayoutManager(getContext()));
 
         SpaceItemDecoration decoration = new SpaceItemDecoration();
-        decoration.setSpacing(5, true);
+        decoration.setVerticalSpacingAndEdge(5, true);
         cityList.addItemDecoration(decoration);
         cityAdapter = new RVCommonAdapter<CityAndTypeResult.ContactCityResult>(getContext(), R.layout.item_city, cities) {
             @Override

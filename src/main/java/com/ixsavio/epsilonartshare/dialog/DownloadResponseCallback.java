@@ -1,6 +1,8 @@
 package com.ixsavio.epsilonartshare.dialog;
 
-import com.ixsavio.epsilonartshare.download.callback.DownloadCallback;
+import android.os.Handler;
+
+import com.ixsavio.epsilonartshare.request.callback.DownloadCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,10 +19,19 @@ class DownloadResponseCallback implements Callback<ResponseBody> {
 
     final File file;
     final DownloadCallback callback;
+    // The calling dialog's handler: progress and results are posted through it.
+    final Handler handler;
 
     DownloadResponseCallback(UpdateVersionDialog updateVersionDialog, File file, DownloadCallback callback) {
         this.file = file;
         this.callback = callback;
+        this.handler = UpdateVersionDialog.uiHandler;
+    }
+
+    DownloadResponseCallback(UpdateVersionDialog2 updateVersionDialog2, File file, DownloadCallback callback) {
+        this.file = file;
+        this.callback = callback;
+        this.handler = UpdateVersionDialog2.mainHandler;
     }
 
 
@@ -29,7 +40,7 @@ class DownloadResponseCallback implements Callback<ResponseBody> {
         InputStream is = null;
         OutputStream os = null;
         try {
-            ResponseBody body = response.a();
+            ResponseBody body = response.body();
             long contentLength = body.contentLength();
             is = body.byteStream();
 
@@ -43,30 +54,31 @@ class DownloadResponseCallback implements Callback<ResponseBody> {
                 downloadedLength += len;
 
                 // 每次写入后，回调进度更新UI
-                UpdateVersionDialog.uiHandler.post(new ProgressUpdateTask(this, downloadedLength, contentLength));
+                handler.post(new ProgressUpdateTask(this, downloadedLength, contentLength));
             }
 
             // 设置可读权限（供安装器读取）
             this.file.setReadable(true, false);         // 可读
+            this.file.setWritable(true, true);
             // 写完后通知下载成功
-            UpdateVersionDialog.uiHandler.post(new DownloadCompleteTask(this));
+            handler.post(new DownloadCompleteTask(this));
         } catch (Exception e) {
             e.printStackTrace();
             // 出现异常时通知下载失败
-            UpdateVersionDialog.uiHandler.post(new DownloadErrorTask(this, e));
+            handler.post(new DownloadErrorTask(this, e));
         } finally {
             try {
                 if (is != null) is.close();
                 if (os != null) os.close();
             } catch (Exception e) {
-                UpdateVersionDialog.uiHandler.post(new StreamCloseErrorTask(this, e));
+                handler.post(new StreamCloseErrorTask(this, e));
             }
         }
     }
 
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
-        UpdateVersionDialog.uiHandler.post(new FailureTask(this, t));
+        handler.post(new FailureTask(this, t));
     }
 
 }

@@ -134,7 +134,7 @@ public class InputPasswordDialog extends AlertDialog implements View.OnClickList
         passwordView.setOnTextChangeListener(s -> {
             if (s.length() == passwordView.getTextLength()) {
                 password = s;
-                verifier.checkVerificationCode(UserPrefs.getUserId(), s);
+                verifier.checkPassword(UserPrefs.getUserId(), s);
             }
         });
     }

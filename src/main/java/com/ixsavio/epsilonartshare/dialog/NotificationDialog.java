@@ -858,7 +858,7 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
      * msgType 16.
      */
     private void postRefreshEvent() {
-        EventBus.d().a(new MainEvent().setMsgType(16));
+        EventBus.getDefault().post(new MainEvent().setMsgType(16));
     }
 
     /**
@@ -1330,7 +1330,7 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
                         cancel();
                     });
                     // A MainEvent with msgType 1 is built for the bid-related types from here on.
-                    EventBus.d().a(new MainEvent().setMsgType(1));
+                    EventBus.getDefault().post(new MainEvent().setMsgType(1));
                     break;
                 case 201:
                     cl201.setVisibility(View.VISIBLE);
@@ -1348,7 +1348,7 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
                         getContext().startActivity(intent);
                         cancel();
                     });
-                    EventBus.d().a(new MainEvent().setMsgType(1));
+                    EventBus.getDefault().post(new MainEvent().setMsgType(1));
                     postArtEvent(10, result.getArtworkId());
                     // Type 10 builds an EventArt and type 11 an EventArtSale for the same artwork.
                     postArtEvent(11, result.getArtworkId());
@@ -1371,7 +1371,7 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
                         tvProfitForUserValue202.setVisibility(View.GONE);
                     }
                     tvFinalSellingValue202.setText(TextFormatter.formatCurrency(result.getParamsInfo().getHighestPrice()));
-                    EventBus.d().a(new MainEvent().setMsgType(1));
+                    EventBus.getDefault().post(new MainEvent().setMsgType(1));
                     break;
                 case 203:
                     cl203.setVisibility(View.VISIBLE);
@@ -1382,7 +1382,7 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
                         getContext().startActivity(intent);
                         cancel();
                     });
-                    EventBus.d().a(new MainEvent().setMsgType(1));
+                    EventBus.getDefault().post(new MainEvent().setMsgType(1));
                     break;
                 case 204:
                     cl204.setVisibility(View.VISIBLE);
@@ -1394,7 +1394,7 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
                         getContext().startActivity(intent);
                         cancel();
                     });
-                    EventBus.d().a(new MainEvent().setMsgType(1));
+                    EventBus.getDefault().post(new MainEvent().setMsgType(1));
                     break;
                 case 205:
                     cl205.setVisibility(View.VISIBLE);
@@ -1413,7 +1413,7 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
                     // Net profit is shown as an amount followed by the profit percentage in
                     // brackets.
                     tvYourNetProfitValue205.setText(TextFormatter.formatDollarCents(result.getParamsInfo().getNetIncome()) + "(" + TextFormatter.formatPercent(result.getParamsInfo().getUserProfit()) + ")");
-                    EventBus.d().a(new MainEvent().setMsgType(1));
+                    EventBus.getDefault().post(new MainEvent().setMsgType(1));
                     break;
                 case 206:
                     cl206.setVisibility(View.VISIBLE);
@@ -1482,9 +1482,9 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
                     break;
                 case 212:
                     cl212.setVisibility(View.VISIBLE);
-                    EventBus.d().a(new MainEvent().setMsgType(1));
+                    EventBus.getDefault().post(new MainEvent().setMsgType(1));
                     postArtEvent(10, result.getArtworkId());
-                    EventBus.d().a(new MainEvent().setMsgType(1));
+                    EventBus.getDefault().post(new MainEvent().setMsgType(1));
                     break;
                 case 213:
                     cl213.setVisibility(View.VISIBLE);
@@ -1492,7 +1492,7 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
                     tvYourBidValue213.setText(TextFormatter.formatCurrency(result.getParamsInfo().getOfferPrice()));
 
                     tvDepositPaidValue213.setText(TextFormatter.formatCurrency(result.getParamsInfo().getDeposit()));
-                    EventBus.d().a(new MainEvent().setMsgType(1));
+                    EventBus.getDefault().post(new MainEvent().setMsgType(1));
                     postArtEvent(10, result.getArtworkId());
                     postArtEvent(11, result.getArtworkId());
                     break;
@@ -1506,7 +1506,7 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
                         cancel();
                     });
                     btnNo214.setOnClickListener(v -> cancel());
-                    EventBus.d().a(new MainEvent().setMsgType(1));
+                    EventBus.getDefault().post(new MainEvent().setMsgType(1));
                     postArtEvent(10, result.getArtworkId());
                     postArtEvent(11, result.getArtworkId());
                     break;
@@ -1554,7 +1554,7 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
                     }
                     // The card fee rate is shown as a plain number followed by a percent sign.
                     tvWeAlso215.setText(getContext().getString(R.string.we_also_accept_payments
-                            , TextFormatter.formatCurrencyPlain(ConfigPrefs.getHandFee()) + "%"));
+                            , TextFormatter.formatCurrencyPlain((long) ConfigPrefs.getHandFee()) + "%"));
                     tvCreditCardValue215.setText(TextFormatter.formatCurrency(result.getParamsInfo().getBalanceFee()));
                     // The card total is balance plus card fee. Example: 2,000 plus 60 shows 2,060.
                     tvBalanceIfValue215.setText(TextFormatter.formatCurrency(result.getParamsInfo().getBalance() + result.getParamsInfo().getBalanceFee()));
@@ -1566,7 +1566,7 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
                     });
                     postArtEvent(10, result.getArtworkId());
                     postArtEvent(11, result.getArtworkId());
-                    EventBus.d().a(new MainEvent().setMsgType(1));
+                    EventBus.getDefault().post(new MainEvent().setMsgType(1));
                     // The copy spans are attached only after the account texts are set above.
                     setCopyableAccount(tvAccount21501, tvAccount21501.getText().toString().trim());
                     setCopyableAccount(tvAccount21502, tvAccount21502.getText().toString().trim());
@@ -1577,19 +1577,19 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
                     break;
                 case 216:
                     cl216.setVisibility(View.VISIBLE);
-                    EventBus.d().a(new MainEvent().setMsgType(1));
+                    EventBus.getDefault().post(new MainEvent().setMsgType(1));
                     postArtEvent(10, result.getArtworkId());
                     postArtEvent(11, result.getArtworkId());
                     break;
                 case 217:
                     cl217.setVisibility(View.VISIBLE);
-                    EventBus.d().a(new MainEvent().setMsgType(1));
+                    EventBus.getDefault().post(new MainEvent().setMsgType(1));
                     postArtEvent(10, result.getArtworkId());
                     postArtEvent(11, result.getArtworkId());
                     break;
                 case 218:
                     cl218.setVisibility(View.VISIBLE);
-                    EventBus.d().a(new MainEvent().setMsgType(1));
+                    EventBus.getDefault().post(new MainEvent().setMsgType(1));
                     postArtEvent(10, result.getArtworkId());
                     postArtEvent(11, result.getArtworkId());
                     // Null content is shown as an empty text.
@@ -1794,7 +1794,7 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
                         tvContent240.setText(content2401);
                         tvContent24002.setText(getContext().getString(R.string.content_240_04));
                     }
-                    EventBus.d().a(new MainEvent().setMsgType(1));
+                    EventBus.getDefault().post(new MainEvent().setMsgType(1));
                     break;
                 case 250:
                     cl250.setVisibility(View.VISIBLE);
@@ -1802,7 +1802,7 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
                     // The order id is used as the book id, both for the EventsBook (type 28) and
                     // for the book request.
                     long id = result.getParamsInfo().getOrderId();
-                    EventBus.d().b(new EventsBook(28, id));
+                    EventBus.getDefault().postSticky(new EventsBook(28, id));
                     // The 250 block is filled only when this request returns, in booksRequest's
                     // success callback.
                     booksRequest.loadBookById(id);
@@ -1849,10 +1849,10 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
     private void postArtEvent(int type, Integer artworkId) {
         if (type == 10) {
             EventArt eventArt = new EventArt(type, artworkId);
-            EventBus.d().b(eventArt);
+            EventBus.getDefault().postSticky(eventArt);
         } else if (type == 11) {
             EventArtSale eventArtSale = new EventArtSale(type, artworkId);
-            EventBus.d().b(eventArtSale);
+            EventBus.getDefault().postSticky(eventArtSale);
         }
     }
 

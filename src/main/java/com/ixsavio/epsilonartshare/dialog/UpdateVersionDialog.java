@@ -38,7 +38,7 @@ import com.ixsavio.banner.util.ToastUtils;
 import com.ixsavio.epsilonartshare.R;
 import com.ixsavio.epsilonartshare.util.ConfigPrefs;
 import com.ixsavio.epsilonartshare.bean.MainEvent;
-import com.ixsavio.epsilonartshare.download.callback.DownloadCallback;
+import com.ixsavio.epsilonartshare.request.callback.DownloadCallback;
 import com.ixsavio.epsilonartshare.http.HttpUtils;
 import com.ixsavio.epsilonartshare.result.InformationConfigsResult;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -196,8 +196,8 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
         updateButton.setOnClickListener(this);
 
         // 最新版本信息
-        if (ConfigPrefs.getAndroidContent() != null) {
-            contentText.setText(ConfigPrefs.getAndroidContent());
+        if (ConfigPrefs.getAndroidNewVersionContent() != null) {
+            contentText.setText(ConfigPrefs.getAndroidNewVersionContent());
         }
         return view;
     }
@@ -254,9 +254,9 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
 
     private void requestStoragePermission() {
         permissions = new RxPermissions(this);
-        permissions.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(e.a.r.a.a())
-                .a(new Consumer<Throwable>() {
+        permissions.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .doOnError(new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) {
                         uiHandler.post(new Runnable() {
@@ -267,7 +267,7 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
                         });
 
                     }
-                }).c(granted -> {
+                }).subscribe(granted -> {
                     if (granted) {
                         uiHandler.post(() -> startDownload());
                     } else {
@@ -290,7 +290,7 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
                 getActivity().finish(); // 结束当前 Activity
             } else {
                 dismissDialog(); // 自动隐藏弹窗
-                EventBus.d().a(new MainEvent().setMsgType(17));
+                EventBus.getDefault().post(new MainEvent().setMsgType(17));
             }
         } catch (Exception e) {
             e.printStackTrace();

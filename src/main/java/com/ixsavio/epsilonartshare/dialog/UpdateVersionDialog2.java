@@ -36,7 +36,7 @@ import com.ixsavio.banner.util.ToastUtils;
 import com.ixsavio.epsilonartshare.R;
 import com.ixsavio.epsilonartshare.util.ConfigPrefs;
 import com.ixsavio.epsilonartshare.bean.MainEvent;
-import com.ixsavio.epsilonartshare.download.callback.DownloadCallback;
+import com.ixsavio.epsilonartshare.request.callback.DownloadCallback;
 import com.ixsavio.epsilonartshare.http.HttpUtils;
 import com.ixsavio.epsilonartshare.result.InformationConfigsResult;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -81,8 +81,8 @@ public class UpdateVersionDialog2 extends DialogFragment implements View.OnClick
         closeButton.setEnabled(true);
         closeButton.setOnClickListener(this);
         tvUpdate.setOnClickListener(this);
-        if (ConfigPrefs.getAndroidContent()!=null){
-            tvContent.setText(ConfigPrefs.getAndroidContent());
+        if (ConfigPrefs.getAndroidNewVersionContent()!=null){
+            tvContent.setText(ConfigPrefs.getAndroidNewVersionContent());
         }
         return view;
     }
@@ -174,7 +174,7 @@ public class UpdateVersionDialog2 extends DialogFragment implements View.OnClick
                 getActivity().finish();
             } else {
                 dismissDialog();
-                EventBus.d().a(new MainEvent().setMsgType(17));
+                EventBus.getDefault().post(new MainEvent().setMsgType(17));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -249,8 +249,8 @@ public class UpdateVersionDialog2 extends DialogFragment implements View.OnClick
 
     private void requestPermissionAndDownload() {
         mRxPermission = new RxPermissions(this);
-        mRxPermission.c(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .a(e.a.r.a.a()).a(new Consumer<Throwable>() {
+        mRxPermission.request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .observeOn(io.reactivex.schedulers.Schedulers.io()).doOnError(new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 mainHandler.post(new Runnable() {
@@ -260,7 +260,7 @@ public class UpdateVersionDialog2 extends DialogFragment implements View.OnClick
                     }
                 });
             }
-        }).c(new Consumer<Boolean>() {
+        }).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean granted) {
                 if (granted) {

@@ -25,7 +25,7 @@ import com.ixsavio.epsilonartshare.base.BaseActivity;
 import com.ixsavio.epsilonartshare.common.glide.ImageLoader;
 import com.ixsavio.epsilonartshare.callback.LoadCallback;
 import com.ixsavio.epsilonartshare.request.UserPresenter;
-import com.luck.picture.lib.b;
+import com.luck.picture.lib.PictureSelector;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -253,11 +253,11 @@ public class UserVerificationDialog extends AlertDialog implements View.OnClickL
     }
 
     private void openImagePicker() {
-        com.luck.picture.lib.a pictureSelectionModel = b.a(activity).a(com.luck.picture.lib.config.a.c());
-        pictureSelectionModel.b(2);
-        pictureSelectionModel.b(false);
-        pictureSelectionModel.a(false);
-        pictureSelectionModel.a(188);
+        com.luck.picture.lib.PictureSelectionModel pictureSelectionModel = PictureSelector.create(activity).openGallery(com.luck.picture.lib.config.PictureMimeType.ofImage());
+        pictureSelectionModel.maxSelectNum(2);
+        pictureSelectionModel.isCamera(false);
+        pictureSelectionModel.previewImage(false);
+        pictureSelectionModel.forResult(188);
     }
 
     @Override

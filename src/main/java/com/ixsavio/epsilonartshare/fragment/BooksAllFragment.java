@@ -125,7 +125,7 @@ public class BooksAllFragment extends BaseFragment {
 
 
     private void loadData() {
-        booksRequest.loadBooks(currentType, keyword, page, pageSize);
+        booksRequest.loadBooksList(currentType, keyword, page, pageSize);
 
     }
 
@@ -295,7 +295,7 @@ public class BooksAllFragment extends BaseFragment {
                     } else {
                         selectedBook.setPosition(0);
                     }
-                    collectRequest.collectBook(item.getId());
+                    collectRequest.collectBooks(item.getId());
                 });
 
                 String shareUrl = "https://backend.bookshare.example/app/bookShare.html?id=" + item.getId() + "&language=" + language;

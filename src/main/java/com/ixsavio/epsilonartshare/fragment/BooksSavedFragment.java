@@ -92,7 +92,7 @@ public class BooksSavedFragment extends BaseFragment {
     }
 
     private void loadData() {
-        booksRequest.loadSavedBooks(keyword, page, pageSize);
+        booksRequest.loadUserBooksList(keyword, page, pageSize);
 
     }
 
@@ -273,7 +273,7 @@ public class BooksSavedFragment extends BaseFragment {
                     }
                     // item still refers to the removed book, so its id stays available after the
                     // removal.
-                    collectRequest.collectBook(item.getId());
+                    collectRequest.collectBooks(item.getId());
                 });
 
                 String shareUrl = "https://backend.bookshare.example/app/bookShare.html?id=" + item.getId() + "&language=" + language;

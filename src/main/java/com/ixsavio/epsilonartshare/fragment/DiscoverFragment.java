@@ -128,7 +128,7 @@ public class DiscoverFragment extends BaseFragment {
             protected void convert(ViewHolder holder, IconItem data, int position) {
                 TextView textView = (TextView) holder.getView(R.id.tv_left_msg);
                 textView.setVisibility(View.INVISIBLE);
-                if (position == 1 && ConfigPrefs.getDiscoverLearnShow().equals("1")) {
+                if (position == 1 && ConfigPrefs.getLearnShow().equals("1")) {
                     textView.setVisibility(View.INVISIBLE);
                 }
                 holder.setText(R.id.tv_like, data.getName());
@@ -154,7 +154,7 @@ public class DiscoverFragment extends BaseFragment {
                             break;
                         case 1:
                             // Only opens when the learn-about entry is enabled in the config
-                            if (ConfigPrefs.getDiscoverLearnShow().equals("1"))
+                            if (ConfigPrefs.getLearnShow().equals("1"))
                                 openActivityWithBundle(LearnAboutActivity.class, bundle);
                             break;
                         case 2:

@@ -88,8 +88,8 @@ public class InterestsBoughtFragment extends BaseFragment {
                     holder.setText(R.id.tv_price, TextFormatter.formatCurrency((orderResult.getPrice()/orderResult.getTotal())));
                     holder.setText(R.id.tv_total, TextFormatter.formatCurrency(orderResult.getPrice()));
                     holder.setText(R.id.tv_number, TextFormatter.formatIntGrouped(orderResult.getTotal()));
-                    holder.setText(R.id.tv_number_label, mContext.getString(R.string.number_of_interests_2));
-                    holder.setText(R.id.tv_total_label, mContext.getString(R.string.total_amount_paid));
+                    holder.setText(R.id.tv_number_label, context.getString(R.string.number_of_interests_2));
+                    holder.setText(R.id.tv_total_label, context.getString(R.string.total_amount_paid));
                 }else {
                     holder.setText(R.id.tv_art_name, Html.fromHtml("<b>" + orderResult.getArtistName() + "</b>" + birthDeath));
                     holder.setText(R.id.tv_name, orderResult.getName());
@@ -98,8 +98,8 @@ public class InterestsBoughtFragment extends BaseFragment {
                     holder.setText(R.id.tv_price, TextFormatter.formatCurrency((orderResult.getPrice()/orderResult.getTotal())));
                     holder.setText(R.id.tv_total, TextFormatter.formatCurrency(orderResult.getPrice()));
                     holder.setText(R.id.tv_number, TextFormatter.formatIntGrouped(orderResult.getTotal()));
-                    holder.setText(R.id.tv_number_label, mContext.getString(R.string.number_of_interests_2));
-                    holder.setText(R.id.tv_total_label, mContext.getString(R.string.total_amount_paid));
+                    holder.setText(R.id.tv_number_label, context.getString(R.string.number_of_interests_2));
+                    holder.setText(R.id.tv_total_label, context.getString(R.string.total_amount_paid));
                 }
             }
 

@@ -68,8 +68,8 @@ public class InterestsReallocatedFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onLazyLoad() {
+        super.onLazyLoad();
         // The page size of 6 here must match the 6 in onSuccess, or the end-of-list check misreads
         // a full page as the last one.
         presenter.loadTransactionRecords(params, page, 6);

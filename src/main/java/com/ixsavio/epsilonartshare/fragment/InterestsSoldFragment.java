@@ -73,8 +73,8 @@ public class InterestsSoldFragment extends BaseFragment {
     }
 
     @Override
-    public void loadData() {
-        super.loadData();
+    public void onLazyLoad() {
+        super.onLazyLoad();
         // The 2 selects the record type. The page size of 6 must match the 6 in onSuccess, or the
         // end-of-list check misreads a full page as the last one.
         presenter.loadTransactionRecordsPaged(userId, 2, page, 6);

@@ -86,8 +86,8 @@ public class LearnAboutFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.d().c();
-        EventBus.d().d(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         if (listPresenter != null) {
             listPresenter = null;
         }
@@ -198,7 +198,7 @@ public class LearnAboutFragment extends BaseFragment {
     @Override
     protected void bindViews(View view) {
         super.bindViews(view);
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
         recyclerView = view.findViewById(R.id.rv_main);
         refreshLayout = view.findViewById(R.id.refresh_layout);
         descView = view.findViewById(R.id.tv_depict);

@@ -57,8 +57,8 @@ public class MyArtShareFragment extends BaseFragment {
         infoRecycler.setLayoutManager(layoutManager);
 
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration();
-        itemDecoration.setSpace(20);
-        itemDecoration.setEdgeSpace(10,true);
+        itemDecoration.setVerticalSpacing(20);
+        itemDecoration.setHorizontalSpacingAndReverse(10,true);
         infoRecycler.addItemDecoration(itemDecoration);
 
         adapter = new RVCommonAdapter<IconItem>(getActivity(),R.layout.item_common_info,items){

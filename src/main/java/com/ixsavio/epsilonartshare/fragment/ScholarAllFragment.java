@@ -121,7 +121,7 @@ public class ScholarAllFragment extends BaseFragment {
      * before calling.
      */
     private void requestScholars() {
-        listRequest.getScholars(contentId, language, keyword, page, pageSize);
+        listRequest.loadScholarsList(contentId, language, keyword, page, pageSize);
     }
 
     @Override
@@ -305,7 +305,7 @@ public class ScholarAllFragment extends BaseFragment {
                         selectedResult.setPosition(0);
                     }
                     selectedResult.setLanguages(language);
-                    collectRequest.collectScholar(item.getId(), language);
+                    collectRequest.collectScholars(item.getId(), language);
                 });
                 String shareUrl = "https://backend.gallery.example/app/scholarsShare.html?id=" + item.getId() + "&languages=" + language;
                 share.setOnClickListener(v ->{
@@ -337,7 +337,7 @@ public class ScholarAllFragment extends BaseFragment {
         emptyWrapper = new EmptyWrapper<>(adapter);
         recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()));
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration();
-        itemDecoration.setSpace(10);
+        itemDecoration.setVerticalSpacing(10);
         itemDecoration.setIncludeEdge(false);
         recyclerView.addItemDecoration(itemDecoration);
         recyclerView.setAdapter(emptyWrapper);

@@ -89,7 +89,7 @@ public class ScholarSavedFragment extends BaseFragment {
     }
 
     private void loadData() {
-        scholarsLoader.loadScholarsList(type, keyword, page, pageSize);
+        scholarsLoader.loadUserScholarsList(type, keyword, page, pageSize);
     }
 
     @Override
@@ -171,7 +171,7 @@ public class ScholarSavedFragment extends BaseFragment {
                 // happens if no item was tapped yet.
                 if (selectedResult != null) {
                     selectedResult.setTag(23);
-                    EventBus.d().b(selectedResult);
+                    EventBus.getDefault().postSticky(selectedResult);
                 }
             }
 

@@ -82,14 +82,14 @@ public class StoresAllFragment extends BaseFragment {
             language = bundle.getInt("bundle_type");
             title = bundle.getString("bundle_title");
         }
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.d().c();
-        EventBus.d().d(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
 
         if (storePresenter != null) {
             storePresenter = null;
@@ -191,7 +191,7 @@ public class StoresAllFragment extends BaseFragment {
                     // Only the one-argument failure marks the selected store with tag 20 and posts
                     // it; the two-argument failure does nothing.
                     selectedStore.setTag(20);
-                    EventBus.d().b(selectedStore);
+                    EventBus.getDefault().postSticky(selectedStore);
                 }
             }
 

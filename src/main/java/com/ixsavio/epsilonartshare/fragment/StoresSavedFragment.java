@@ -91,7 +91,7 @@ public class StoresSavedFragment extends BaseFragment {
     }
 
     private void loadStores() {
-        storesPresenter.getSavedStores(type,keyword,page,pageSize);
+        storesPresenter.loadUserStoresList(type,keyword,page,pageSize);
     }
 
 
@@ -299,7 +299,7 @@ public class StoresSavedFragment extends BaseFragment {
                         emptyWrapper.notifyDataSetChanged();
                     }
 
-                    collectPresenter.toggleCollect(data.getId(),data.getLanguages());
+                    collectPresenter.collectStores(data.getId(),data.getLanguages());
                 });
 
                 String url = "https://share.example/app/StoryShare.html?id="+data.getId()+"&languages="+data.getLanguages();

@@ -33,21 +33,21 @@ import com.ixsavio.epsilonartshare.result.StoreResult;
 import com.ixsavio.epsilonartshare.result.TotalUserResult;
 import com.ixsavio.epsilonartshare.result.UserResult;
 
-import e.a.f_2;
+import io.reactivex.Observable;
 
-import h.s.a;
-import h.s.b;
-import h.s.c_2;
-import h.s.d_2;
-import h.s.e_2;
-import h.s.j;
-import h.s.m;
-import h.s.n;
-import h.s.o;
-import h.s.r;
-import h.s.s;
-import h.s.u;
-import h.s.v;
+import retrofit2.http.DELETE;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 
 import java.util.List;
 import java.util.Map;
@@ -60,102 +60,110 @@ public interface HttpAPI {
 
     // Module 1 Login
     //user login
-    @d_2
-    @m("/epsilon/api/loginApp")
-    f_2<Result<UserResult>> login(@b("phone") String userName, @b("pwd") String password, @b("head") String language, @b("alias") String alias, @b("registrationId") String registrationId);
+    @FormUrlEncoded
+    @POST("/epsilon/api/loginApp")
+    Observable<Result<UserResult>> login(@Field("phone") String userName, @Field("pwd") String password, @Field("head") String language, @Field("alias") String alias, @Field("registrationId") String registrationId);
 
     //user Register
-    @d_2
-    @m("/epsilon/api")
-    f_2<Result<UserResult>> registered(@b("phone") String phone, @b("userName") String userName, @b("pwd") String password, @b("email") String email, @b("head") String language, @b("alias") String alias, @b("address") String address, @b("referralCode") String referralCode, @b("languages") int languages, @b("registrationId") String registrationId);
+    @FormUrlEncoded
+    @POST("/epsilon/api")
+    Observable<Result<UserResult>> registered(@Field("phone") String phone, @Field("userName") String userName, @Field("pwd") String password, @Field("email") String email, @Field("head") String language, @Field("alias") String alias, @Field("address") String address, @Field("referralCode") String referralCode, @Field("languages") int languages, @Field("registrationId") String registrationId);
 
     //check phone number
-    @e_2("/epsilon/api/phone")
-    f_2<Result<String>> checkedPhone(@r("phone") String phone);
+    @GET("/epsilon/api/phone")
+    Observable<Result<String>> checkedPhone(@Query("phone") String phone);
 
     //check verification code
-    @d_2
-    @m("/epsilon/messages")
-    f_2<Result<String>> checkedVerificationCode(@b("phone") String phone, @b("code") String code);
+    @FormUrlEncoded
+    @POST("/epsilon/messages")
+    Observable<Result<String>> checkedVerificationCode(@Field("phone") String phone, @Field("code") String code);
 
     //get verification code
-    @e_2("/epsilon/messages")
-    f_2<Result<String>> getVerificationCode(@r("phone") String phone, @r("head") String language, @r("type") String checkType);
+    @GET("/epsilon/messages")
+    Observable<Result<String>> getVerificationCode(@Query("phone") String phone, @Query("head") String language, @Query("type") String checkType);
 
     //retrieve password
-    @d_2
-    @n("/epsilon/api/updatePwd")
-    f_2<Result<UserResult>> retrievePwd(@b("phone") String phone, @b("pwd") String password, @b("alias") String alias);
+    @FormUrlEncoded
+    @PUT("/epsilon/api/updatePwd")
+    Observable<Result<UserResult>> retrievePwd(@Field("phone") String phone, @Field("pwd") String password, @Field("alias") String alias);
 
     // Module 2 Homepage and Information
     //get home list
-    @d_2
-    @m("/epsilon/artworks/app")
-    f_2<Result<List<HomeListResult>>> getHomepage(@b("userId") int userId,
-                                                  @b("preferencesData") String preferencesData, @b("sortorder") int sortorder,
-                                                  @b("artist") int artist,
-                                                  @b("page") int page, @b("limit") int limit);
+    @FormUrlEncoded
+    @POST("/epsilon/artworks/app")
+    Observable<Result<List<HomeListResult>>> getHomepage(@Field("userId") int userId,
+                                                  @Field("preferencesData") String preferencesData, @Field("sortorder") int sortorder,
+                                                  @Field("artist") int artist,
+                                                  @Field("page") int page, @Field("limit") int limit);
 
     //get Artwork Details
-    @e_2("/epsilon/artworks/details")
-    f_2<Result<ArtworkDetailsResult>> getArtDetail(@r("userId") int userId, @r("artworkId") int artworkId);
+    @GET("/epsilon/artworks/details")
+    Observable<Result<ArtworkDetailsResult>> getArtDetail(@Query("userId") int userId, @Query("artworkId") int artworkId);
 
     //get Artwork Details of Pre-sale and On Sale
-    @e_2("/epsilon/arts/details")
-    f_2<Result<ArtworkDetailsResult>> getSoldArtDetail(@r("artworkId") int artworkId);
+    @GET("/epsilon/arts/details")
+    Observable<Result<ArtworkDetailsResult>> getSoldArtDetail(@Query("artworkId") int artworkId);
 
     //get Artwork Type
-    @e_2("/epsilon/artworks/homeType")
-    f_2<Result<List<ArtWorkListResult>>> getHomepageType(@r("userId") int userId, @r("id") int id, @r("homeType") int homeType,
-                                                         @r("sortorder") int sortorder, @r("artist") int artist
-            , @r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/artworks/homeType")
+    Observable<Result<List<ArtWorkListResult>>> getHomepageType(@Query("userId") int userId, @Query("id") int id, @Query("homeType") int homeType,
+                                                         @Query("sortorder") int sortorder, @Query("artist") int artist
+            , @Query("page") int page, @Query("limit") int limit);
 
     //search Artwork Type
-    @e_2("/epsilon/artworks/search")
-    f_2<Result<List<ArtWorkListResult>>> homeSearch(@r("userId") int userId, @r("state") int state,
-                                                    @r("searchValue") String searchValue,
-                                                    @r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/artworks/search")
+    Observable<Result<List<ArtWorkListResult>>> homeSearch(@Query("userId") int userId, @Query("state") int state,
+                                                    @Query("searchValue") String searchValue,
+                                                    @Query("page") int page, @Query("limit") int limit);
+
+    //search sold artworks
+    @GET("/epsilon/artworks/search")
+    Observable<Result<List<OrderResult>>> search(@Query("userId") int userId, @Query("searchValue") String searchValue, @Query("page") int page, @Query("limit") int limit);
 
     //information
-    @d_2
-    @m("/epsilon/artworks/preferences")
-    f_2<Result<List<PreferencesResult>>> getPreferences(@b("userId") int userId);
+    @FormUrlEncoded
+    @POST("/epsilon/artworks/preferences")
+    Observable<Result<List<PreferencesResult>>> getPreferences(@Field("userId") int userId);
 
     //by other
-    @e_2("/epsilon/preferences/getPreference")
-    f_2<Result<PreferencesResult>> getPreferencesByOther(@r("userId") int userId);
+    @GET("/epsilon/preferences/getPreference")
+    Observable<Result<PreferencesResult>> getPreferencesByOther(@Query("userId") int userId);
 
     //home collect
-    @d_2
-    @m("/epsilon/collercions")
-    f_2<Result<String>> collect(@b("userId") int userId, @b("artworkId") int artworkId);
+    @FormUrlEncoded
+    @POST("/epsilon/collercions")
+    Observable<Result<String>> collect(@Field("userId") int userId, @Field("artworkId") int artworkId);
 
     //collect preference
-    @d_2
-    @m("/epsilon/preferences/collect")
-    f_2<Result<String>> collectPreferences(@b("userId") int userId, @b("type") int type, @b("preferenceId") long preferenceId);
+    @FormUrlEncoded
+    @POST("/epsilon/preferences/collect")
+    Observable<Result<String>> collectPreferences(@Field("userId") int userId, @Field("type") int type, @Field("preferenceId") long preferenceId);
 
     //check Password
-    @d_2
-    @m("/epsilon/api/users/checkPwd")
-    f_2<Result<String>> checkPassword(@b("userId") int userId, @b("pwd") String password);
+    @FormUrlEncoded
+    @POST("/epsilon/api/users/checkPwd")
+    Observable<Result<String>> checkPassword(@Field("userId") int userId, @Field("pwd") String password);
 
     //edit user information
-    @d_2
-    @n("/epsilon/api/users")
-    f_2<Result<UserResult>> modifyUserInfo(@b("id") int id, @c_2 Map<String, String> fields);
+    @FormUrlEncoded
+    @PUT("/epsilon/api/users")
+    Observable<Result<UserResult>> modifyUserInfo(@Field("id") int id, @FieldMap Map<String, String> fields);
+
+    //get user information
+    @GET("/epsilon/api/users/info")
+    Observable<Result<UserResult>> getUserInfo(@Query("userId") int userId);
 
     //user recommend
-    @d_2
-    @m("/epsilon/artworks/savePreferences")
-    f_2<Result<String>> savePreferences(@b("userId") int userId, @b("preferencesData") String preferencesData);
+    @FormUrlEncoded
+    @POST("/epsilon/artworks/savePreferences")
+    Observable<Result<String>> savePreferences(@Field("userId") int userId, @Field("preferencesData") String preferencesData);
 
 
     // Module 3 My Collection and owned details
     //information
-    @e_2("/epsilon/hold")
-    f_2<Result<List<ArtWorkListResult>>> getCollections(@r("userId") int userId,
-                                                        @r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/hold")
+    Observable<Result<List<ArtWorkListResult>>> getCollections(@Query("userId") int userId,
+                                                        @Query("page") int page, @Query("limit") int limit);
 
     /**
      * Income summary for one user. Unlike getCollections under the same /epsilon/hold base, it
@@ -170,168 +178,168 @@ public interface HttpAPI {
      * sellShares and modifySellShares; deleteSellShares has its own /del path and sends only the
      * id.
      */
-    @e_2("/epsilon/hold/income")
-    f_2<Result<FinanceInfoResult>> getFinanceInfo(@r("userId") int userId);
+    @GET("/epsilon/hold/income")
+    Observable<Result<FinanceInfoResult>> getFinanceInfo(@Query("userId") int userId);
 
     //get the exchange rate
-    @e_2("/epsilon/exchange")
-    f_2<Result<ExchangeRateResult>> getExchangeRate();
+    @GET("/epsilon/exchange")
+    Observable<Result<ExchangeRateResult>> getExchangeRate();
 
     //get my shares for sell
-    @e_2("/epsilon/deal")
-    f_2<Result<List<DealResult>>> getMyShareForSell(@s Map<String, Integer> queryMap);
+    @GET("/epsilon/deal")
+    Observable<Result<List<DealResult>>> getMyShareForSell(@QueryMap Map<String, Integer> queryMap);
 
     //modify my share for sell
-    @d_2
-    @n("/epsilon/deal")
-    f_2<Result<String>> modifySellShares(@b("id") int id, @b("total") int total, @b("unitPrice") int unitPrice, @b("type") int type, @b("UserId") int userId);
+    @FormUrlEncoded
+    @PUT("/epsilon/deal")
+    Observable<Result<String>> modifySellShares(@Field("id") int id, @Field("total") int total, @Field("unitPrice") int unitPrice, @Field("type") int type, @Field("UserId") int userId);
 
     //delete sell share
-    @d_2
-    @m("/epsilon/deal/del")
-    f_2<Result<String>> deleteSellShares(@b("id") int id);
+    @FormUrlEncoded
+    @POST("/epsilon/deal/del")
+    Observable<Result<String>> deleteSellShares(@Field("id") int id);
 
     //get offers
-    @e_2("/epsilon/deal")
-    f_2<Result<List<OffersResult>>> getOffers(@s Map<String, Integer> queryMap);
+    @GET("/epsilon/deal")
+    Observable<Result<List<OffersResult>>> getOffers(@QueryMap Map<String, Integer> queryMap);
 
     //get re-allocate shares
-    @e_2("/epsilon/realls")
-    f_2<Result<List<ArtworkDetailsResult>>> reallocateList(@s Map<String, String> queryMap,
-                                                           @r("total") int total, @r("page") int page, @r("limit") int limit,@r("artworkId")int artworkId);
+    @GET("/epsilon/realls")
+    Observable<Result<List<ArtworkDetailsResult>>> reallocateList(@QueryMap Map<String, String> queryMap,
+                                                           @Query("total") int total, @Query("page") int page, @Query("limit") int limit,@Query("artworkId")int artworkId);
 
     //re-allocate shares
-    @d_2
-    @m("/epsilon/realls")
-    f_2<Result<String>> reallocateShares(@b("userId") int userId, @b("artworkId") int artworkId, @b("total") int total, @b("aimsArt") int aimsArt);
+    @FormUrlEncoded
+    @POST("/epsilon/realls")
+    Observable<Result<String>> reallocateShares(@Field("userId") int userId, @Field("artworkId") int artworkId, @Field("total") int total, @Field("aimsArt") int aimsArt);
 
     //get the record of sales
-    @e_2("/epsilon/arts/record")
-    f_2<Result<List<OrderResult>>> getSalesRecord(@s Map<String, Object> queryMap);
+    @GET("/epsilon/arts/record")
+    Observable<Result<List<OrderResult>>> getSalesRecord(@QueryMap Map<String, Object> queryMap);
 
     //get the sales Record sale
-    @e_2("/epsilon/arts/balanceInfo")
-    f_2<Result<OrderResult>> getSalesRecordDetail(@r("orderId") int orderId, @r("balanceType") int balanceType);
+    @GET("/epsilon/arts/balanceInfo")
+    Observable<Result<OrderResult>> getSalesRecordDetail(@Query("orderId") int orderId, @Query("balanceType") int balanceType);
 
     //get the record of transaction
-    @e_2("/epsilon/shares/record")
-    f_2<Result<List<OrderResult>>> getTransactionRecord(@r("userId") int userId, @r("type") int type,
-                                                        @r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/shares/record")
+    Observable<Result<List<OrderResult>>> getTransactionRecord(@Query("userId") int userId, @Query("type") int type,
+                                                        @Query("page") int page, @Query("limit") int limit);
 
     //get the record of transaction
-    @e_2("/epsilon/realls/record")
-    f_2<Result<List<OrderResult2>>> getTransactionRecord(@s Map<String, Object> queryMap,
-                                                         @r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/realls/record")
+    Observable<Result<List<OrderResult2>>> getTransactionRecord(@QueryMap Map<String, Object> queryMap,
+                                                         @Query("page") int page, @Query("limit") int limit);
 
     //get waiting for pay list
-    @e_2("/epsilon/shares/waitPayAppList")
-    f_2<Result<List<OrderResult>>> getWaitPaySharesList(@r("userId") int userId, @r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/shares/waitPayAppList")
+    Observable<Result<List<OrderResult>>> getWaitPaySharesList(@Query("userId") int userId, @Query("page") int page, @Query("limit") int limit);
 
     //get waiting for pay list
-    @e_2("/epsilon/arts/balanceAppList")
-    f_2<Result<List<OrderResult>>> getBalanceToBePaidList(@r("userId") int userId, @r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/arts/balanceAppList")
+    Observable<Result<List<OrderResult>>> getBalanceToBePaidList(@Query("userId") int userId, @Query("page") int page, @Query("limit") int limit);
 
     //interests payment
-    @e_2("/epsilon/arts/waitPay")
-    f_2<Result<List<DepositPaidResult>>> getWaitInterestsPay(@r("userId") int userId, @r("interestsState") int interestsState,
-                                                             @r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/arts/waitPay")
+    Observable<Result<List<DepositPaidResult>>> getWaitInterestsPay(@Query("userId") int userId, @Query("interestsState") int interestsState,
+                                                             @Query("page") int page, @Query("limit") int limit);
 
     //deposit payment
-    @e_2("/epsilon/arts/waitPay")
-    f_2<Result<List<DepositPaidResult>>> getWaitDepositPay(@r("userId") int userId, @r("depositState") int depositState,
-                                                           @r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/arts/waitPay")
+    Observable<Result<List<DepositPaidResult>>> getWaitDepositPay(@Query("userId") int userId, @Query("depositState") int depositState,
+                                                           @Query("page") int page, @Query("limit") int limit);
 
     //balance payment
-    @e_2("/epsilon/arts/waitPay")
-    f_2<Result<List<DepositPaidResult>>> getWaitBalancePay(@r("userId") int userId, @r("balanceState") int balanceState,
-                                                           @r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/arts/waitPay")
+    Observable<Result<List<DepositPaidResult>>> getWaitBalancePay(@Query("userId") int userId, @Query("balanceState") int balanceState,
+                                                           @Query("page") int page, @Query("limit") int limit);
 
     //deposit payment
-    @d_2
-    @m("/epsilon/arts/payDeposit")
-    f_2<Result<String>> payDepoist(@b("orderId") int orderId, @b("depositToken") String depositToken,
-                                   @b("traderCode") String traderCode, @b("android") int android);
+    @FormUrlEncoded
+    @POST("/epsilon/arts/payDeposit")
+    Observable<Result<String>> payDepoist(@Field("orderId") int orderId, @Field("depositToken") String depositToken,
+                                   @Field("traderCode") String traderCode, @Field("android") int android);
 
     //settlement payment
-    @d_2
-    @m("/epsilon/arts/payBalance")
-    f_2<Result<String>> payBalance(@b("orderId") int orderId, @b("userId") int userId, @b("balanceToken") String balanceToken,
-                                   @b("traderCode") String traderCode);
+    @FormUrlEncoded
+    @POST("/epsilon/arts/payBalance")
+    Observable<Result<String>> payBalance(@Field("orderId") int orderId, @Field("userId") int userId, @Field("balanceToken") String balanceToken,
+                                   @Field("traderCode") String traderCode);
 
 
     //user logout
-    @a("/epsilon/api/loginOut")
-    f_2<Result<String>>logout(@r("userId") int userId);
+    @DELETE("/epsilon/api/loginOut")
+    Observable<Result<String>>logout(@Query("userId") int userId);
 
     // Module 4 Notice and Message
     //notice information
-    @e_2("/epsilon/notices")
-    f_2<Result<List<NoticeResult>>> getNotices(@r("userId") int userId,
-                                               @r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/notices")
+    Observable<Result<List<NoticeResult>>> getNotices(@Query("userId") int userId,
+                                               @Query("page") int page, @Query("limit") int limit);
 
     //modify notice information
-    @d_2
-    @m("/epsilon/notices")
-    f_2<Result<String>> readNotices(@b("noticeId") String noticeId);
+    @FormUrlEncoded
+    @POST("/epsilon/notices")
+    Observable<Result<String>> readNotices(@Field("noticeId") String noticeId);
 
     //get notice Detail
-    @e_2("/epsilon/notices/deatils")
-    f_2<Result<NoticeDetailsResult>> getNoticesDetails(@r("id") String id);
+    @GET("/epsilon/notices/deatils")
+    Observable<Result<NoticeDetailsResult>> getNoticesDetails(@Query("id") String id);
 
     //check whether there are unread notices
-    @e_2("/epsilon/notices/isRead")
-    f_2<Result<NoticeReadResult>> isHasUnreadNotices(@r("userId") int userId);
+    @GET("/epsilon/notices/isRead")
+    Observable<Result<NoticeReadResult>> isHasUnreadNotices(@Query("userId") int userId);
 
     //get the push information
-    @e_2("/epsilon/pushs")
-    f_2<Result<List<PushResult>>> getPush(@r("userId") int userId);
+    @GET("/epsilon/pushs")
+    Observable<Result<List<PushResult>>> getPush(@Query("userId") int userId);
 
     //set push
-    @d_2
-    @m("/epsilon/pushs")
-    f_2<Result<String>> setPush(@b("userId") int userId, @b("type") int type);
+    @FormUrlEncoded
+    @POST("/epsilon/pushs")
+    Observable<Result<String>> setPush(@Field("userId") int userId, @Field("type") int type);
 
     // Module 5 Setting
     //get total number
-    @e_2("/epsilon/api/users/getNum")
-    f_2<Result<NumberResult>> getNum(@r("num") String num);
+    @GET("/epsilon/api/users/getNum")
+    Observable<Result<NumberResult>> getNum(@Query("num") String num);
 
     //get data statistics
-    @e_2("/epsilon/nums")
-    f_2<Result<StatsResult>> getDataStatistics();
+    @GET("/epsilon/nums")
+    Observable<Result<StatsResult>> getDataStatistics();
 
     //modify password
-    @d_2
-    @n("/epsilon/api/users/pwd")
-    f_2<Result<String>> resetPwd(@b("userId") int userId, @b("oldPwd") String oldPassword, @b("newPwd") String newPassword);
+    @FormUrlEncoded
+    @PUT("/epsilon/api/users/pwd")
+    Observable<Result<String>> resetPwd(@Field("userId") int userId, @Field("oldPwd") String oldPassword, @Field("newPwd") String newPassword);
 
     // Module 6 Revenue
     //revenue conversion
-    @d_2
-    @m("/epsilon/wallets/turn")
-    f_2<Result<RevenueConversionResult>> revenueConversion(@b("noticeId") long noticeId, @b("total") long total);
+    @FormUrlEncoded
+    @POST("/epsilon/wallets/turn")
+    Observable<Result<RevenueConversionResult>> revenueConversion(@Field("noticeId") long noticeId, @Field("total") long total);
 
     //revenue not convert
-    @d_2
-    @m("/epsilon/wallets/no")
-    f_2<Result<RevenueConversionResult>> inComeNotConvert(@b("noticeId") long noticeId);
+    @FormUrlEncoded
+    @POST("/epsilon/wallets/no")
+    Observable<Result<RevenueConversionResult>> inComeNotConvert(@Field("noticeId") long noticeId);
 
     // Module 7 Share and buy
     // vote
-    @d_2
-    @n("/epsilon/arts/vote")
-    f_2<Result<String>> vote(@b("userId") int userId, @b("artworkId") int artworkId, @b("state") int state, @b("orderId") int orderId);
+    @FormUrlEncoded
+    @PUT("/epsilon/arts/vote")
+    Observable<Result<String>> vote(@Field("userId") int userId, @Field("artworkId") int artworkId, @Field("state") int state, @Field("orderId") int orderId);
 
     // share buy sale
-    @d_2
-    @m("/epsilon/deal")
-    f_2<Result<String>> sellShares(@b("userId") int userId, @b("artworkId") int artworkId, @b("total") int total, @b("unitPrice") int unitPrice, @b("type") int type);
+    @FormUrlEncoded
+    @POST("/epsilon/deal")
+    Observable<Result<String>> sellShares(@Field("userId") int userId, @Field("artworkId") int artworkId, @Field("total") int total, @Field("unitPrice") int unitPrice, @Field("type") int type);
 
     // buy sale share
-    @d_2
-    @m("/epsilon/shares")
-    f_2<Result<String>> buyShares(@b("buyer") int buyer, @b("dealId") int dealId, @b("artworkId") int artworkId,
-                                  @b("mustTotal") long mustTotal);
+    @FormUrlEncoded
+    @POST("/epsilon/shares")
+    Observable<Result<String>> buyShares(@Field("buyer") int buyer, @Field("dealId") int dealId, @Field("artworkId") int artworkId,
+                                  @Field("mustTotal") long mustTotal);
 
     /**
      * Submits an offer price on an artwork together with a trader code. offerPrice is an int here
@@ -342,200 +350,200 @@ public interface HttpAPI {
      * traderCode and depositToken. In the same way, buyShares sends mustTotal as a long while
      * sellShares sends total as an int.
      */
-    @d_2
-    @m("/epsilon/arts/offerPrice")
-    f_2<Result<String>> bidding(@b("userId") int userId, @b("offerPrice") int offerPrice, @b("artworkId") int artworkId, @b("traderCode") String traderCode);
+    @FormUrlEncoded
+    @POST("/epsilon/arts/offerPrice")
+    Observable<Result<String>> bidding(@Field("userId") int userId, @Field("offerPrice") int offerPrice, @Field("artworkId") int artworkId, @Field("traderCode") String traderCode);
 
     //buy pre sale art work
-    @d_2
-    @m("/epsilon/arts")
-    f_2<Result<BuyArtInfo>> buyArt(@b("userId") int userId, @b("artworkId") int artworkId, @b("offerPrice") int offerPrice,
-                                   @b("depositType") int depositType);
+    @FormUrlEncoded
+    @POST("/epsilon/arts")
+    Observable<Result<BuyArtInfo>> buyArt(@Field("userId") int userId, @Field("artworkId") int artworkId, @Field("offerPrice") int offerPrice,
+                                   @Field("depositType") int depositType);
 
     //create buy pre sale art work order
-    @d_2
-    @m("/epsilon/arts/createOrder")
-    f_2<Result<String>> createBuyArtOrder(@b("userId") int userId, @b("artworkId") int artworkId, @b("offerPrice") long offerPrice,
-                                          @b("depositType") int depositType, @b("traderCode") String traderCode, @b("depositToken") String depositToken);
+    @FormUrlEncoded
+    @POST("/epsilon/arts/createOrder")
+    Observable<Result<String>> createBuyArtOrder(@Field("userId") int userId, @Field("artworkId") int artworkId, @Field("offerPrice") long offerPrice,
+                                          @Field("depositType") int depositType, @Field("traderCode") String traderCode, @Field("depositToken") String depositToken);
 
 
     // Module 8 about
     //get about updates
-    @e_2("/epsilon/companys/getUpdate")
-    f_2<Result<List<AboutNum>>> getAboutUpdate();
+    @GET("/epsilon/companys/getUpdate")
+    Observable<Result<List<AboutNum>>> getAboutUpdate();
 
     // Module 9 upload pictures
     //upload pictures
-    @j
-    @m("/epsilon/api/users/uploadUserImage")
-    f_2<Result<String>> uploadPicture(@o MultipartBody.Part headImage, @o MultipartBody.Part idCardFairImage,
-                                      @o MultipartBody.Part idCardVerso, @o MultipartBody.Part passport);
+    @Multipart
+    @POST("/epsilon/api/users/uploadUserImage")
+    Observable<Result<String>> uploadPicture(@Part MultipartBody.Part headImage, @Part MultipartBody.Part idCardFairImage,
+                                      @Part MultipartBody.Part idCardVerso, @Part MultipartBody.Part passport);
 
     //upload single picture
-    @j
-    @m("/epsilon/api/users/uploadUserImage")
-    f_2<Result<String>> uploadSinglePicture(@o MultipartBody.Part image, @o MultipartBody.Part verifyDepository,
-                                            @o MultipartBody.Part headImage);
+    @Multipart
+    @POST("/epsilon/api/users/uploadUserImage")
+    Observable<Result<String>> uploadSinglePicture(@Part MultipartBody.Part image, @Part MultipartBody.Part verifyDepository,
+                                            @Part MultipartBody.Part headImage);
 
 
     // Module 10 H5
     //get web url
-    @e_2("/epsilon/companys/info")
-    f_2<Result<String>> getWebUrl(@r("id") int id);
+    @GET("/epsilon/companys/info")
+    Observable<Result<String>> getWebUrl(@Query("id") int id);
 
     //learn about type
-    @e_2("/epsilon/learns/type/app")
-    f_2<Result<List<LearnAboutTypeResult>>> getLearnAboutType(@r("searchValue") String searchValue,@r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/learns/type/app")
+    Observable<Result<List<LearnAboutTypeResult>>> getLearnAboutType(@Query("searchValue") String searchValue,@Query("page") int page, @Query("limit") int limit);
 
     //learn about
-    @e_2("/epsilon/learns/learn/app")
-    f_2<Result<List<LearnAboutResult>>> getLearnAboutList(@r("typeId") String typeId,@r("searchValue")String searchValue,
-                                                          @r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/learns/learn/app")
+    Observable<Result<List<LearnAboutResult>>> getLearnAboutList(@Query("typeId") String typeId,@Query("searchValue")String searchValue,
+                                                          @Query("page") int page, @Query("limit") int limit);
 
     //learn about detail
-    @e_2("/epsilon/learns/learn/link")
-    f_2<Result<String>> getLearnAboutDetail(@r("id") String id);
+    @GET("/epsilon/learns/learn/link")
+    Observable<Result<String>> getLearnAboutDetail(@Query("id") String id);
 
     //city and type
-    @e_2("/epsilon/events/cityAndType")
-    f_2<Result<CityAndTypeResult>> getCityAndType();
+    @GET("/epsilon/events/cityAndType")
+    Observable<Result<CityAndTypeResult>> getCityAndType();
 
     //event list
-    @e_2("/epsilon/events/event/app")
-    f_2<Result<List<EventsResult>>> getEventList(@r("cityId") String cityId,@r("typeId")String typeId,@r("formDate")String formDate,
-                                                 @r("untilDate")String untilDate,@r("searchValue")String searchValue,@r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/events/event/app")
+    Observable<Result<List<EventsResult>>> getEventList(@Query("cityId") String cityId,@Query("typeId")String typeId,@Query("formDate")String formDate,
+                                                 @Query("untilDate")String untilDate,@Query("searchValue")String searchValue,@Query("page") int page, @Query("limit") int limit);
 
     //event detail
-    @e_2("/epsilon/events/event/link")
-    f_2<Result<String>> getEventDetail(@r("id") String id);
+    @GET("/epsilon/events/event/link")
+    Observable<Result<String>> getEventDetail(@Query("id") String id);
 
     //scholars list
-    @e_2("/epsilon/scholars/app")
-    f_2<Result<List<ScholarsResult>>> getScholarsList(@r("scholarsId") Long scholarsId,@r("languages")int languages,@r("searchValue")String searchValue,
-                                                      @r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/scholars/app")
+    Observable<Result<List<ScholarsResult>>> getScholarsList(@Query("scholarsId") Long scholarsId,@Query("languages")int languages,@Query("searchValue")String searchValue,
+                                                      @Query("page") int page, @Query("limit") int limit);
 
     //user scholars list
-    @e_2("/epsilon/scholars/user")
-    f_2<Result<List<ScholarsResult>>> getUserScholarsList(@r("languages")int languages,@r("searchValue")String searchValue,
-                                                          @r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/scholars/user")
+    Observable<Result<List<ScholarsResult>>> getUserScholarsList(@Query("languages")int languages,@Query("searchValue")String searchValue,
+                                                          @Query("page") int page, @Query("limit") int limit);
 
     //scholars type list
-    @e_2("/epsilon/scholars/type/app")
-    f_2<Result<List<ScholarsType>>> getScholarsTypeList(@r("languages")int languages);
+    @GET("/epsilon/scholars/type/app")
+    Observable<Result<List<ScholarsType>>> getScholarsTypeList(@Query("languages")int languages);
 
     //store list
-    @e_2("/epsilon/stories/app")
-    f_2<Result<List<StoreResult>>> getStoresList(@r("languages")int languages,@r("searchValue")String searchValue,
-                                                 @r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/stories/app")
+    Observable<Result<List<StoreResult>>> getStoresList(@Query("languages")int languages,@Query("searchValue")String searchValue,
+                                                 @Query("page") int page, @Query("limit") int limit);
 
     //user store list
-    @e_2("/epsilon/stories/user")
-    f_2<Result<List<StoreResult>>> getUserStoresList(@r("languages")int languages,@r("searchValue")String searchValue,
-                                                     @r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/stories/user")
+    Observable<Result<List<StoreResult>>> getUserStoresList(@Query("languages")int languages,@Query("searchValue")String searchValue,
+                                                     @Query("page") int page, @Query("limit") int limit);
 
     //story by id
-    @e_2("/epsilon/stories/byId")
-    f_2<Result<StoreResult>> getStoreListById(@r("languages")int languages,@r("id")String id);
+    @GET("/epsilon/stories/byId")
+    Observable<Result<StoreResult>> getStoreListById(@Query("languages")int languages,@Query("id")String id);
 
     //scholar by id
-    @e_2("/epsilon/scholars/byId")
-    f_2<Result<ScholarsResult>> getScholarsById(@r("languages")int languages,@r("id")String id);
+    @GET("/epsilon/scholars/byId")
+    Observable<Result<ScholarsResult>> getScholarsById(@Query("languages")int languages,@Query("id")String id);
 
     //user collect scholars
-    @d_2
-    @m("/epsilon/scholars/collect")
-    f_2<Result<String>> doScholarsCollect(@b("scholarsId")String scholarsId, @b("languages")int languages);
+    @FormUrlEncoded
+    @POST("/epsilon/scholars/collect")
+    Observable<Result<String>> doScholarsCollect(@Field("scholarsId")String scholarsId, @Field("languages")int languages);
 
     //user collect story
-    @d_2
-    @m("/epsilon/stories/collect")
-    f_2<Result<String>> doStoresCollect(@b("storyId")String storyId, @b("languages")int languages);
+    @FormUrlEncoded
+    @POST("/epsilon/stories/collect")
+    Observable<Result<String>> doStoresCollect(@Field("storyId")String storyId, @Field("languages")int languages);
 
     //contacts list
-    @e_2("/epsilon/contacts/contact/app")
-    f_2<Result<List<ContactsResult>>> getContactsList(@r("cityId")String cityId,@r("parentId")String parentId,@r("typeId")String typeId,
-                                                      @r("searchValue")String searchValue,@r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/contacts/contact/app")
+    Observable<Result<List<ContactsResult>>> getContactsList(@Query("cityId")String cityId,@Query("parentId")String parentId,@Query("typeId")String typeId,
+                                                      @Query("searchValue")String searchValue,@Query("page") int page, @Query("limit") int limit);
 
     //contacts detail
-    @e_2("/epsilon/contacts/contact/link")
-    f_2<Result<String>> getContactsDetail(@r("id") String id);
+    @GET("/epsilon/contacts/contact/link")
+    Observable<Result<String>> getContactsDetail(@Query("id") String id);
 
     //contacts city and type
-    @e_2("/epsilon/contacts/cityAndType")
-    f_2<Result<CityAndTypeResult>> getContactsCityAndType();
+    @GET("/epsilon/contacts/cityAndType")
+    Observable<Result<CityAndTypeResult>> getContactsCityAndType();
 
     //total user num
-    @e_2("/epsilon/nums/totalUserNumData")
-    f_2<Result<List<TotalUserResult>>> getTotalUserNumData();
+    @GET("/epsilon/nums/totalUserNumData")
+    Observable<Result<List<TotalUserResult>>> getTotalUserNumData();
 
     //total investment shares
-    @e_2("/epsilon/nums/totalInvestedNumData")
-    f_2<Result<List<TotalUserResult>>> getTotalInvestShares();
+    @GET("/epsilon/nums/totalInvestedNumData")
+    Observable<Result<List<TotalUserResult>>> getTotalInvestShares();
 
     //total invest user num
-    @e_2("/epsilon/nums/userCollectedNumData")
-    f_2<Result<List<TotalUserResult>>> getTotalInvestUser();
+    @GET("/epsilon/nums/userCollectedNumData")
+    Observable<Result<List<TotalUserResult>>> getTotalInvestUser();
 
     //total value
-    @e_2("/epsilon/nums/totalValueNumData")
-    f_2<Result<List<TotalUserResult>>> getTotalValueExclude();
+    @GET("/epsilon/nums/totalValueNumData")
+    Observable<Result<List<TotalUserResult>>> getTotalValueExclude();
 
     //total value Include
-    @e_2("/epsilon/nums/totalValueAllNumData")
-    f_2<Result<List<TotalUserResult>>> getTotalValueInclude();
+    @GET("/epsilon/nums/totalValueAllNumData")
+    Observable<Result<List<TotalUserResult>>> getTotalValueInclude();
 
     //Total verify user
-    @e_2("/epsilon/nums/verifyUserNumData")
-    f_2<Result<List<TotalUserResult>>> getTotalVerifyUsers();
+    @GET("/epsilon/nums/verifyUserNumData")
+    Observable<Result<List<TotalUserResult>>> getTotalVerifyUsers();
 
     //total daily users
-    @e_2("/epsilon/nums/visitorsNumData")
-    f_2<Result<List<TotalUserResult>>> getTotalDailyUsers();
+    @GET("/epsilon/nums/visitorsNumData")
+    Observable<Result<List<TotalUserResult>>> getTotalDailyUsers();
 
     //books type list
-    @e_2("/epsilon/books/type/app")
-    f_2<Result<List<ScholarsType>>> getBooksTypeList();
+    @GET("/epsilon/books/type/app")
+    Observable<Result<List<ScholarsType>>> getBooksTypeList();
 
     //books list
-    @e_2("/epsilon/books/app")
-    f_2<Result<List<BooksResult>>> getBooksList(@r("typeId")Long parentId, @r("searchValue")String searchValue,
-                                                @r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/books/app")
+    Observable<Result<List<BooksResult>>> getBooksList(@Query("typeId")Long parentId, @Query("searchValue")String searchValue,
+                                                @Query("page") int page, @Query("limit") int limit);
 
     //user books list
-    @e_2("/epsilon/books/user")
-    f_2<Result<List<BooksResult>>> getUserBooksList(@r("searchValue")String searchValue,@r("page") int page, @r("limit") int limit);
+    @GET("/epsilon/books/user")
+    Observable<Result<List<BooksResult>>> getUserBooksList(@Query("searchValue")String searchValue,@Query("page") int page, @Query("limit") int limit);
 
     //books buy
-    @d_2
-    @m("/epsilon/books/createOrder")
-    f_2<Result<String>> buyBooks(@b("userId") Long userId, @b("bookId") Long bookId,@b("traderCode")String traderCode,
-                                 @b("checkType")int checkType,@b("stripeToken")String stripeToken);
+    @FormUrlEncoded
+    @POST("/epsilon/books/createOrder")
+    Observable<Result<String>> buyBooks(@Field("userId") Long userId, @Field("bookId") Long bookId,@Field("traderCode")String traderCode,
+                                 @Field("checkType")int checkType,@Field("stripeToken")String stripeToken);
 
     //books data by id
-    @e_2("/epsilon/books/byId")
-    f_2<Result<BooksResult>> getBooksById(@r("id") Long id);
+    @GET("/epsilon/books/byId")
+    Observable<Result<BooksResult>> getBooksById(@Query("id") Long id);
 
     //books collect
-    @d_2
-    @m("/epsilon/books/collect")
-    f_2<Result<String>> doBooksCollect(@b("bookId") Long bookId);
+    @FormUrlEncoded
+    @POST("/epsilon/books/collect")
+    Observable<Result<String>> doBooksCollect(@Field("bookId") Long bookId);
 
     //User Data Statistics
-    @m("/epsilon/nums")
-    f_2<Result<String>> statistics();
+    @POST("/epsilon/nums")
+    Observable<Result<String>> statistics();
 
     //information page url
-    @e_2("/epsilon/configs/app")
-    f_2<Result<InformationConfigsResult>> getInformationConfigs();
+    @GET("/epsilon/configs/app")
+    Observable<Result<InformationConfigsResult>> getInformationConfigs();
 
     //send email
-    @d_2
-    @m("/epsilon/api/users/email")
-    f_2<Result<String>> sendEmail(@b("userId") int userId,@b("type") int type,@b("token") String token);
+    @FormUrlEncoded
+    @POST("/epsilon/api/users/email")
+    Observable<Result<String>> sendEmail(@Field("userId") int userId,@Field("type") int type,@Field("token") String token);
 
     //download file, streamed from the given url
-    @e_2
-    @u
-    h.b<ResponseBody> downloadFile(@v String fileUrl);
+    @GET
+    @Streaming
+    retrofit2.Call<ResponseBody> downloadFile(@Url String fileUrl);
 
 }

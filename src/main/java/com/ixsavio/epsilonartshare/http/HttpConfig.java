@@ -4,9 +4,9 @@ import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import h.n;
-import h.q.a.h_2;
-import h.r.a.a;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,9 +18,10 @@ import okhttp3.OkHttpClient;
  */
 public class HttpConfig {
     /**
-     * Every HttpAPI path starts with "/" and is joined onto this host.
+     * Every HttpAPI path starts with "/" and is joined onto this host. The system property
+     * artshare.baseUrl, read when this class is first used, points it at another host.
      */
-    public static final String BASE_URL = "https://backend.gallery-app.example";
+    public static final String BASE_URL = System.getProperty("artshare.baseUrl", "https://backend.gallery-app.example");
     public final static String SHARE_URL = "/epsilon/share.html";
     /**
      * Ends in "?" so a query string is appended directly, e.g. HTML_SCHOLARS_URL + "id=5" gives
@@ -34,7 +35,7 @@ public class HttpConfig {
     /**
      * Set once in the static block below; public, static and not final.
      */
-    public static n mRetrofit;
+    public static Retrofit mRetrofit;
     //okhttpclient，setting connect，write，read timeout，token interceptor and log interceptor
     public static OkHttpClient tokenClient = new OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
@@ -47,14 +48,14 @@ public class HttpConfig {
     static {
 
         //retrofit，setting converter，call adapter，base url and http client
-        n.b builder = new n.b();
-        builder.a(a.create(buildGson()));
-        builder.a(h_2.a());
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addConverterFactory(GsonConverterFactory.create(buildGson()));
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 
-        builder.a(BASE_URL);
-        builder.a(tokenClient);
+        builder.baseUrl(BASE_URL);
+        builder.client(tokenClient);
 
-        mRetrofit = builder.a();
+        mRetrofit = builder.build();
     }
 
     /**

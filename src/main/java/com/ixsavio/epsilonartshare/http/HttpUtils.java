@@ -1,7 +1,7 @@
 package com.ixsavio.epsilonartshare.http;
 
-import h.n;
-import h.q.a.h_2;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Builds its own instance with CustomConverterFactory, separate from HttpConfig.mRetrofit, but
@@ -14,13 +14,13 @@ public class HttpUtils {
     public static HttpAPI httpAPI;
 
     static {
-        n.b builder = new n.b();
-        builder.a(HttpConfig.BASE_URL);
-        builder.a(HttpConfig.tokenClient);
-        builder.a(CustomConverterFactory.create(HttpConfig.buildGson()));
-        builder.a(h_2.a());
-        n retrofit = builder.a();
-        httpAPI = retrofit.a(HttpAPI.class);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(HttpConfig.BASE_URL);
+        builder.client(HttpConfig.tokenClient);
+        builder.addConverterFactory(CustomConverterFactory.create(HttpConfig.buildGson()));
+        builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
+        Retrofit retrofit = builder.build();
+        httpAPI = retrofit.create(HttpAPI.class);
     }
 
 

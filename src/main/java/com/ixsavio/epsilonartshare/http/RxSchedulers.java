@@ -1,25 +1,26 @@
 package com.ixsavio.epsilonartshare.http;
 
-import e.a.h_2;
-import e.a.l.b;
-import e.a.n.c_2;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
-import io.reactivex.android.b.a;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 public final class RxSchedulers {
 
 
     /**
-     * Every ArtworkModel request applies this before attaching its BaseObserver.
+     * Every model request applies this to its Result before attaching its BaseObserver; T is the
+     * Result's data type.
      */
-    public static <T> h_2<T, T> compose() {
+    public static <T> ObservableTransformer<Result<T>, Result<T>> compose() {
         return upstream -> upstream
                 //请求在子线程
-                .b(e.a.r.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 //订阅时不做额外处理
-                .b((c_2<b>) disposable -> {
+                .doOnSubscribe((Consumer<Disposable>) disposable -> {
                 })
                 //回调在主线程
-                .a(a.a());
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

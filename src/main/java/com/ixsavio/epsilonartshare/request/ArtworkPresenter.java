@@ -18,7 +18,8 @@ import java.util.Map;
  */
 public class ArtworkPresenter<T> {
      private ArtworkModel model;
-     private LoadCallback<T> view;
+     // Raw, because each request passes its own result type to onSuccess.
+     private LoadCallback view;
 
     public ArtworkPresenter(LoadCallback<T> view){
         this.view  = view;
@@ -91,12 +92,12 @@ public class ArtworkPresenter<T> {
 
     public void collectArtwork(int userId, int worksId) {
         view.showLoading();
-        // Raw callback: the success value is cast to String and shown, followed by the message.
+        // Raw callback: the success value (a String) goes to onSuccess, followed by the message.
         // The same applies to placeBid, payBalance and createBuyArtOrder.
         model.collect(userId,worksId, new RequestCallback() {
             @Override
             public void onSuccess(Object value, String message) {
-                view.showMessage((String) value);
+                view.onSuccess(value);
                 view.showMessage(message);
             }
 
@@ -112,7 +113,7 @@ public class ArtworkPresenter<T> {
         model.bidding(worksId, userId, biddingAmount, voiceUrl, new RequestCallback() {
             @Override
             public void onSuccess(Object value, String message) {
-                view.showMessage((String) value);
+                view.onSuccess(value);
                 view.showMessage(message);
             }
 
@@ -163,7 +164,7 @@ public class ArtworkPresenter<T> {
         model.payBalance(salesRecordId, type, payPass, payType, new RequestCallback() {
             @Override
             public void onSuccess(Object value, String message) {
-                view.showMessage((String) value);
+                view.onSuccess(value);
                 view.showMessage(message);
             }
 
@@ -183,7 +184,7 @@ public class ArtworkPresenter<T> {
         model.createBuyArtOrder(artId, type, num, sequence, timestamp, sign, new RequestCallback() {
             @Override
             public void onSuccess(Object value, String message) {
-                view.showMessage((String) value);
+                view.onSuccess(value);
                 view.showMessage(message);
             }
 
@@ -194,9 +195,9 @@ public class ArtworkPresenter<T> {
         });
     }
 
-    public void loadBalanceToBePaidList(int type, int page, int userId) {
+    public void getBalanceOrders(int userId, int page, int limit) {
         view.showLoading();
-        model.getBalanceToBePaidList(type, page, userId, new RequestCallback<List<OrderResult>>() {
+        model.getBalanceToBePaidList(userId, page, limit, new RequestCallback<List<OrderResult>>() {
             @Override
             public void onSuccess(List<OrderResult> results, String message) {
                 view.onSuccess(results);

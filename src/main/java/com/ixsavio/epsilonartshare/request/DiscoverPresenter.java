@@ -103,9 +103,9 @@ public class DiscoverPresenter<T> {
         discoverModel.getEventDetail(activityId, new RequestCallback() {
             @Override
             public void onSuccess(Object o, String msg) {
-                // The success value must be a String or null. Any other type throws
-                // ClassCastException inside this callback.
-                view.onFailure((String) o);
+                // The success value, a String, goes to onSuccess like a typed result; the view
+                // must be built for String.
+                view.onSuccess((T) o);
                 view.onFailure(msg);
             }
 
@@ -121,7 +121,7 @@ public class DiscoverPresenter<T> {
         discoverModel.getLearnAboutDetail(newsId, new RequestCallback() {
             @Override
             public void onSuccess(Object o, String msg) {
-                view.onFailure((String) o);
+                view.onSuccess((T) o);
                 view.onFailure(msg);
             }
 
@@ -196,7 +196,7 @@ public class DiscoverPresenter<T> {
         discoverModel.getContactsDetail(id, new RequestCallback() {
             @Override
             public void onSuccess(Object o, String msg) {
-                view.onFailure((String) o);
+                view.onSuccess((T) o);
                 view.onFailure(msg);
             }
 
@@ -217,7 +217,7 @@ public class DiscoverPresenter<T> {
         discoverModel.doStoresCollect(userId,storeId, new RequestCallback() {
             @Override
             public void onSuccess(Object o, String msg) {
-                view.onFailure((String) o);
+                view.onSuccess((T) o);
                 view.onFailure(msg);
             }
 
@@ -360,7 +360,7 @@ public class DiscoverPresenter<T> {
         discoverModel.doScholarsCollect(bId, sId, new RequestCallback() {
             @Override
             public void onSuccess(Object o, String msg) {
-                view.onFailure((String) o);
+                view.onSuccess((T) o);
                 view.onFailure(msg);
             }
             @Override
@@ -421,7 +421,7 @@ public class DiscoverPresenter<T> {
         discoverModel.doBooksCollect(bId,new RequestCallback() {
             @Override
             public void onSuccess(Object o, String msg) {
-                view.onFailure((String) o);
+                view.onSuccess((T) o);
                 view.onFailure(msg);
             }
 
@@ -461,7 +461,7 @@ public class DiscoverPresenter<T> {
         discoverModel.buyBooks(bId,uId,bookAmount,bookCount,bookName,new RequestCallback() {
             @Override
             public void onSuccess(Object o, String msg) {
-                view.onFailure((String) o);
+                view.onSuccess((T) o);
                 view.onFailure(msg);
             }
 

@@ -34,7 +34,7 @@ public class SharesPresenter<T>{
         sharesModel.sellShares(accountId, artistId, artworkId, shareCount, costPrice, new RequestCallback() {
             @Override
             public void onSuccess(Object o, String msg) {
-                view.onFailure((String) o);
+                view.onSuccess((T) o);
                 view.onFailure(msg);
             }
 
@@ -53,7 +53,7 @@ public class SharesPresenter<T>{
         sharesModel.buyShares(accountId, artworkId, artistId, artworkShareDealId,new RequestCallback() {
             @Override
             public void onSuccess(Object o, String msg) {
-                view.onFailure((String) o);
+                view.onSuccess((T) o);
                 view.onFailure(msg);
             }
 
@@ -110,7 +110,7 @@ public class SharesPresenter<T>{
 
             @Override
             public void onSuccess(Object o, String msg) {
-                view.onFailure((String) o);
+                view.onSuccess((T) o);
                 view.onFailure(msg);
             }
 
@@ -127,7 +127,7 @@ public class SharesPresenter<T>{
         sharesModel.deleteSellShares(artworkDealId, new RequestCallback() {
             @Override
             public void onSuccess(Object o, String msg) {
-                view.onFailure((String) o);
+                view.onSuccess((T) o);
                 view.onFailure(msg);
             }
 
@@ -147,7 +147,7 @@ public class SharesPresenter<T>{
 
             @Override
             public void onSuccess(Object o, String msg) {
-                view.onFailure((String) o);
+                view.onSuccess((T) o);
                 view.onFailure(msg);
             }
 

@@ -31,9 +31,10 @@ public class UserPresenter<T> {
     /**
      * Every request method follows one pattern: tell the view it started, call the model, and
      * forward the model's callbacks to the same view. The exception is setPush, which sends
-     * nothing to the view.
+     * nothing to the view. The view is held raw because each request passes its own result
+     * type to onSuccess; a screen builds one presenter per request, typed for that result.
      */
-    private LoadCallback<T> view;
+    private LoadCallback view;
     private UserModel model;
 
     /**
@@ -59,19 +60,18 @@ public class UserPresenter<T> {
                 handleResult(data, msg);
             }
 
-            // For requests whose result is a plain string, the view never gets onSuccess. It gets
-            // onFailure twice: first the data string, then the message string, in that order. The
-            // parameter names here do not match what is passed in; the first argument is the data
-            // and the second is the message. onError remains the separate path for errors reported
-            // by the model.
+            // For requests whose result is a plain string, the view gets onSuccess with the data
+            // string, then onFailure with the message string, in that order. The parameter names
+            // here do not match what is passed in; the first argument is the data and the second is
+            // the message. onError remains the separate path for errors reported by the model.
             public void handleResult(String code, String value) {
-                view.onFailure(code);
+                view.onSuccess(code);
                 view.onFailure(value);
             }
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -94,7 +94,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -113,7 +113,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -123,8 +123,8 @@ public class UserPresenter<T> {
      */
     public void loadVerificationCode(String account, String key, String identity) {
         view.onStart();
-        // The verification code request returns a plain string. It is forwarded as two onFailure
-        // calls, data before message.
+        // The verification code request returns a plain string. It is forwarded as onSuccess with
+        // the data, then onFailure with the message.
         model.getVerificationCode(account, key, identity, new RequestCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
@@ -132,13 +132,13 @@ public class UserPresenter<T> {
             }
 
             public void handleResult(String data, String code) {
-                view.onFailure(data);
+                view.onSuccess(data);
                 view.onFailure(code);
             }
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -157,13 +157,13 @@ public class UserPresenter<T> {
             // Inside this callback, code is handleResult's own second argument, the message
             // string, not the verification code passed to the enclosing method.
             public void handleResult(String data, String code) {
-                view.onFailure(data);
+                view.onSuccess(data);
                 view.onFailure(code);
             }
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -184,7 +184,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -202,7 +202,7 @@ public class UserPresenter<T> {
 
                     @Override
                     public void onError(String code, String msg) {
-                        view.onError(code, msg);
+                        view.onFailure(code, msg);
                     }
                 });
     }
@@ -223,7 +223,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -233,8 +233,8 @@ public class UserPresenter<T> {
      */
     public void resetPassword(int userId, String password, String newPassword) {
         view.onStart();
-        // Unlike retrievePassword, the result here is a plain string. It therefore reaches the
-        // view only through onFailure, data first.
+        // Unlike retrievePassword, the result here is a plain string: onSuccess with the data,
+        // then onFailure with the message.
         model.resetPwd(userId, password, newPassword, new RequestCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
@@ -242,13 +242,13 @@ public class UserPresenter<T> {
             }
 
             public void handleResult(String data, String code) {
-                view.onFailure(data);
+                view.onSuccess(data);
                 view.onFailure(code);
             }
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -267,7 +267,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -287,7 +287,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -297,8 +297,8 @@ public class UserPresenter<T> {
      */
     public void logout(int userId) {
         view.onStart();
-        // Logging out returns a plain string, so the view gets two onFailure calls and no
-        // onSuccess.
+        // Logging out returns a plain string, so the view gets onSuccess with the data, then
+        // onFailure with the message.
         model.logout(userId, new RequestCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
@@ -306,13 +306,13 @@ public class UserPresenter<T> {
             }
 
             public void handleResult(String data, String code) {
-                view.onFailure(data);
+                view.onSuccess(data);
                 view.onFailure(code);
             }
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -333,7 +333,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -351,7 +351,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -372,7 +372,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -384,7 +384,7 @@ public class UserPresenter<T> {
      */
     public void readNotices(String id) {
         view.onStart();
-        // Marking a notice read returns a plain string and is forwarded as two onFailure calls.
+        // Marking a notice read returns a plain string: onSuccess with the data, then onFailure.
         model.readNotices(id, new RequestCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
@@ -392,13 +392,13 @@ public class UserPresenter<T> {
             }
 
             public void handleResult(String data, String code) {
-                view.onFailure(data);
+                view.onSuccess(data);
                 view.onFailure(code);
             }
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -406,7 +406,7 @@ public class UserPresenter<T> {
     /**
      * load shares waiting for payment
      */
-    public void loadWaitPaySharesList(int userId, int pageNum, int numPerPage) {
+    public void getInterestOrders(int userId, int pageNum, int numPerPage) {
         view.onStart();
         // Paging values are passed through unchecked, the same as in loadNotices.
         model.getWaitPaySharesList(userId, pageNum, numPerPage, new RequestCallback<List<OrderResult>>() {
@@ -418,7 +418,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -437,7 +437,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -458,7 +458,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -477,7 +477,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -496,7 +496,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -515,7 +515,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -534,7 +534,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -553,7 +553,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -572,7 +572,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -591,14 +591,14 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
 
     public void statistics() {
         view.onStart();
-        // A plain string request like the others: two onFailure calls, data first.
+        // A plain string request like the others: onSuccess with the data, then onFailure.
         model.statistics(new RequestCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
@@ -606,13 +606,13 @@ public class UserPresenter<T> {
             }
 
             public void handleResult(String data, String code) {
-                view.onFailure(data);
+                view.onSuccess(data);
                 view.onFailure(code);
             }
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -628,13 +628,13 @@ public class UserPresenter<T> {
             }
 
             public void handleResult(String data, String code) {
-                view.onFailure(data);
+                view.onSuccess(data);
                 view.onFailure(code);
             }
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -650,7 +650,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -671,7 +671,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -716,7 +716,7 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -732,13 +732,13 @@ public class UserPresenter<T> {
             }
 
             public void handleResult(String data, String code) {
-                view.onFailure(data);
+                view.onSuccess(data);
                 view.onFailure(code);
             }
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -753,13 +753,13 @@ public class UserPresenter<T> {
             }
 
             public void handleResult(String data, String code) {
-                view.onFailure(data);
+                view.onSuccess(data);
                 view.onFailure(code);
             }
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -770,7 +770,7 @@ public class UserPresenter<T> {
     public void loadWebUrl(int type) {
         view.onStart();
         // Although the result is a web address, it is a plain string, so it reaches the view
-        // through two onFailure calls, data first, not through onSuccess.
+        // like the others: onSuccess with the address, then onFailure with the message.
         model.getWebUrl(type, new RequestCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
@@ -778,13 +778,13 @@ public class UserPresenter<T> {
             }
 
             public void handleResult(String data, String code) {
-                view.onFailure(data);
+                view.onSuccess(data);
                 view.onFailure(code);
             }
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
 
         });
@@ -806,15 +806,15 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
 
     public void sendEmail(int identity, int userId, String email) {
         view.onStart();
-        // Sending an email is a plain string request: no onSuccess reaches the view, only two
-        // onFailure calls, data first.
+        // Sending an email is a plain string request: onSuccess with the data, then onFailure
+        // with the message.
         model.sendEmail(identity, userId, email, new RequestCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
@@ -822,13 +822,13 @@ public class UserPresenter<T> {
             }
 
             public void handleResult(String data, String code) {
-                view.onFailure(data);
+                view.onSuccess(data);
                 view.onFailure(code);
             }
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
@@ -849,15 +849,15 @@ public class UserPresenter<T> {
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }
 
     public void checkPassword(int userId, String password) {
         view.onStart();
-        // The result of the password check is a plain string. It comes back through two onFailure
-        // calls, data first, the same as the other string requests.
+        // The result of the password check is a plain string. It comes back through onSuccess with
+        // the data, then onFailure, the same as the other string requests.
         model.checkPassword(userId, password, new RequestCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
@@ -865,13 +865,13 @@ public class UserPresenter<T> {
             }
 
             public void handleResult(String data, String code) {
-                view.onFailure(data);
+                view.onSuccess(data);
                 view.onFailure(code);
             }
 
             @Override
             public void onError(String code, String msg) {
-                view.onError(code, msg);
+                view.onFailure(code, msg);
             }
         });
     }

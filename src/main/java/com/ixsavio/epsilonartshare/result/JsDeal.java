@@ -14,7 +14,7 @@ public class JsDeal {
      */
     @JavascriptInterface
     public void actionUpdate() {
-        EventBus.getDefault().a(new MainEvent().setMsgType(30));
+        EventBus.getDefault().post(new MainEvent().setMsgType(30));
     }
 
 }

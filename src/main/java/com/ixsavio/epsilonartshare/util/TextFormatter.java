@@ -311,7 +311,7 @@ public class TextFormatter {
     /**
      * Grouping only; no division by 100, unlike formatGrouped().
      */
-    public static String formatIntGrouped(int maxPriceFilter) {
+    public static String formatIntGrouped(long maxPriceFilter) {
         return new DecimalFormat("###,###,###,###").format(maxPriceFilter);
     }
 

@@ -187,7 +187,7 @@ public class RegisterActivity extends BaseToolbarScrollActivity implements View.
                     finish();
                 }else {
                     LoadingDialog.dismiss();
-                    EventBus.d().a(new MainEvent().setMsgType(88));
+                    EventBus.getDefault().post(new MainEvent().setMsgType(88));
                     ActivityStackManager.getInstance().finishOtherActivities(MainActivity.class);
                 }
             }

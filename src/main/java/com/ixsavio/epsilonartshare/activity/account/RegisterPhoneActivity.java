@@ -87,7 +87,7 @@ public class RegisterPhoneActivity extends BaseToolbarScrollActivity implements 
         if (resultCode == 101 && requestCode == 100) {
             AreaCodeItem areaCodeItem = (AreaCodeItem) data.getSerializableExtra("choose_region");
             if (areaCodeItem != null) {
-                countryText.setText(areaCodeItem.getCountryName());
+                countryText.setText(areaCodeItem.getName());
                 regionCodeText.setText(areaCodeItem.getCode());
                 regionCode = areaCodeItem.getCode();
             }

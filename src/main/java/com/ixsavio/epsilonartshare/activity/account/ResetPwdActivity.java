@@ -114,7 +114,7 @@ public class ResetPwdActivity extends BaseToolbarScrollActivity implements View.
      * is asked to finish all activities other than MainActivity.
      */
     private void onResetSuccess(String str) {
-        EventBus.d().a(new MainEvent().setMsgType(6));
+        EventBus.getDefault().post(new MainEvent().setMsgType(6));
         ActivityStackManager.getInstance().finishOtherActivities(MainActivity.class);
     }
 

@@ -71,7 +71,7 @@ public class RetrievePwdActivity extends BaseToolbarScrollActivity {
                 // opens. This screen finishes in both cases.
                 if (loginRegister == null) {
                     ActivityStackManager.getInstance().finishActivity(LoginActivity.class);
-                    EventBus.d().a(new MainEvent().setMsgType(88));
+                    EventBus.getDefault().post(new MainEvent().setMsgType(88));
                     LoadingDialog.dismiss();
                 } else {
                     LoadingDialog.dismiss();

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.ixsavio.banner.util.AppUtils;
 import com.ixsavio.banner.util.MarketUtils;
 import com.ixsavio.banner.util.ToastUtils;
@@ -17,6 +19,7 @@ import com.ixsavio.epsilonartshare.R;
 import com.ixsavio.epsilonartshare.activity.ActivityStackManager;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
 import com.ixsavio.epsilonartshare.adapter.IndicatorListener;
+import com.ixsavio.epsilonartshare.adapter.PlayAnimationPageAdapter;
 import com.ixsavio.epsilonartshare.base.BaseActivity;
 import com.ixsavio.epsilonartshare.common.push.MyReceiver1;
 import com.ixsavio.epsilonartshare.fragment.AnimationPageFragment;
@@ -29,7 +32,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Fades in two views one after the other, then routes to the main screen or to login.
+ * Fades in two views one after the other, shows the onboarding pages unless the user chose never
+ * to see them again, then routes to the main screen or to login.
  */
 public class SplashActivity extends BaseActivity implements View.OnClickListener {
     private List<AnimationPageFragment> pages = new ArrayList<>();
@@ -145,8 +149,32 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
 
     /**
+     * Shows the 8 onboarding pages with the skip and never-show-again buttons. The indicator only
+     * tracks the current page, whose animations the buttons end before leaving.
+     */
+    private void showPages() {
+        for (int i = 0; i < 8; i++) {
+            AnimationPageFragment page = new AnimationPageFragment();
+            Bundle args = new Bundle();
+            args.putInt("ARG_PAGE", i);
+            page.setArguments(args);
+            pages.add(page);
+        }
+        ViewPager pager = findViewById(R.id.vp_guide);
+        pager.setAdapter(new PlayAnimationPageAdapter(getSupportFragmentManager(), pages));
+        indicatorListener = new IndicatorListener();
+        pager.addOnPageChangeListener(indicatorListener);
+        pager.setVisibility(View.VISIBLE);
+        findViewById(R.id.btn_skip).setVisibility(View.VISIBLE);
+        findViewById(R.id.btn_skip).setOnClickListener(this);
+        findViewById(R.id.btn_never_show_again).setVisibility(View.VISIBLE);
+        findViewById(R.id.btn_never_show_again).setOnClickListener(this);
+    }
+
+    /**
      * Runs in sequence. The way text fades in over 2000 ms and is hidden, then the logo fades in
-     * over 2000 ms and is hidden, then enterApp runs. That is about 4 seconds in total.
+     * over 2000 ms and is hidden, then the onboarding pages show, unless the user chose never to
+     * see them again, in which case enterApp runs. That is about 4 seconds in total.
      */
     private void startAnimation() {
         logoView = findViewById(R.id.img_logo);
@@ -172,7 +200,11 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
             public void onAnimationEnd(Animator animation) {
                 super.onAnimationEnd(animation);
                 logoView.setVisibility(View.GONE);
-                enterApp();
+                if (UserPrefs.getNeverShowAgain() != 1) {
+                    showPages();
+                } else {
+                    enterApp();
+                }
             }
         });
 

@@ -48,7 +48,7 @@ import com.ixsavio.epsilonartshare.activity.ActivityStackManager;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
 import com.ixsavio.epsilonartshare.base.BaseNoToolbarActivity;
 import com.ixsavio.epsilonartshare.bean.MainEvent;
-import com.ixsavio.epsilonartshare.common.glide.GlideLoader;
+import com.ixsavio.epsilonartshare.common.glide.ImageLoader;
 import com.ixsavio.epsilonartshare.common.view.GroupRadioButton;
 import com.ixsavio.epsilonartshare.common.view.PopupWindowList;
 import com.ixsavio.epsilonartshare.common.widget.PieChartView;
@@ -426,8 +426,8 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
         }
 
         DialogManager.dismissConfirm();
-        EventBus.d().c();
-        EventBus.d().d(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -571,7 +571,7 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
         // Order matters here. Sonic must be set up before any page load. Views must be found
         // before initData touches them. initData's empty lists must exist before the first result
         // reaches refreshView. User info loads only for a logged-in user.
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
         initSonic();
         initViews4();
         initData();
@@ -1034,7 +1034,7 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
             if (!imageUrls.isEmpty()) {
                 ImageView picView = itemView.findViewById(R.id.iv_pic);
 
-                GlideLoader.loadImage(ArtDetailActivity.this,
+                ImageLoader.load(ArtDetailActivity.this,
                         imageUrls.get(position), picView);
             }
         });
@@ -1082,7 +1082,7 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
                     try {
                         ArtDetailActivity.this.wait(500);
                         runOnUiThread(() -> {
-                            EventBus.d().b(new EventArt(20));
+                            EventBus.getDefault().postSticky(new EventArt(20));
                         });
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -1105,7 +1105,7 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
     private void gotoMain() {
         ActivityStackManager.getInstance().finishOtherActivities(MainActivity.class);
 
-        EventBus.d().a(
+        EventBus.getDefault().post(
                 new MainEvent().setMsgType(6));
     }
 
@@ -1168,7 +1168,7 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
     }
 
     private void initCheckBoxes() {
-        String rates = ConfigPrefs.getRants();
+        String rates = ConfigPrefs.getRates();
         Gson gson = new Gson();
         ratesConfig = gson.fromJson(rates, InformationConfigsResult.Rates.class);
         // Listeners are attached only when the stored rates parse to a non-null object. Otherwise

@@ -142,9 +142,9 @@ public class BuyLotActivity extends BaseToolbarActivity {
             public void onFailure(String msg) {
                 // Artworks of any type send both EventArt code 10 and EventArtSale code 11 before
                 // the message is shown.
-                EventBus.getDefault().a(new MainEvent().setMsgType(1));
-                EventBus.getDefault().b(new EventArt(10, artwork.getId()));
-                EventBus.getDefault().b(new EventArtSale(11, artwork.getId()));
+                EventBus.getDefault().post(new MainEvent().setMsgType(1));
+                EventBus.getDefault().postSticky(new EventArt(10, artwork.getId()));
+                EventBus.getDefault().postSticky(new EventArtSale(11, artwork.getId()));
                 ToastUtils.show2(msg);
             }
 
@@ -195,13 +195,13 @@ public class BuyLotActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(String msg) {
-                EventBus.getDefault().a(new MainEvent().setMsgType(1));
+                EventBus.getDefault().post(new MainEvent().setMsgType(1));
                 // Type 1 artworks use EventArtSale code 11, others EventArt code 10, and the
                 // screen then closes.
                 if (artwork != null && artwork.getType() == 1) {
-                    EventBus.getDefault().b(new EventArtSale(11, artwork.getId()));
+                    EventBus.getDefault().postSticky(new EventArtSale(11, artwork.getId()));
                 } else {
-                    EventBus.getDefault().b(new EventArt(10, artwork.getId()));
+                    EventBus.getDefault().postSticky(new EventArt(10, artwork.getId()));
                 }
                 finish();
             }
@@ -341,7 +341,7 @@ public class BuyLotActivity extends BaseToolbarActivity {
                 // Fixed before the login check so the deposit dialog and later order use this bid.
                 // A bid of 1250.5 becomes 125050 cents.
                 bidCents = Double.valueOf(bidAmount * 100).longValue();
-                if (!checkLogin()) return;
+                if (!checkLoginState()) return;
 
                 // State 1 has no competing bid, so the deposit is asked for straight away.
                 if (artwork.getState() == 1) {
@@ -460,7 +460,7 @@ public class BuyLotActivity extends BaseToolbarActivity {
 
     private void openCardManage() {
         Intent intent = CardManageActivity.newIntent(BuyLotActivity.this, 1);
-        startForResult(CardManageActivity.class, intent, 55);
+        openActivityForResultWithIntent(CardManageActivity.class, intent, 55);
     }
 
 

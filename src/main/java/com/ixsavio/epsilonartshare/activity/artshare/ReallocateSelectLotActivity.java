@@ -167,7 +167,7 @@ public class ReallocateSelectLotActivity extends BaseToolbarActivity implements 
             // closes ReallocateInterestsActivity along with this screen.
             public void finishWithResult(String result) {
                 showConfirmDialog(artworks.get(selectedPosition), MODE_RESULT);
-                EventBus.getDefault().b(new EventArt(10, artworkId));
+                EventBus.getDefault().postSticky(new EventArt(10, artworkId));
                 ActivityStackManager.getInstance().finishActivity(ReallocateInterestsActivity.class);
                 finish();
             }

@@ -244,7 +244,7 @@ public class SellInterestsActivity extends BaseToolbarScrollActivity implements 
         saleMethod = btMethod.getCheckedRadioButtonId() == (R.id.btn_method1)? 2:1;
 
         // The price is sent as an int in hundredths, so 12.5 becomes 1250.
-        DialogManager.showConfirm(this, aBoolean -> sellRequest.sellShares(UserPrefs.getUserId(), artworkId, sellShares, (int) (unitPrice * 100), saleMethod));
+        DialogManager.showInputPassword(this, aBoolean -> sellRequest.sellShares(UserPrefs.getUserId(), artworkId, sellShares, (int) (unitPrice * 100), saleMethod));
     }
 
     @Override
@@ -261,7 +261,7 @@ public class SellInterestsActivity extends BaseToolbarScrollActivity implements 
                 // EventArt(10, artworkId) for other screens and closes this one.
                 ownedShares -= sellShares;
                 editShares.setText("");
-                EventBus.getDefault().b(new EventArt(10,artworkId));
+                EventBus.getDefault().postSticky(new EventArt(10,artworkId));
                 finish();
             }
 

@@ -40,7 +40,7 @@ public class SortActivity extends BaseToolbarScrollActivity {
     protected void initViews() {
         // The stored sort id is used as an index into optionItems, so it has to be smaller than
         // the number of entries in R.array.likes.
-        selectedIndex = SortPreferences.getInstance().getCurrentSort(this).getSortId();
+        selectedIndex = SortPreferences.getInstance().getCurrentSort(this).getId();
         String[] options = getResources().getStringArray(R.array.likes);
         for (int i = 0; i < options.length; i++) {
             // Exactly one item, the stored one, starts out checked.
@@ -115,7 +115,7 @@ public class SortActivity extends BaseToolbarScrollActivity {
         // was changed on this screen.
         if(optionChanged) {
             setResult(102);
-            EventBus.getDefault().a(new MainEvent().setMsgType(1));
+            EventBus.getDefault().post(new MainEvent().setMsgType(1));
         }
     }
 

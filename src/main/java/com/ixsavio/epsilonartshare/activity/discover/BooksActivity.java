@@ -120,7 +120,7 @@ public class BooksActivity extends BaseNoToolbarActivity implements View.OnClick
 
     @Override
     protected void initData(Bundle savedInstance) {
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
 
         backView = findViewById(R.id.tv_back);
         titleView = findViewById(R.id.tv_title);
@@ -236,8 +236,8 @@ public class BooksActivity extends BaseNoToolbarActivity implements View.OnClick
         if (typesRequest != null) {
             typesRequest = null;
         }
-        EventBus.d().c();
-        EventBus.d().d(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -315,7 +315,7 @@ public class BooksActivity extends BaseNoToolbarActivity implements View.OnClick
                     selectedTypeId = sortTypes.get(position).getId();
 
                     CityAndTypeResult.EventsAbout eventsAbout = new CityAndTypeResult.EventsAbout(selectedTypeId.toString());
-                    EventBus.d().b(eventsAbout);
+                    EventBus.getDefault().postSticky(eventsAbout);
                 }
 
                 adapter.notifyDataSetChanged();

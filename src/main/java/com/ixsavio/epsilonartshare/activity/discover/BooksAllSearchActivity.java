@@ -123,7 +123,7 @@ public class BooksAllSearchActivity extends BaseToolbarActivity {
             @Override
             public void onFailure(String code, String errMsg) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show(code);
+                ToastUtils.show2(code);
                 // Finishes whichever indicator is active. pageIndex is unchanged, so a retry asks
                 // for the same page.
                 if (loadMode == 1) {
@@ -140,7 +140,7 @@ public class BooksAllSearchActivity extends BaseToolbarActivity {
                 // Tag 27 makes BooksActivity forward the last clicked book to both tabs.
                 if (selectedBook != null) {
                     selectedBook.setTag(27);
-                    EventBus.d().b(selectedBook);
+                    EventBus.getDefault().postSticky(selectedBook);
                 }
             }
 

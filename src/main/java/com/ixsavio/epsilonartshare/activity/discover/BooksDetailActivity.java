@@ -261,7 +261,7 @@ public class BooksDetailActivity extends BaseNoToolbarActivity implements View.O
                 // Runs whether the request succeeded or failed, but only once a book has loaded.
                 if (book != null) {
                     book.setTag(27);
-                    EventBus.d().b(book);
+                    EventBus.getDefault().postSticky(book);
                 }
             }
 
@@ -310,7 +310,7 @@ public class BooksDetailActivity extends BaseNoToolbarActivity implements View.O
                 String passwordCode = data.getStringExtra("PASSWORD_CODE");
                 // The order uses the book currently bound to the screen and the password code
                 // returned with the card.
-                paymentPresenter.buyBooks(UserPrefs.getUserId(), book.getId(), passwordCode, 1, cardId);
+                paymentPresenter.buyBooks((long) UserPrefs.getUserId(), book.getId(), passwordCode, 1, cardId);
             }
         }
     }
@@ -344,8 +344,8 @@ public class BooksDetailActivity extends BaseNoToolbarActivity implements View.O
 
     @Override
     protected void onDestroy() {
-        EventBus.d().c();
-        EventBus.d().d(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
         // The Sonic session is released before the WebView it serves.
         if (null != sonicSession) {
             sonicSession.destroy();
@@ -509,7 +509,7 @@ public class BooksDetailActivity extends BaseNoToolbarActivity implements View.O
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
         initSonicEngine();
 
         backButton = findViewById(R.id.tv_back);

@@ -166,7 +166,7 @@ public class ContactSearchResultActivity extends BaseToolbarActivity {
         emptyWrapper = new EmptyWrapper<>(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         SpaceItemDecoration decoration = new SpaceItemDecoration();
-        decoration.setSpace(10);
+        decoration.setVerticalSpacing(10);
         decoration.setIncludeEdge(false);
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(emptyWrapper);

@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
 /**
  * Lists contacts in one ViewPager page per top-level type, with a horizontal row of subtypes for
  * the current tab above it. Filter changes (subtype, type, cities, keyword) are sent as a
- * CityAndTypeResult.EventsAbout through EventBus b rather than by rebuilding the pages.
+ * CityAndTypeResult.EventsAbout through EventBus postSticky rather than by rebuilding the pages.
  */
 public class ContactsActivity extends BaseNoToolbarActivity implements View.OnClickListener, ContactChooseDialog.ContactSelectListener {
     private RecyclerView typeRecycler;
@@ -130,7 +130,7 @@ public class ContactsActivity extends BaseNoToolbarActivity implements View.OnCl
                 if (subTypeList.size() > 0 && subTypeList.size() > position) {
                     subTypeId = subTypeList.get(position).getId();
                     CityAndTypeResult.EventsAbout event = new CityAndTypeResult.EventsAbout(subTypeId, typeId, cityIds, keyword);
-                    EventBus.getDefault().b(event);
+                    EventBus.getDefault().postSticky(event);
                 }
                 typeAdapter.notifyDataSetChanged();
             }
@@ -330,6 +330,6 @@ public class ContactsActivity extends BaseNoToolbarActivity implements View.OnCl
         // This uses the subTypeId field set by subtype-row clicks, not the subTypeId parameter
         // passed in by the dialog.
         CityAndTypeResult.EventsAbout event = new CityAndTypeResult.EventsAbout(this.subTypeId, this.typeId, cityIds, keyword);
-        EventBus.getDefault().b(event);
+        EventBus.getDefault().postSticky(event);
     }
 }

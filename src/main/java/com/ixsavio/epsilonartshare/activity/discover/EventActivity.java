@@ -39,7 +39,7 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists events in one ViewPager page per type. Filters (type, city name, date range, cities) are
- * sent as CityAndTypeResult.EventsAbout through EventBus b.
+ * sent as CityAndTypeResult.EventsAbout through EventBus postSticky.
  */
 public class EventActivity extends BaseNoToolbarActivity implements View.OnClickListener, EventChooseDialog.FilterCallback {
     private TextView tvBack;
@@ -264,6 +264,6 @@ public class EventActivity extends BaseNoToolbarActivity implements View.OnClick
             }
         }
         CityAndTypeResult.EventsAbout event = new CityAndTypeResult.EventsAbout(this.typeId, this.cityName, this.startDate, this.endDate, cityIds, orderId);
-        EventBus.getDefault().b(event);
+        EventBus.getDefault().postSticky(event);
     }
 }

@@ -20,9 +20,9 @@ import android.widget.TextView;
 
 import com.ixsavio.epsilonartshare.R;
 import com.ixsavio.epsilonartshare.util.SharePopup;
-import com.ixsavio.epsilonartshare.support.sonic.SonicBridgeClient;
-import com.ixsavio.epsilonartshare.support.sonic.SonicJsBridge;
-import com.ixsavio.epsilonartshare.support.sonic.SonicRuntimeImpl;
+import com.ixsavio.epsilonartshare.core.sonic.SonicBridgeClient;
+import com.ixsavio.epsilonartshare.core.sonic.SonicJsBridge;
+import com.ixsavio.epsilonartshare.core.sonic.SonicRuntimeImpl;
 import com.ixsavio.epsilonartshare.callback.LoadCallback;
 import com.ixsavio.epsilonartshare.request.DiscoverPresenter;
 import com.ixsavio.epsilonartshare.base.BaseNoToolbarActivity;

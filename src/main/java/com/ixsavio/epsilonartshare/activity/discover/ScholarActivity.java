@@ -247,7 +247,7 @@ public class ScholarActivity extends BaseNoToolbarActivity implements
                         CityAndTypeResult.EventsAbout result = new CityAndTypeResult.EventsAbout(lValue ,type);
                         // Sends the current language value from the language list together with
                         // the chosen type, so the two filters always travel together.
-                        EventBus.getDefault().b(result);
+                        EventBus.getDefault().postSticky(result);
                     }
                     // Rebinds every row so that only the row at sortVal uses app_font_02.
                     adapter.notifyDataSetChanged();
@@ -363,7 +363,7 @@ public class ScholarActivity extends BaseNoToolbarActivity implements
                 }
 
                 CityAndTypeResult.EventsAbout result = new CityAndTypeResult.EventsAbout(lValue, type);
-                EventBus.getDefault().b(result);
+                EventBus.getDefault().postSticky(result);
 
                 adapter.notifyDataSetChanged();
             }

@@ -145,7 +145,7 @@ public class ScholarDetailActivity extends BaseNoToolbarActivity implements View
         bundle.getString("bundle_title");
         // With an empty "desc" no request is made, and the screen keeps only its title.
         if (!TextUtils.isEmpty(description)) {
-            scholarsPresenter.getScholarDetail(languageType, description);
+            scholarsPresenter.loadScholarById(languageType, description);
         }
     }
 
@@ -244,7 +244,7 @@ public class ScholarDetailActivity extends BaseNoToolbarActivity implements View
                 // shareUrl is set only when the content is non-null, so a non-empty value also
                 // means scholars has been loaded.
                 if (!TextUtils.isEmpty(shareUrl)) {
-                    SharePopup.showSharePopup(this, getString(R.string.scholars_corner), scholars.getCoverUrl(), scholars.getId(), shareUrl);
+                    SharePopup.showSharePopup(this, getString(R.string.scholars_corner), scholars.getCoverUrl(), Integer.valueOf(scholars.getId()), shareUrl);
                 }
                 break;
         }
@@ -433,7 +433,7 @@ public class ScholarDetailActivity extends BaseNoToolbarActivity implements View
 
                 @Override
                 public void onError(IMediaPlayer mp, int what, int extra) {
-                    ToastUtils.show(getString(R.string.play_errorr));
+                    ToastUtils.show2(getString(R.string.play_errorr));
                 }
 
                 @Override
@@ -568,7 +568,7 @@ public class ScholarDetailActivity extends BaseNoToolbarActivity implements View
                 scholars.setPosition(0);
             }
             scholars.setLanguages(languageType);
-            collectPresenter.collectScholar(scholars.getId(), languageType);
+            collectPresenter.collectScholars(scholars.getId(), languageType);
         });
     }
 
@@ -581,7 +581,7 @@ public class ScholarDetailActivity extends BaseNoToolbarActivity implements View
                 rewindButton.setClickable(true);
                 forwardButton.setClickable(true);
                 if (TextUtils.isEmpty(scholarsUrl)) {
-                    ToastUtils.show(getString(R.string.all_cities));
+                    ToastUtils.show2(getString(R.string.all_cities));
                     return;
                 }
                 videoPlayer.a(scholarsUrl);

@@ -21,7 +21,7 @@ import com.ixsavio.epsilonartshare.adapter.recyclerview.base.ViewHolder;
 import com.ixsavio.epsilonartshare.adapter.recyclerview.wrapper.EmptyWrapper;
 import com.ixsavio.epsilonartshare.callback.LoadCallback;
 import com.ixsavio.epsilonartshare.base.BaseToolbarActivity;
-import com.ixsavio.epsilonartshare.common.glide.GlideUtils;
+import com.ixsavio.epsilonartshare.common.glide.ImageLoader;
 import com.ixsavio.epsilonartshare.common.view.GroupRadioButton;
 import com.ixsavio.epsilonartshare.request.DiscoverPresenter;
 import com.ixsavio.epsilonartshare.result.ScholarsResult;
@@ -176,7 +176,7 @@ public class ScholarsAllSearchActivity extends BaseToolbarActivity {
                 // default EventBus.
                 if (selectedResult != null) {
                     selectedResult.setTag(24);
-                    EventBus.getDefault().b(selectedResult);
+                    EventBus.getDefault().postSticky(selectedResult);
                 }
             }
 
@@ -222,7 +222,7 @@ public class ScholarsAllSearchActivity extends BaseToolbarActivity {
                     holder.getView(R.id.cl_second).setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(result.getCoverUrl())){
                         holder.getView(R.id.img_pic).setVisibility(View.VISIBLE);
-                        GlideUtils.load(ScholarsAllSearchActivity.this,result.getCoverUrl(), (ImageView) holder.getView(R.id.img_pic));
+                        ImageLoader.load(ScholarsAllSearchActivity.this,result.getCoverUrl(), (ImageView) holder.getView(R.id.img_pic));
                     }else {
                         holder.getView(R.id.img_pic).setVisibility(View.GONE);
                     }
@@ -243,7 +243,7 @@ public class ScholarsAllSearchActivity extends BaseToolbarActivity {
                     holder.getView(R.id.cl_second).setVisibility(View.GONE);
                     if (!TextUtils.isEmpty(result.getCoverUrl())){
                         holder.getView(R.id.img_pic).setVisibility(View.VISIBLE);
-                        GlideUtils.load(ScholarsAllSearchActivity.this,result.getCoverUrl(), (ImageView) holder.getView(R.id.img_pic));
+                        ImageLoader.load(ScholarsAllSearchActivity.this,result.getCoverUrl(), (ImageView) holder.getView(R.id.img_pic));
                     }else {
                         holder.getView(R.id.img_pic).setVisibility(View.GONE);
                     }
@@ -262,7 +262,7 @@ public class ScholarsAllSearchActivity extends BaseToolbarActivity {
                     holder.getView(R.id.cl_second).setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(result.getCoverUrl())){
                         holder.getView(R.id.img_head).setVisibility(View.VISIBLE);
-                        GlideUtils.load(ScholarsAllSearchActivity.this,result.getCoverUrl(), (ImageView) holder.getView(R.id.img_head));
+                        ImageLoader.load(ScholarsAllSearchActivity.this,result.getCoverUrl(), (ImageView) holder.getView(R.id.img_head));
                     }else {
                         holder.getView(R.id.img_head).setVisibility(View.GONE);
                     }

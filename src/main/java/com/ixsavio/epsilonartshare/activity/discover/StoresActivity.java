@@ -94,7 +94,7 @@ public class StoresActivity extends BaseNoToolbarActivity implements View.OnClic
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
 
         backButton = (TextView) this.findViewById(R.id.tv_back);
         titleView = (TextView) this.findViewById(R.id.tv_title);
@@ -205,7 +205,7 @@ public class StoresActivity extends BaseNoToolbarActivity implements View.OnClic
                 // The event carries the newly chosen code. The full refresh recolours the old and
                 // new chips.
                 CityAndTypeResult.EventsAbout eventsAbout = new CityAndTypeResult.EventsAbout(saleState);
-                EventBus.d().b(eventsAbout);
+                EventBus.getDefault().postSticky(eventsAbout);
                 adapter.notifyDataSetChanged();
             }
 
@@ -314,8 +314,8 @@ public class StoresActivity extends BaseNoToolbarActivity implements View.OnClic
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.d().c();
-        EventBus.d().d(this);
+        EventBus.getDefault().removeAllStickyEvents();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

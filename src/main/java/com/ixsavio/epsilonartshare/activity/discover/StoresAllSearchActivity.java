@@ -199,7 +199,7 @@ public class StoresAllSearchActivity extends BaseToolbarActivity {
                 Logger.d("STORES:" + message);
                 if (selectedStore != null) {
                     selectedStore.setTag(190);
-                    EventBus.d().b(selectedStore);
+                    EventBus.getDefault().postSticky(selectedStore);
                 }
             }
 

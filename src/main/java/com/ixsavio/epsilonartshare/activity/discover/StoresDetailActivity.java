@@ -138,7 +138,7 @@ public class StoresDetailActivity extends BaseNoToolbarActivity implements View.
             case R.id.iv_share:
                 if (!TextUtils.isEmpty(shareUrl)) {
                     SharePopup.showSharePopup(this, getString(R.string.stories),
-                            store.getCoverUrl(), store.getId(), shareUrl);
+                            store.getCoverUrl(), Integer.valueOf(store.getId()), shareUrl);
                 }
                 break;
         }
@@ -661,7 +661,7 @@ public class StoresDetailActivity extends BaseNoToolbarActivity implements View.
 
         // With an empty "desc" no request is sent, and the screen keeps its bare layout.
         if (!TextUtils.isEmpty(description)) {
-            storeRequest.loadStoresList(languageType, description);
+            storeRequest.loadStoreById(languageType, description);
         }
     }
 

@@ -135,7 +135,7 @@ public class InfoWebActivity extends BaseToolbarActivity {
         if (contentPresenter != null) {
             contentPresenter = null;
         }
-        EventBus.d().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -257,11 +257,11 @@ public class InfoWebActivity extends BaseToolbarActivity {
             case 1:
                 ConfigPrefs.setAboutNum(0);
                 resId = R.string.terms_04;
-                String linkUrl = ConfigPrefs.getAboutUsText();
+                String linkUrl = ConfigPrefs.getAboutUs();
                 if (!TextUtils.isEmpty(linkUrl)) {
                     SpUtils.getDefault().putString2("sp_about_us_new", linkUrl);
                 }
-                EventBus.d().a(new MainEvent().setMsgType(14));
+                EventBus.getDefault().post(new MainEvent().setMsgType(14));
                 break;
 
             case 3:
@@ -271,7 +271,7 @@ public class InfoWebActivity extends BaseToolbarActivity {
                 if (!TextUtils.isEmpty(faqLink)) {
                     SpUtils.getDefault().putString2("sp_about_faq_new", faqLink);
                 }
-                EventBus.d().a(new MainEvent().setMsgType(14));
+                EventBus.getDefault().post(new MainEvent().setMsgType(14));
                 break;
 
             case 9:
@@ -294,7 +294,7 @@ public class InfoWebActivity extends BaseToolbarActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         initLeftBack();
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
         initViews();
         // A missing extra gives 0, which uses the privacy-policy title.
         webUrlId = getIntent().getIntExtra("webUrlId", 0);

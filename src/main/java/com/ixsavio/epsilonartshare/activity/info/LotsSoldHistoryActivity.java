@@ -135,7 +135,7 @@ public class LotsSoldHistoryActivity extends BaseToolbarActivity {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.rv_main);
         tvSearch.setOnClickListener(view -> {
-            openActivityForResult(SearchActivity.class, new Intent().putExtra("saleState", 0), 101);
+            openActivityForResultWithIntent(SearchActivity.class, new Intent().putExtra("saleState", 0), 101);
         });
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override

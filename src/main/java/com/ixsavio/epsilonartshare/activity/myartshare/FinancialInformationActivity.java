@@ -108,7 +108,7 @@ public class FinancialInformationActivity extends BaseToolbarActivity {
         // they must not run after this.
         if (dataLoader != null) dataLoader = null;
 
-        EventBus.d().a(new MainEvent().setMsgType(3));
+        EventBus.getDefault().post(new MainEvent().setMsgType(3));
     }
 
     @OnClick({R.id.interests_to_be_paid, R.id.wait_pay_balance})
@@ -133,7 +133,7 @@ public class FinancialInformationActivity extends BaseToolbarActivity {
         if (event.getMsgType() == 9) {
             dataLoader.loadFinanceInfo(UserPrefs.getUserId());
             //取消eventbus注册
-            EventBus.d().d(this);
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -150,7 +150,7 @@ public class FinancialInformationActivity extends BaseToolbarActivity {
         dataLoader.loadFinanceInfo(UserPrefs.getUserId());
 
         //注册总线
-        EventBus.d().c(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

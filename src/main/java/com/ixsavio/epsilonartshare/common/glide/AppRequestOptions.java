@@ -7,50 +7,50 @@ import androidx.annotation.DrawableRes;
 import androidx.annotation.FloatRange;
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.o.j;
-import com.bumptech.glide.load.q.d.l;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
 /**
  * Each override calls the same superclass method and casts the result, so chained calls keep the
  * AppRequestOptions type.
  */
-public final class AppRequestOptions extends com.bumptech.glide.o.f_2 implements Cloneable {
+public final class AppRequestOptions extends com.bumptech.glide.request.RequestOptions implements Cloneable {
 
     @Override
     @NonNull
-    public AppRequestOptions E() {
+    public AppRequestOptions lock() {
         // Unlike the others, this discards the superclass result and returns this object itself.
-        super.E();
+        super.lock();
         return (AppRequestOptions) this;
     }
 
     @Override
     @NonNull
     @CheckResult
-    public AppRequestOptions F() {
-        return (AppRequestOptions) super.F();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public AppRequestOptions G() {
-        return (AppRequestOptions) super.G();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions) super.optionalCenterInside();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public AppRequestOptions H() {
-        return (AppRequestOptions) super.H();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions) super.optionalFitCenter();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public AppRequestOptions c(int value) {
-        return (AppRequestOptions) super.c(value);
+    public AppRequestOptions override(int value) {
+        return (AppRequestOptions) super.override(value);
     }
 
     @Override
@@ -63,134 +63,134 @@ public final class AppRequestOptions extends com.bumptech.glide.o.f_2 implements
     @NonNull
     @CheckResult
     @Override
-    public AppRequestOptions d(@DrawableRes int value) {
-        return (AppRequestOptions) super.d(value);
+    public AppRequestOptions placeholder(@DrawableRes int value) {
+        return (AppRequestOptions) super.placeholder(value);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public AppRequestOptions b(boolean value) {
-        return (AppRequestOptions) super.b(value);
+    public AppRequestOptions skipMemoryCache(boolean value) {
+        return (AppRequestOptions) super.skipMemoryCache(value);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public AppRequestOptions c() {
-        return (AppRequestOptions) super.c();
+    public AppRequestOptions dontAnimate() {
+        return (AppRequestOptions) super.dontAnimate();
     }
 
     @Override
     @NonNull
     @CheckResult
-    public AppRequestOptions d() {
-        return (AppRequestOptions) super.d();
+    public AppRequestOptions centerCrop() {
+        return (AppRequestOptions) super.centerCrop();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public AppRequestOptions b(@DrawableRes int value) {
-        return (AppRequestOptions) super.b(value);
+    public AppRequestOptions fallback(@DrawableRes int value) {
+        return (AppRequestOptions) super.fallback(value);
     }
 
     @Override
     @NonNull
     @CheckResult
-    public AppRequestOptions b() {
-        return (AppRequestOptions) super.b();
+    public AppRequestOptions fitCenter() {
+        return (AppRequestOptions) super.fitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@FloatRange(from = 0.0, to = 1.0) float v) {
+    public AppRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float v) {
         // The annotation limits the value to the range 0.0 to 1.0.
-        return (AppRequestOptions) super.a(v);
+        return (AppRequestOptions) super.sizeMultiplier(v);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@NonNull j strategy) {
-        return (AppRequestOptions) super.a(strategy);
+    public AppRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (AppRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@NonNull com.bumptech.glide.g_2 priority) {
-        return (AppRequestOptions) super.a(priority);
+    public AppRequestOptions priority(@NonNull com.bumptech.glide.Priority priority) {
+        return (AppRequestOptions) super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@DrawableRes int value) {
-        return (AppRequestOptions) super.a(value);
+    public AppRequestOptions error(@DrawableRes int value) {
+        return (AppRequestOptions) super.error(value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(boolean value) {
-        return (AppRequestOptions) super.a(value);
+    public AppRequestOptions useAnimationPool(boolean value) {
+        return (AppRequestOptions) super.useAnimationPool(value);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(int width, int height) {
-        return (AppRequestOptions) super.a(width, height);
+    public AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions) super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@NonNull com.bumptech.glide.load.g_2 key) {
-        return (AppRequestOptions) super.a(key);
+    public AppRequestOptions signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (AppRequestOptions) super.signature(key);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> AppRequestOptions a(@NonNull com.bumptech.glide.load.h_2<Y> option, @NonNull Y y) {
-        return (AppRequestOptions) super.a(option, y);
+    public <Y> AppRequestOptions set(@NonNull com.bumptech.glide.load.Option<Y> option, @NonNull Y y) {
+        return (AppRequestOptions) super.set(option, y);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@NonNull Class<?> aClass) {
-        return (AppRequestOptions) super.a(aClass);
+    public AppRequestOptions decode(@NonNull Class<?> aClass) {
+        return (AppRequestOptions) super.decode(aClass);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@NonNull l strategy) {
-        return (AppRequestOptions) super.a(strategy);
+    public AppRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (AppRequestOptions) super.downsample(strategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@NonNull m<Bitmap> mMBitmap) {
-        return (AppRequestOptions) super.a(mMBitmap);
+    public AppRequestOptions transform(@NonNull Transformation<Bitmap> mMBitmap) {
+        return (AppRequestOptions) super.transform(mMBitmap);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@NonNull com.bumptech.glide.o.a<?> options) {
-        // AppRequestManager uses this to turn a plain f_2 into an AppRequestOptions.
-        return (AppRequestOptions) super.a(options);
+    public AppRequestOptions apply(@NonNull com.bumptech.glide.request.BaseRequestOptions<?> options) {
+        // AppRequestManager uses this to turn a plain RequestOptions into an AppRequestOptions.
+        return (AppRequestOptions) super.apply(options);
     }
 
     @Override
     @NonNull
-    public AppRequestOptions a() {
-        return (AppRequestOptions) super.a();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions) super.autoClone();
     }
 }

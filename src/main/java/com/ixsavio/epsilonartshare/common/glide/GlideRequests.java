@@ -12,6 +12,6 @@ public final class GlideRequests {
     @NonNull
     public static AppRequestManager with(@NonNull Context context) {
         // The cast throws ClassCastException if the returned manager is not an AppRequestManager.
-        return (AppRequestManager) com.bumptech.glide.c_2.d(context);
+        return (AppRequestManager) com.bumptech.glide.Glide.with(context);
     }
 }

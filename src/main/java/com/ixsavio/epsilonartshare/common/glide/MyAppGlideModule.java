@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.o.b0.i;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 
 import java.io.InputStream;
 
@@ -14,21 +14,21 @@ import okhttp3.OkHttpClient;
  * Module that builds the memory cache setup and points network image loads at the OkHttp client
  * below.
  */
-public final class MyAppGlideModule extends com.bumptech.glide.m.a {
+public final class MyAppGlideModule extends com.bumptech.glide.module.AppGlideModule {
         @Override
-        public void a(@NonNull Context context, @NonNull com.bumptech.glide.d_2 builder) {
+        public void applyOptions(@NonNull Context context, @NonNull com.bumptech.glide.GlideBuilder builder) {
             // 设置内存缓存大小
-            i.a calculatorBuilder = new i.a(context);
-            calculatorBuilder.a(2.0F);
-            i calculator = calculatorBuilder.a();
+            MemorySizeCalculator.Builder calculatorBuilder = new MemorySizeCalculator.Builder(context);
+            calculatorBuilder.setMemoryCacheScreens(2.0F);
+            MemorySizeCalculator calculator = calculatorBuilder.build();
 
-            // The value from the calculator built above is handed on through g_2, so change the
+            // The value from the calculator built above is handed on through LruResourceCache, so change the
             // 2.0F above to change what reaches the builder.
-            builder.a(new com.bumptech.glide.load.o.b0.g_2(calculator.c()));
+            builder.setMemoryCache(new com.bumptech.glide.load.engine.cache.LruResourceCache(calculator.getMemoryCacheSize()));
         }
 
         @Override
-        public void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.c_2 glide, @NonNull com.bumptech.glide.h_2 registry) {
+        public void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.Glide glide, @NonNull com.bumptech.glide.Registry registry) {
             // The superclass registration runs first; the call below comes after it.
             super.registerComponents(context, glide, registry);
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
@@ -36,6 +36,6 @@ public final class MyAppGlideModule extends com.bumptech.glide.m.a {
             builder.addInterceptor(new ProgressInterceptor());
             // One client is built for each registerComponents call.
             OkHttpClient okHttpClient = builder.build();
-            registry.b(com.bumptech.glide.load.p.g_2.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.c_2.a(okHttpClient));
+            registry.replace(com.bumptech.glide.load.model.GlideUrl.class, InputStream.class, new com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader.Factory(okHttpClient));
         }
 }

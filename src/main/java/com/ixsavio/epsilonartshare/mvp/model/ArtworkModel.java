@@ -39,8 +39,8 @@ public class ArtworkModel {
         // parsing or rounding.
         final String method = HttpManager.recordMethodName();
         HttpUtils.httpAPI.bidding(artworkId, auctionId, currencyId, price)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(method) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(method) {
                     @Override
                     protected void onFailure(String e) {
                         // listener is only dereferenced inside these callbacks. A null listener
@@ -70,8 +70,8 @@ public class ArtworkModel {
         final String method = HttpManager.recordMethodName();
         // The result is a BuyArtInfo, while createBuyArtOrder yields only a String.
         HttpUtils.httpAPI.buyArt(artworkId, userId, currencyId, addressId)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<BuyArtInfo>(method) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<BuyArtInfo>(method) {
                     @Override
                     protected void onFailure(String e) {
                         listener.onFailure(e, method);
@@ -97,8 +97,8 @@ public class ArtworkModel {
         // No argument chooses between collecting and cancelling, so which of the two happens is
         // not decided in this method.
         HttpUtils.httpAPI.collect(userId, artworkId)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(method) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(method) {
                     @Override
                     protected void onFailure(String e) {
                         listener.onFailure(e, method);
@@ -127,8 +127,8 @@ public class ArtworkModel {
         // order. Keep that mapping when editing either signature. buyerWords and secretCode go
         // through as given, null included.
         HttpUtils.httpAPI.createBuyArtOrder(artworkId, userId, addressId, volume, buyerWords, secretCode)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(method) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(method) {
                     @Override
                     protected void onFailure(String e) {
                         listener.onFailure(e, method);
@@ -156,8 +156,8 @@ public class ArtworkModel {
         // userId is sent with the artwork id. getSoldArtDetail returns the same result type
         // without a userId.
         HttpUtils.httpAPI.getArtDetail(id, userId)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<ArtworkDetailsResult>(method) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<ArtworkDetailsResult>(method) {
                     @Override
                     protected void onFailure(String e) {
                         listener.onFailure(e, method);
@@ -184,8 +184,8 @@ public class ArtworkModel {
         // This yields OrderResult items, whereas getWaitBalancePay yields DepositPaidResult from a
         // separate httpAPI method.
         HttpUtils.httpAPI.getBalanceToBePaidList(userId, pageNum, currencyId)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<OrderResult>>(method) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<OrderResult>>(method) {
                     @Override
                     protected void onFailure(String e) {
                         listener.onFailure(e, method);
@@ -209,8 +209,8 @@ public class ArtworkModel {
         // title and pageNum go through untouched. Paging base and empty-title behaviour are
         // whatever httpAPI.getHomepage applies.
         HttpUtils.httpAPI.getHomepage(userId, title,initialOrFinish, sortType, currencyId, pageNum)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<HomeListResult>>(method) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<HomeListResult>>(method) {
                     @Override
                     protected void onFailure(String e) {
                         listener.onFailure(e, method);
@@ -234,8 +234,8 @@ public class ArtworkModel {
         // Seven int filters are passed in the same positional order as the signature. Swapping any
         // two would still compile because all are int, so check each position by name.
         HttpUtils.httpAPI.getHomepageType(artClassifyId, artworkId, currencyId, type, initialOrFinish, sortType, pageNum)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<ArtWorkListResult>>(method) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<ArtWorkListResult>>(method) {
                     @Override
                     protected void onFailure(String e) {
                         listener.onFailure(e, method);
@@ -259,8 +259,8 @@ public class ArtworkModel {
         // The caller's map is forwarded as built. This method adds no keys or defaults, and an
         // empty map is sent as is.
         HttpUtils.httpAPI.getSalesRecord(map)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<OrderResult>>(method) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<OrderResult>>(method) {
                     @Override
                     protected void onFailure(String e) {
                         listener.onFailure(e, method);
@@ -286,8 +286,8 @@ public class ArtworkModel {
         // This is keyed by artworkId and currencyId. getSoldArtDetail takes artworkId alone and
         // yields ArtworkDetailsResult instead of OrderResult.
         HttpUtils.httpAPI.getSalesRecordDetail(artworkId, currencyId)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<OrderResult>(method) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<OrderResult>(method) {
                     @Override
                     protected void onFailure(String e) {
                         listener.onFailure(e, method);
@@ -311,8 +311,8 @@ public class ArtworkModel {
     public void getSoldArtDetail(int artworkId, RequestCallback<ArtworkDetailsResult> listener) {
         final String method = HttpManager.recordMethodName();
         HttpUtils.httpAPI.getSoldArtDetail(artworkId)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<ArtworkDetailsResult>(method) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<ArtworkDetailsResult>(method) {
                     @Override
                     protected void onFailure(String e) {
                         listener.onFailure(e, method);
@@ -339,8 +339,8 @@ public class ArtworkModel {
         // getWaitBalancePay, getWaitDepositPay and getWaitInterestsPay share signature and result
         // type. They differ only in the httpAPI method they call, and type is always passed last.
         HttpUtils.httpAPI.getWaitBalancePay(userId, pageNum, currencyId, type)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<DepositPaidResult>>(method) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<DepositPaidResult>>(method) {
                     @Override
                     protected void onFailure(String e) {
                         listener.onFailure(e, method);
@@ -365,8 +365,8 @@ public class ArtworkModel {
     public void getWaitDepositPay(int userId, int pageNum, int currencyId, int type, RequestCallback<List<DepositPaidResult>> listener) {
         final String method = HttpManager.recordMethodName();
         HttpUtils.httpAPI.getWaitDepositPay(userId, pageNum, currencyId, type)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<DepositPaidResult>>(method) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<DepositPaidResult>>(method) {
                     @Override
                     protected void onFailure(String e) {
                         listener.onFailure(e, method);
@@ -391,8 +391,8 @@ public class ArtworkModel {
     public void getWaitInterestsPay(int userId, int pageNum, int currencyId, int type, RequestCallback<List<DepositPaidResult>> listener) {
         final String method = HttpManager.recordMethodName();
         HttpUtils.httpAPI.getWaitInterestsPay(userId, pageNum, currencyId, type)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<DepositPaidResult>>(method) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<DepositPaidResult>>(method) {
                     @Override
                     protected void onFailure(String e) {
                         listener.onFailure(e, method);
@@ -421,8 +421,8 @@ public class ArtworkModel {
         // pageNum comes before title here, while search takes title before pageNum. The compiler
         // only catches a mix-up because one is int and the other String.
         HttpUtils.httpAPI.homeSearch(userId, pageNum, title, currencyId, type)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<ArtWorkListResult>>(method) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<ArtWorkListResult>>(method) {
                     @Override
                     protected void onFailure(String e) {
                         listener.onFailure(e, method);
@@ -447,8 +447,8 @@ public class ArtworkModel {
         // payDeposit takes the same values in a different order (userId, h5, balancePwd, id).
         // Calls copied between the two must have their arguments reordered.
         HttpUtils.httpAPI.payBalance(userId, id, h5, balancePwd)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(method) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(method) {
                     @Override
                     protected void onFailure(String e) {
                         listener.onFailure(e, method);
@@ -473,8 +473,8 @@ public class ArtworkModel {
         // The interface method is spelled payDepoist. Here the argument order matches this
         // method's own parameters.
         HttpUtils.httpAPI.payDepoist(userId, h5, balancePwd, id)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(method) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(method) {
                     @Override
                     protected void onFailure(String e) {
                         listener.onFailure(e, method);
@@ -501,8 +501,8 @@ public class ArtworkModel {
         final String method = HttpManager.recordMethodName();
         // This yields OrderResult for sold works, while homeSearch yields ArtWorkListResult.
         HttpUtils.httpAPI.search(userId, title, pageNum, currencyId)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<OrderResult>>(method) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<OrderResult>>(method) {
                     @Override
                     protected void onFailure(String e) {
                         listener.onFailure(e, method);

@@ -44,8 +44,8 @@ public class UserModel {
         // The method returns nothing, so the caller only learns the result through the listener.
         // userId and password are forwarded unchanged, with no checks here.
         HttpUtils.httpAPI.checkPassword(userId, password)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(tag) {
                     // Inside onSuccess the parameter named tag shadows the local tag. The success
                     // path therefore forwards whatever tag BaseObserver supplies, not the one
                     // captured above. Keep this in mind before renaming either variable.
@@ -73,8 +73,8 @@ public class UserModel {
     public void checkedPhone(String phone, RequestCallback<String> listener) {
         final String tag = HttpManager.recordMethodName();
         HttpUtils.httpAPI.checkedPhone(phone)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(tag) {
                     @Override
                     protected void onSuccess(String result, String tag) {
                         listener.onSuccess(result, tag);
@@ -94,8 +94,8 @@ public class UserModel {
     public void checkedVerificationCode(String phone, String code, RequestCallback<String> listener) {
         final String tag = HttpManager.recordMethodName();
         HttpUtils.httpAPI.checkedVerificationCode(phone, code)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(tag) {
                     @Override
                     protected void onSuccess(String result, String tag) {
                         listener.onSuccess(result, tag);
@@ -118,8 +118,8 @@ public class UserModel {
         // declaration, because passing an int where a long is expected still compiles through
         // widening.
         HttpUtils.httpAPI.collectPreferences(userId, artId, shareId)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(tag) {
                     @Override
                     protected void onSuccess(String result, String tag) {
                         listener.onSuccess(result, tag);
@@ -141,8 +141,8 @@ public class UserModel {
         // No arguments are sent; the list of AboutNum is forwarded to the listener as received,
         // whether empty or not.
         HttpUtils.httpAPI.getAboutUpdate()
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<AboutNum>>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<AboutNum>>(tag) {
                     @Override
                     protected void onSuccess(List<AboutNum> result, String tag) {
                         listener.onSuccess(result, tag);
@@ -164,8 +164,8 @@ public class UserModel {
         // page and type are forwarded unchanged. Any lower bound for page or meaning of type is
         // left to the API, not enforced here.
         HttpUtils.httpAPI.getCollections(userId, page, type)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<ArtWorkListResult>>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<ArtWorkListResult>>(tag) {
                     @Override
                     protected void onSuccess(List<ArtWorkListResult> result, String tag) {
                         listener.onSuccess(result, tag);
@@ -187,8 +187,8 @@ public class UserModel {
         // This call yields a single StatsResult. The getTotal methods further down each yield a
         // list of TotalUserResult instead.
         HttpUtils.httpAPI.getDataStatistics()
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<StatsResult>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<StatsResult>(tag) {
                     @Override
                     protected void onSuccess(StatsResult result, String tag) {
                         listener.onSuccess(result, tag);
@@ -210,8 +210,8 @@ public class UserModel {
         // No arguments are sent; the ExchangeRateResult reaches the listener without any
         // conversion in this class.
         HttpUtils.httpAPI.getExchangeRate()
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<ExchangeRateResult>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<ExchangeRateResult>(tag) {
                     @Override
                     protected void onSuccess(ExchangeRateResult result, String tag) {
                         listener.onSuccess(result, tag);
@@ -231,8 +231,8 @@ public class UserModel {
     public void getFinanceInfo(int userId, RequestCallback<FinanceInfoResult> listener) {
         final String tag = HttpManager.recordMethodName();
         HttpUtils.httpAPI.getFinanceInfo(userId)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<FinanceInfoResult>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<FinanceInfoResult>(tag) {
                     @Override
                     protected void onSuccess(FinanceInfoResult result, String tag) {
                         listener.onSuccess(result, tag);
@@ -252,8 +252,8 @@ public class UserModel {
     public void getInformationConfigs(RequestCallback<InformationConfigsResult> listener) {
         final String tag = HttpManager.recordMethodName();
         HttpUtils.httpAPI.getInformationConfigs()
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<InformationConfigsResult>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<InformationConfigsResult>(tag) {
                     @Override
                     protected void onSuccess(InformationConfigsResult result, String tag) {
                         listener.onSuccess(result, tag);
@@ -275,8 +275,8 @@ public class UserModel {
         // userId, page and num are forwarded in this order. Swapping page and num would still
         // compile, since all three are ints.
         HttpUtils.httpAPI.getNotices(userId, page, num)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<NoticeResult>>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<NoticeResult>>(tag) {
                     @Override
                     protected void onSuccess(List<NoticeResult> result, String tag) {
                         listener.onSuccess(result, tag);
@@ -298,8 +298,8 @@ public class UserModel {
         // noticeId is a String here and in readNotices, so an int id must be converted by the
         // caller before either call.
         HttpUtils.httpAPI.getNoticesDetails(noticeId)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<NoticeDetailsResult>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<NoticeDetailsResult>(tag) {
                     @Override
                     protected void onSuccess(NoticeDetailsResult result, String tag) {
                         listener.onSuccess(result, tag);
@@ -321,8 +321,8 @@ public class UserModel {
         // type here is a String, unlike the int type taken by getPreferences and getWebUrl. The
         // two are not interchangeable at the call site.
         HttpUtils.httpAPI.getNum(type)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<NumberResult>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<NumberResult>(tag) {
                     @Override
                     protected void onSuccess(NumberResult result, String tag) {
                         listener.onSuccess(result, tag);
@@ -344,8 +344,8 @@ public class UserModel {
         // The by-type call yields a list of PreferencesResult, while getPreferencesByOther yields
         // a single PreferencesResult. A listener typed for one cannot be reused for the other.
         HttpUtils.httpAPI.getPreferences(type)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<PreferencesResult>>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<PreferencesResult>>(tag) {
                     @Override
                     protected void onSuccess(List<PreferencesResult> result, String tag) {
                         listener.onSuccess(result, tag);
@@ -365,8 +365,8 @@ public class UserModel {
     public void getPreferencesByOther(int userId, RequestCallback<PreferencesResult> listener) {
         final String tag = HttpManager.recordMethodName();
         HttpUtils.httpAPI.getPreferencesByOther(userId)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<PreferencesResult>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<PreferencesResult>(tag) {
                     @Override
                     protected void onSuccess(PreferencesResult result, String tag) {
                         listener.onSuccess(result, tag);
@@ -387,8 +387,8 @@ public class UserModel {
         final String tag = HttpManager.recordMethodName();
         // getPush yields a list, while setPush sends one int onOff value and yields only a String.
         HttpUtils.httpAPI.getPush(userId)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<PushResult>>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<PushResult>>(tag) {
                     @Override
                     protected void onSuccess(List<PushResult> result, String tag) {
                         listener.onSuccess(result, tag);
@@ -412,8 +412,8 @@ public class UserModel {
         // List<TotalUserResult>. Because of that, one listener of that type can serve any of them,
         // and the tag is what tells the responses apart.
         HttpUtils.httpAPI.getTotalDailyUsers()
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<TotalUserResult>>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<TotalUserResult>>(tag) {
                     @Override
                     protected void onSuccess(List<TotalUserResult> result, String tag) {
                         listener.onSuccess(result, tag);
@@ -433,8 +433,8 @@ public class UserModel {
     public void getTotalInvestShares(RequestCallback<List<TotalUserResult>> listener) {
         final String tag = HttpManager.recordMethodName();
         HttpUtils.httpAPI.getTotalInvestShares()
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<TotalUserResult>>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<TotalUserResult>>(tag) {
                     @Override
                     protected void onSuccess(List<TotalUserResult> result, String tag) {
                         listener.onSuccess(result, tag);
@@ -454,8 +454,8 @@ public class UserModel {
     public void getTotalInvestUser(RequestCallback<List<TotalUserResult>> listener) {
         final String tag = HttpManager.recordMethodName();
         HttpUtils.httpAPI.getTotalInvestUser()
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<TotalUserResult>>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<TotalUserResult>>(tag) {
                     @Override
                     protected void onSuccess(List<TotalUserResult> result, String tag) {
                         listener.onSuccess(result, tag);
@@ -475,8 +475,8 @@ public class UserModel {
     public void getTotalUserNumData(RequestCallback<List<TotalUserResult>> listener) {
         final String tag = HttpManager.recordMethodName();
         HttpUtils.httpAPI.getTotalUserNumData()
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<TotalUserResult>>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<TotalUserResult>>(tag) {
                     @Override
                     protected void onSuccess(List<TotalUserResult> result, String tag) {
                         listener.onSuccess(result, tag);
@@ -498,8 +498,8 @@ public class UserModel {
         // The Exclude and Include variants differ only in the API call made. Their result types
         // are identical, so mixing them up is not caught by the compiler.
         HttpUtils.httpAPI.getTotalValueExclude()
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<TotalUserResult>>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<TotalUserResult>>(tag) {
                     @Override
                     protected void onSuccess(List<TotalUserResult> result, String tag) {
                         listener.onSuccess(result, tag);
@@ -519,8 +519,8 @@ public class UserModel {
     public void getTotalValueInclude(RequestCallback<List<TotalUserResult>> listener) {
         final String tag = HttpManager.recordMethodName();
         HttpUtils.httpAPI.getTotalValueInclude()
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<TotalUserResult>>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<TotalUserResult>>(tag) {
                     @Override
                     protected void onSuccess(List<TotalUserResult> result, String tag) {
                         listener.onSuccess(result, tag);
@@ -540,8 +540,8 @@ public class UserModel {
     public void getTotalVerifyUsers(RequestCallback<List<TotalUserResult>> listener) {
         final String tag = HttpManager.recordMethodName();
         HttpUtils.httpAPI.getTotalVerifyUsers()
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<TotalUserResult>>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<TotalUserResult>>(tag) {
                     @Override
                     protected void onSuccess(List<TotalUserResult> result, String tag) {
                         listener.onSuccess(result, tag);
@@ -564,8 +564,8 @@ public class UserModel {
         // end of the class takes userId and status and yields OrderResult. Java picks between them
         // by argument types, so a call whose first argument is a Map always lands here.
         HttpUtils.httpAPI.getTransactionRecord(conditionMap, page, num)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<OrderResult2>>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<OrderResult2>>(tag) {
                     @Override
                     protected void onSuccess(List<OrderResult2> result, String tag) {
                         listener.onSuccess(result, tag);
@@ -586,8 +586,8 @@ public class UserModel {
         final String tag = HttpManager.recordMethodName();
         // The UserResult is passed on as received; nothing is cached or stored in this class.
         HttpUtils.httpAPI.getUserInfo(userId)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<UserResult>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<UserResult>(tag) {
                     @Override
                     protected void onSuccess(UserResult result, String tag) {
                         listener.onSuccess(result, tag);
@@ -609,8 +609,8 @@ public class UserModel {
         // phone, type and token are all Strings forwarded positionally. A swapped pair would
         // compile and only fail at the API.
         HttpUtils.httpAPI.getVerificationCode(phone, type, token)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(tag) {
                     @Override
                     protected void onSuccess(String result, String tag) {
                         listener.onSuccess(result, tag);
@@ -632,8 +632,8 @@ public class UserModel {
         // page and num are forwarded together with userId as given. An empty list reaches the
         // listener through onSuccess, not through onFailure.
         HttpUtils.httpAPI.getWaitPaySharesList(userId, page, num)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<OrderResult>>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<OrderResult>>(tag) {
                     @Override
                     protected void onSuccess(List<OrderResult> result, String tag) {
                         listener.onSuccess(result, tag);
@@ -654,8 +654,8 @@ public class UserModel {
         final String tag = HttpManager.recordMethodName();
         // type is an int here; the String result is handed to the listener without parsing.
         HttpUtils.httpAPI.getWebUrl(type)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(tag) {
                     @Override
                     protected void onSuccess(String result, String tag) {
                         listener.onSuccess(result, tag);
@@ -675,8 +675,8 @@ public class UserModel {
     public void isHasUnreadNotices(int userId, RequestCallback<NoticeReadResult> listener) {
         final String tag = HttpManager.recordMethodName();
         HttpUtils.httpAPI.isHasUnreadNotices(userId)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<NoticeReadResult>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<NoticeReadResult>(tag) {
                     @Override
                     protected void onSuccess(NoticeReadResult result, String tag) {
                         listener.onSuccess(result, tag);
@@ -698,8 +698,8 @@ public class UserModel {
         // Arguments go in the exact order of the API declaration. startDate and endDate are plain
         // Strings, so any formatting of those values is the caller's job.
         HttpUtils.httpAPI.login(phone, code, startDate, endDate, token)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<UserResult>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<UserResult>(tag) {
                     @Override
                     protected void onSuccess(UserResult result, String tag) {
                         listener.onSuccess(result, tag);
@@ -720,8 +720,8 @@ public class UserModel {
         final String tag = HttpManager.recordMethodName();
         // logout only sends userId. Any local session state is not touched by this class.
         HttpUtils.httpAPI.logout(userId)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(tag) {
                     @Override
                     protected void onSuccess(String result, String tag) {
                         listener.onSuccess(result, tag);
@@ -743,8 +743,8 @@ public class UserModel {
         // conditionMap is a Map<String, String> here, whereas getTransactionRecord takes
         // Map<String, Object>. The values must already be strings.
         HttpUtils.httpAPI.modifyUserInfo(userId, conditionMap)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<UserResult>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<UserResult>(tag) {
                     @Override
                     protected void onSuccess(UserResult result, String tag) {
                         listener.onSuccess(result, tag);
@@ -764,8 +764,8 @@ public class UserModel {
     public void readNotices(String noticeId, RequestCallback<String> listener) {
         final String tag = HttpManager.recordMethodName();
         HttpUtils.httpAPI.readNotices(noticeId)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(tag) {
                     @Override
                     protected void onSuccess(String result, String tag) {
                         listener.onSuccess(result, tag);
@@ -789,8 +789,8 @@ public class UserModel {
         // order. That order must match the API declaration, and because nearly all of them are
         // Strings, a swap compiles without error. Only ex2 is an int.
         HttpUtils.httpAPI.registered(phone, name, password, ex3, ex4, ex5, type, ex1, ex2, deviceId)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<UserResult>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<UserResult>(tag) {
                     @Override
                     protected void onSuccess(UserResult result, String tag) {
                         listener.onSuccess(result, tag);
@@ -812,8 +812,8 @@ public class UserModel {
         // resetPwd identifies the account by userId, while retrievePwd identifies it by phone.
         // resetPwd yields only a String, whereas retrievePwd yields a UserResult.
         HttpUtils.httpAPI.resetPwd(userId, password, type)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(tag) {
                     @Override
                     protected void onSuccess(String result, String tag) {
                         listener.onSuccess(result, tag);
@@ -833,8 +833,8 @@ public class UserModel {
     public void retrievePwd(String phone, String password, String type, RequestCallback<UserResult> listener) {
         final String tag = HttpManager.recordMethodName();
         HttpUtils.httpAPI.retrievePwd(phone, password, type)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<UserResult>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<UserResult>(tag) {
                     @Override
                     protected void onSuccess(UserResult result, String tag) {
                         listener.onSuccess(result, tag);
@@ -856,8 +856,8 @@ public class UserModel {
         // conditions is a single String. Any combining of several preferences into it happens
         // before this call.
         HttpUtils.httpAPI.savePreferences(userId, conditions)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(tag) {
                     @Override
                     protected void onSuccess(String result, String tag) {
                         listener.onSuccess(result, tag);
@@ -879,8 +879,8 @@ public class UserModel {
         // type comes before email in the argument list, as in the API call, and both userId and
         // type are ints.
         HttpUtils.httpAPI.sendEmail(userId, type, email)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(tag) {
                     @Override
                     protected void onSuccess(String result, String tag) {
                         listener.onSuccess(result, tag);
@@ -901,8 +901,8 @@ public class UserModel {
         final String tag = HttpManager.recordMethodName();
         // onOff is forwarded as given; nothing here limits it to particular values.
         HttpUtils.httpAPI.setPush(userId, onOff)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(tag) {
                     @Override
                     protected void onSuccess(String result, String tag) {
                         listener.onSuccess(result, tag);
@@ -923,8 +923,8 @@ public class UserModel {
         final String tag = HttpManager.recordMethodName();
         // No arguments are sent, and the String result is passed through unchanged.
         HttpUtils.httpAPI.statistics()
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(tag) {
                     @Override
                     protected void onSuccess(String result, String tag) {
                         listener.onSuccess(result, tag);
@@ -953,8 +953,8 @@ public class UserModel {
                 RequestPartBuilder.filePart("imagePositive", fileFront),
                 RequestPartBuilder.filePart("imageNegative", fileBack),
                 RequestPartBuilder.textPart("token", token))
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(tag) {
                     @Override
                     protected void onSuccess(String result, String tag) {
                         listener.onSuccess(result, tag);
@@ -980,8 +980,8 @@ public class UserModel {
                 RequestPartBuilder.textPart("userId", String.valueOf(userId)),
                 RequestPartBuilder.filePart("imagePositive", file),
                 RequestPartBuilder.textPart("token", token))
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(tag) {
                     @Override
                     protected void onSuccess(String result, String tag) {
                         listener.onSuccess(result, tag);
@@ -1004,8 +1004,8 @@ public class UserModel {
         // All four values are ints, so a misordered userId and votedUserId still compiles. valid
         // is forwarded as given.
         HttpUtils.httpAPI.vote(userId, votedUserId, artId, valid)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<String>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<String>(tag) {
                     @Override
                     protected void onSuccess(String result, String tag) {
                         listener.onSuccess(result, tag);
@@ -1027,8 +1027,8 @@ public class UserModel {
         // This overload is chosen when the first argument is an int. It yields OrderResult rather
         // than OrderResult2, so its listener type differs from the map-based overload above.
         HttpUtils.httpAPI.getTransactionRecord(userId, status, page, num)
-                .a(RxSchedulers.compose())
-                .a(new BaseObserver<List<OrderResult>>(tag) {
+                .compose(RxSchedulers.compose())
+                .subscribe(new BaseObserver<List<OrderResult>>(tag) {
                     @Override
                     protected void onSuccess(List<OrderResult> result, String tag) {
                         listener.onSuccess(result, tag);

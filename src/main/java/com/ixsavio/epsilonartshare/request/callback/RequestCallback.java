@@ -2,12 +2,18 @@ package com.ixsavio.epsilonartshare.request.callback;
 
 /**
  * Like ValueCallback, but success also carries a message, which ArtworkPresenter forwards to the
- * view.
+ * view. The models report a failure through onFailure (message first, then the request tag); a
+ * listener may handle it under the name onError instead.
  */
 public interface RequestCallback<T> {
 
     void onSuccess(T value, String message);
 
-    void onFailure(String errorCode, String message);
+    default void onFailure(String errorCode, String message) {
+        onError(errorCode, message);
+    }
+
+    default void onError(String errorCode, String message) {
+    }
 
 }
