@@ -105,6 +105,13 @@ public class BackendServer {
         }
     }
 
+    /** The SMS code last sent to a phone (printed on the console too), for tests. */
+    public String smsCode(String phone) {
+        synchronized (store) {
+            return store.smsCodes.get(phone);
+        }
+    }
+
     void on(String method, String path, Handler h) {
         routes.put(method + " " + path, h);
     }

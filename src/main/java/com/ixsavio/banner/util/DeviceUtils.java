@@ -15,7 +15,7 @@ public class DeviceUtils {
      * Matches "+", a country code from the listed alternatives, then 1 to 14 digits; the whole
      * string must match.
      */
-    private static final Pattern PHONE_PATTERN = Pattern.compile("\\+(9[976]\\d|8[987530]\\d|6[987]\\d|5[90]\\d|42\\d|3[875]\\d| 2[98654321]\\d|9[8543210]|8[6421]|6[6543210]|5[87654321]| 4[987654310]|3[9643210]|2[70]|7|1)\\d{1,14}$");
+    private static final Pattern PHONE_PATTERN = Pattern.compile("\\+(9[976]\\d|8[987530]\\d|6[987]\\d|5[90]\\d|42\\d|3[875]\\d|2[98654321]\\d|9[8543210]|8[6421]|6[6543210]|5[87654321]|4[987654310]|3[9643210]|2[70]|7|1)\\d{1,14}$");
     /**
      * countryCode must carry the leading "+", because the two parts are joined with nothing added.
      */

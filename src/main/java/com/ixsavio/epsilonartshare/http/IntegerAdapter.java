@@ -1,43 +1,19 @@
 package com.ixsavio.epsilonartshare.http;
 
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-/**
- * Reads Integer fields as the server may send them: a number, a number in quotes, null, or an empty
- * string. Null and an empty string both leave the field null, as an absent key does. Writes null
- * as null, so serializeNulls still applies.
- */
-public class IntegerAdapter extends TypeAdapter<Integer> {
+/** Reads Integer fields leniently (see NumberAdapter). */
+public class IntegerAdapter extends NumberAdapter<Integer> {
 
     @Override
-    public void write(JsonWriter out, Integer value) throws IOException {
-        out.value(value);
+    Integer parse(String value) {
+        return Integer.valueOf(value);
     }
 
     @Override
-    public Integer read(JsonReader in) throws IOException {
-        JsonToken token = in.peek();
-        if (token == JsonToken.NULL) {
-            in.nextNull();
-            return null;
-        }
-        if (token == JsonToken.STRING) {
-            String value = in.nextString().trim();
-            if (value.isEmpty()) {
-                return null;
-            }
-            try {
-                return Integer.valueOf(value);
-            } catch (NumberFormatException e) {
-                throw new JsonSyntaxException(e);
-            }
-        }
+    Integer next(JsonReader in) throws IOException {
         return in.nextInt();
     }
 }

@@ -82,7 +82,7 @@ public class RetrievePwdActivity extends BaseToolbarScrollActivity {
             }
 
             @Override
-            public void onFailure(String code, String em) {
+            public void onFailure(String em, String tag) {
                 ToastUtils.show2(em);
             }
         });
