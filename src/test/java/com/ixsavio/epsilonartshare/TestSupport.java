@@ -44,6 +44,13 @@ public final class TestSupport {
         }
     }
 
+    /** Lets the app run for the time given, in short steps so that animations advance frame by frame. */
+    public static void run(Duration time) {
+        for (long t = 0; t < time.toMillis(); t += 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
     /** Waits for the next toast and returns its text. */
     public static String waitForToast() {
         ShadowToast.reset();
@@ -56,12 +63,8 @@ public final class TestSupport {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** Follows the activity's next started intent. */
-    public static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null) {
-            throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
-        }
+    /** Starts the activity an intent's component names, as Android would. */
+    public static Activity start(Intent intent) {
         try {
             return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
         } catch (ClassNotFoundException e) {
@@ -69,11 +72,20 @@ public final class TestSupport {
         }
     }
 
-    /** Every visible text of a view tree, one per line. */
+    /** Follows the activity's next started intent. */
+    public static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no activity started from " + from.getClass().getSimpleName());
+        }
+        return start(intent);
+    }
+
+    /** Every visible, non-empty text of a view tree, one per line. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
         if (view.getVisibility() == View.VISIBLE) {
-            if (view instanceof TextView) {
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
                 out.append(((TextView) view).getText()).append('\n');
             }
             if (view instanceof ViewGroup) {
