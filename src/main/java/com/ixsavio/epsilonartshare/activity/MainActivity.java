@@ -6,7 +6,6 @@ import android.widget.RadioGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.ixsavio.banner.util.ToastUtils;
 import com.ixsavio.epsilonartshare.R;
 import com.ixsavio.epsilonartshare.activity.account.LoginActivity;
 import com.ixsavio.epsilonartshare.adapter.MyFragmentAdapter;
@@ -48,7 +47,6 @@ public class MainActivity extends BaseNoToolbarActivity implements RadioGroup.On
     private UserPresenter<NoticeReadResult> unreadRequest;
     private UserPresenter<UserResult> userRequest;
 
-    private long lastBackTime = 0;
 
     @Override
     protected void onPreInflate() {
@@ -204,14 +202,7 @@ public class MainActivity extends BaseNoToolbarActivity implements RadioGroup.On
 
     @Override
     public void onBackPressed() {
-        long currentTimeMillis = System.currentTimeMillis();
-        // A second press within 2000 ms exits the app, as on SplashActivity.
-        if (currentTimeMillis - lastBackTime > 2000) {
-            ToastUtils.show2(getString(R.string.exit_app) + getString(R.string.app_name));
-            lastBackTime = currentTimeMillis;
-        } else {
-            ActivityStackManager.getInstance().exitApp();
-        }
+        exitOnSecondBack();
     }
 
     @Override

@@ -14,6 +14,8 @@ import android.view.inputmethod.InputMethodManager;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.ixsavio.banner.util.ToastUtils;
+import com.ixsavio.epsilonartshare.R;
 import com.ixsavio.epsilonartshare.activity.ActivityStackManager;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
 import com.ixsavio.epsilonartshare.bean.MainEvent;
@@ -238,5 +240,21 @@ public abstract class BaseActivity extends AppCompatActivity {
             intent.putExtras(bundle);
         }
         startActivity(intent);
+    }
+
+    private long lastBackTime = 0;
+
+    /**
+     * For the screens nothing is below: the first back press shows the exit toast, a second one
+     * within 2000 ms exits the app, as on SplashActivity.
+     */
+    protected void exitOnSecondBack() {
+        long currentTimeMillis = System.currentTimeMillis();
+        if (currentTimeMillis - lastBackTime > 2000) {
+            ToastUtils.show2(getString(R.string.exit_app) + getString(R.string.app_name));
+            lastBackTime = currentTimeMillis;
+        } else {
+            ActivityStackManager.getInstance().exitApp();
+        }
     }
 }

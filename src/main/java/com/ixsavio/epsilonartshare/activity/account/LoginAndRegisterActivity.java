@@ -2,9 +2,7 @@ package com.ixsavio.epsilonartshare.activity.account;
 
 import android.os.Bundle;
 
-import com.ixsavio.banner.util.ToastUtils;
 import com.ixsavio.epsilonartshare.R;
-import com.ixsavio.epsilonartshare.activity.ActivityStackManager;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
 
 /**
@@ -14,7 +12,6 @@ import com.ixsavio.epsilonartshare.activity.MainActivity;
  */
 public class LoginAndRegisterActivity extends LoginActivity {
 
-    private long lastBackTime = 0;
 
     @Override
     protected int getRegisterPhoneType() {
@@ -34,13 +31,7 @@ public class LoginAndRegisterActivity extends LoginActivity {
 
     @Override
     public void onBackPressed() {
-        long currentTimeMillis = System.currentTimeMillis();
-        if (currentTimeMillis - lastBackTime > 2000) {
-            ToastUtils.show2(getString(R.string.exit_app) + getString(R.string.app_name));
-            lastBackTime = currentTimeMillis;
-        } else {
-            ActivityStackManager.getInstance().exitApp();
-        }
+        exitOnSecondBack();
     }
 
     @Override
