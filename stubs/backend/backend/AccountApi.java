@@ -134,7 +134,8 @@ class AccountApi {
             return "You have logged out";
         });
 
-        srv.on("GET", "/epsilon/api/users/info", r -> st.userView(r.user(), true));
+        // The app keeps the language chosen on its settings screen and sends it with every request.
+        srv.on("GET", "/epsilon/api/users/info", r -> st.userView(Store.put(r.user(), "languages", r.language), true));
 
         srv.on("POST", "/epsilon/api/users/checkPwd", r -> {
             st.checkPassword(r.user(), r.s("pwd"));

@@ -192,7 +192,7 @@ class Store {
         if (!withToken) {
             v.remove("token");
         }
-        put(v, "updateReferralCode", s(u, "referralCode").isEmpty(), "holdShares", heldBy(i(u, "id"), 0));
+        put(v, "updateReferralCode", s(u, "referralCode").isEmpty(), "holdShares", heldBy(i(u, "id"), 0), "head", "+" + s(u, "head"));
         if (u.has("imagePositive")) {
             v.addProperty("imagePositiveUrl", img(s(u, "imagePositive")));
         }

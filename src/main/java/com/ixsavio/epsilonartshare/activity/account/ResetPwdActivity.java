@@ -103,7 +103,7 @@ public class ResetPwdActivity extends BaseToolbarScrollActivity implements View.
             }
 
             @Override
-            public void onFailure(String code, String em) {
+            public void onFailure(String em, String tag) {
                 ToastUtils.show2(em);
             }
         });

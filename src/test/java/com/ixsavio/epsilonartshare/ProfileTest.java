@@ -1,0 +1,251 @@
+package com.ixsavio.epsilonartshare;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixsavio.banner.util.SpUtils;
+import com.ixsavio.epsilonartshare.activity.MainActivity;
+import com.ixsavio.epsilonartshare.util.UserPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import static com.ixsavio.epsilonartshare.TestSupport.SERVER;
+import static com.ixsavio.epsilonartshare.TestSupport.texts;
+import static com.ixsavio.epsilonartshare.TestSupport.waitFor;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** My profile and its settings (jobs 5, 6, 7, 8, 12, 16, 37, 38), reached from My ArtShare, against the replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private ActivityController<?> main;
+
+    @Before
+    public void setUp() {  // SpUtils keeps one file for the whole run: login, unit, language
+        SERVER.reset();
+        SpUtils.getDefault().clear2(true);
+    }
+
+    @After
+    public void tearDown() {  // destroyed screens leave EventBus and the stack, so later tests don't hear them
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void viewMyProfile() throws Exception {
+        Activity person = profile("seed-token-alice", 1);
+        assertTrue(screen(person).startsWith("Back\nMy profile\nAlice Martin\n+44 7700900123\nChange\nalice.martin@example.com\n"
+                + "Change\nChange\n1\n12 Hill Street, London W1J 5LD\nChange\nMy invitees\nVerified\nMy cards\nSettings\n"
+                + "Bank country: United Kingdom\nBank name: Thames Savings Bank\n"));
+        assertFalse(person.findViewById(R.id.btn_change_name).isShown());  // verified: the name is fixed
+        assertTrue(person.findViewById(R.id.btn_change_ref_no).isShown());  // no referral code yet
+    }
+
+    @Test
+    public void logOut() throws Exception {
+        Activity person = profile("seed-token-alice", 1);
+        person.findViewById(R.id.btn_logout).performClick();
+        waitFor(person::isFinishing);
+        assertFalse(UserPrefs.isLoggedIn());
+        assertTrue(call("GET", "/epsilon/api/users/info", "seed-token-alice", "").contains("\"code\":401"));
+        main.pause().stop().restart().resume();  // back on My ArtShare
+        assertTrue(screen(main.get()).contains("Log in\nRegister\n"));
+    }
+
+    @Test
+    public void changePassword() throws Exception {
+        Activity person = profile("seed-token-alice", 1);
+        Activity settings = open(person, R.id.btn_setting, "MySettingActivity");
+        Activity reset = open(settings, R.id.ls_reset_pwd, "ResetPwdActivity");
+        assertEquals("Current password", tap(reset, R.id.btn_submit));
+        assertEquals("New password", tap(reset, R.id.btn_submit, R.id.edit_old_pwd, "artshare1", R.id.edit_new_pwd, "12345"));
+        assertEquals("The new passwords do not match.", tap(reset, R.id.btn_submit, R.id.edit_new_pwd, "hill-street-12",
+                R.id.edit_new_pwd_confirm, "hill-street-13"));
+        assertEquals("The old password is incorrect",
+                tap(reset, R.id.btn_submit, R.id.edit_old_pwd, "artshare2", R.id.edit_new_pwd_confirm, "hill-street-12"));
+        tap(reset, R.id.btn_submit, R.id.edit_old_pwd, "artshare1");
+        assertTrue(reset.isFinishing() && settings.isFinishing() && person.isFinishing());
+        open(main.get(), 0, "LoginActivity");  // log in again
+        assertTrue(call("POST", "/epsilon/api/loginApp", "", "phone=7700900123&head=44&pwd=hill-street-12").contains("\"code\":200"));
+        assertTrue(call("POST", "/epsilon/api/loginApp", "", "phone=7700900123&head=44&pwd=artshare1").contains("\"code\":500"));
+    }
+
+    @Test
+    public void settingsMenuAndLanguage() throws Exception {
+        Activity person = profile("seed-token-alice", 1);
+        Activity settings = open(person, R.id.btn_setting, "MySettingActivity");
+        Activity language = open(settings, R.id.set_language, "LanguageActivity");
+        assertTrue(screen(language).contains("Simplified Chinese\nTraditional Chinese\nEnglish\nFrench\n"));
+        row(language, "French").performClick();
+        assertTrue(language.isFinishing() && settings.isFinishing() && person.isFinishing() && main.get().isFinishing());
+        open(language, 0, "MainActivity");  // the app starts again
+        Activity again = profile("seed-token-alice", 1);  // the profile reloads the user: French stays
+        Activity prefs = open(open(again, R.id.btn_setting, "MySettingActivity"), R.id.set_prefer, "MyPreferencesActivity");
+        waitFor(() -> screen(prefs).contains("Rubriques de l'accueil"));
+    }
+
+    @Test
+    public void editNameAddressReferralCodeAndEmail() throws Exception {
+        Activity person = profile(pinSession("91234567", "852", "wong8888"), 4);  // documents under review
+        person.findViewById(R.id.btn_change_name).performClick();
+        assertEquals("Incorrect password", pin("000000"));
+        edit(person, R.id.btn_change_name, "Change name", "Daniel W. Wong");
+        edit(person, R.id.btn_change_address, "Change address", "1 Dock Road, London E16 1AH");
+        edit(person, R.id.btn_change_ref_no, "Change referral code", "ART1001");
+        assertFalse(person.findViewById(R.id.btn_change_ref_no).isShown());  // set once only
+        edit(person, R.id.btn_change_email, "Change email", "daniel@wong.example");
+        assertTrue(screen(person).contains("Daniel W. Wong\nChange\n+852 91234567\nChange\ndaniel@wong.example\nVerify email\n"
+                + "Change\nART1001\n0\n1 Dock Road, London E16 1AH\n"));  // the new email address waits for its link
+        assertEquals("Daniel W. Wong", UserPrefs.getUserName());
+    }
+
+    @Test
+    public void myInvitees() throws Exception {
+        Activity number = open(profile("seed-token-alice", 1), R.id.btn_number, "NumberActivity");
+        waitFor(() -> screen(number).contains("USD"));  // Bruno and Chloé used Alice's code: what they invested, 1 % of it
+        assertEquals("Back\nMy invitees\n2\n185,000 USD\n1,850 USD\nART1001\n106,000 USD\n79,000 USD\n1,060 USD\n790 USD\n",
+                screen(number));
+    }
+
+    @Test
+    public void measurementUnit() throws Exception {
+        Activity settings = open(profile("seed-token-alice", 1), R.id.btn_setting, "MySettingActivity");
+        RadioGroup unit = open(settings, R.id.set_unit, "MyPreferencesUnitActivity").findViewById(R.id.rg_unit);
+        assertEquals(R.id.rb_cm, unit.getCheckedRadioButtonId());
+        unit.findViewById(R.id.rb_inch).performClick();
+        ((Activity) unit.getContext()).finish();
+        unit = open(settings, R.id.set_unit, "MyPreferencesUnitActivity").findViewById(R.id.rg_unit);
+        assertEquals(R.id.rb_inch, unit.getCheckedRadioButtonId());
+        assertEquals(0, SpUtils.getDefault().getInt("SP_UNIT", 1));  // read wherever sizes are shown
+    }
+
+    @Test
+    public void notificationSettings() throws Exception {
+        Activity settings = open(profile("seed-token-alice", 1), R.id.btn_setting, "MySettingActivity");
+        Activity screen = open(settings, R.id.set_notification, "NotificationSettingActivity");
+        CompoundButton push = screen.findViewById(R.id.sw_push), email = screen.findViewById(R.id.sw_email);
+        waitFor(() -> push.isChecked() && email.isChecked());
+        push.performClick();
+        waitFor(() -> call("GET", "/epsilon/pushs", "seed-token-alice", "").contains("{\"type\":1,\"state\":0}"));
+        screen.finish();
+        Activity again = open(settings, R.id.set_notification, "NotificationSettingActivity");
+        waitFor(() -> ((CompoundButton) again.findViewById(R.id.sw_email)).isChecked());
+        assertFalse(((CompoundButton) again.findViewById(R.id.sw_push)).isChecked());
+    }
+
+    // ---- helpers
+
+    /** Logs the user in, opens Main, the My ArtShare tab and its "My profile" row; waits for the user's data. */
+    private Activity profile(String token, int userId) throws Exception {
+        UserPrefs.setToken(token);
+        UserPrefs.setUserId(userId);
+        opened.add(main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup());
+        ((RadioGroup) main.get().findViewById(R.id.rg_tab)).getChildAt(3).performClick();
+        row(main.get(), "My profile").performClick();
+        Activity person = open(main.get(), 0, "PersonActivity");
+        waitFor(() -> ((TextView) person.findViewById(R.id.tv_phone)).length() > 0);
+        return person;
+    }
+
+    /** Gives the user a password of six digits (135790), the form the password dialog takes; a new session's token. */
+    private static String pinSession(String phone, String head, String pwd) {
+        String login = "phone=" + phone + "&head=" + head + "&pwd=", token = ".*\"token\":\"(\\w+)\".*";
+        String old = call("POST", "/epsilon/api/loginApp", "", login + pwd).replaceAll(token, "$1");
+        call("PUT", "/epsilon/api/users/pwd", old, "oldPwd=" + pwd + "&newPwd=135790");
+        return call("POST", "/epsilon/api/loginApp", "", login + "135790").replaceAll(token, "$1");
+    }
+
+    /** Types the digits into the password dialog; the toast that follows, or null when the dialog closes. */
+    private static String pin(String digits) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ShadowToast.reset();
+        for (char ch : digits.toCharArray()) {
+            dialog.findViewById(R.id.dialog_password).onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
+        }
+        waitFor(() -> ShadowToast.getLatestToast() != null || !dialog.isShowing());
+        return ShadowToast.getLatestToast() == null ? null : ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Taps a Change button, gives the password, saves the value and waits for the profile to show it. */
+    private void edit(Activity person, int button, String title, String value) throws Exception {
+        person.findViewById(button).performClick();
+        assertNull(pin("135790"));
+        Activity edit = open(person, 0, "ResetInformationActivity");
+        assertTrue(screen(edit).contains(title));
+        ((TextView) edit.findViewById(R.id.edit_information)).setText(value);
+        edit.findViewById(R.id.btn_save).performClick();
+        waitFor(() -> edit.isFinishing() && screen(person).contains(value));
+    }
+
+    /** Taps the view (if an id is given) and opens the screen it starts, which must be the expected one. */
+    private Activity open(Activity from, int id, String expected) throws Exception {
+        if (id != 0) from.findViewById(id).performClick();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected, intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        opened.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+        return opened.get(opened.size() - 1).get();
+    }
+
+    /** Types into fields (id, text, ...), taps the view and returns the toast that follows. */
+    private static String tap(Activity screen, int id, Object... idsAndTexts) {
+        for (int i = 0; i < idsAndTexts.length; i += 2) {
+            ((TextView) screen.findViewById((Integer) idsAndTexts[i])).setText((String) idsAndTexts[i + 1]);
+        }
+        ShadowToast.reset();
+        screen.findViewById(id).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** One request straight to the replacement, as another client would send it; the answer's body. */
+    private static String call(String method, String path, String token, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("token", token);
+            c.setDoOutput(!form.isEmpty());  // a body makes the request a POST unless the method is set
+            if (!form.isEmpty()) c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String screen(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    /** The list row (a RecyclerView's child) that shows the text. */
+    private static View row(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View v = found.get(0);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+}
