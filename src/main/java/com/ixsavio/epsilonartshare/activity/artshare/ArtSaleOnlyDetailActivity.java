@@ -335,7 +335,7 @@ public class ArtSaleOnlyDetailActivity extends BaseNoToolbarActivity implements 
                         oneTextLayout.setVisibility(View.VISIBLE);
                         minPriceTitleText.setText(R.string.your_winning_bid); // 成功竞标价格
 
-                        minPriceValueText.setText(TextFormatter.formatCurrency(artworkDetails.getWaitPayBalance()));
+                        minPriceValueText.setText(TextFormatter.formatCurrency(artworkDetails.getWaitPayOfferPrice()));
 
                         twoTextLayout.setVisibility(View.VISIBLE);
                         leftText1.setText(R.string.deposit_already_paid); // 已缴按金.

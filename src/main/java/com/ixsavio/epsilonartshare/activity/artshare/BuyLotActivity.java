@@ -353,7 +353,7 @@ public class BuyLotActivity extends BaseToolbarActivity {
                     }
                     // Entered price is in whole units, getCurrentPrice in cents; the bid must
                     // exceed the current offer. 300000 cents allows 3001 but not 3000.
-                    if (Long.parseLong(price) <= artwork.getCurrentPrice() / 100) {
+                    if (Double.parseDouble(price) <= artwork.getCurrentPrice() / 100) {
                         ToastUtils.show2(getString(R.string.cannot_bidder));
                         return;
                     }

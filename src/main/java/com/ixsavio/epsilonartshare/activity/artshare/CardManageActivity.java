@@ -233,6 +233,7 @@ public class CardManageActivity extends BaseToolbarActivity implements View.OnCl
       }
     }
 
+    customerSources = customer.getSources();
     cardAdapter.updateCustomer(customer);
     LoadingDialog.dismissAll();
   }

@@ -394,7 +394,7 @@ public class DepositPaidActivity extends BaseToolbarScrollActivity implements In
                         holder.setText(R.id.tv_art_name, result.getName());
                         holder.setText(R.id.tv_label1, getString(R.string.item_reference)+ result.getReferenceNo());
                         holder.setText(R.id.tv_label2, getString(R.string.minimum_selling_price_2,
-                                TextFormatter.formatCurrency(result.getPrice())));
+                                TextFormatter.formatCurrency(result.getMinPrice())));
                         holder.setText(R.id.tv_label3, getString(R.string.your_successful_bid,
                                 TextFormatter.formatCurrency(result.getOfferPrice())));
                         holder.setText(R.id.tv_label4, getString(R.string.deposit_already_paid_2,
@@ -407,7 +407,7 @@ public class DepositPaidActivity extends BaseToolbarScrollActivity implements In
                         holder.setText(R.id.tv_art_name, result.getName());
                         holder.setText(R.id.tv_label1, getString(R.string.item_reference)+ result.getReferenceNo());
                         holder.setText(R.id.tv_label2, getString(R.string.minimum_selling_price_2,
-                                TextFormatter.formatCurrency(result.getPrice())));
+                                TextFormatter.formatCurrency(result.getMinPrice())));
                         holder.setText(R.id.tv_label3, getString(R.string.your_successful_bid,
                                 TextFormatter.formatCurrency(result.getOfferPrice())));
                         holder.setText(R.id.tv_label4, getString(R.string.deposit_already_paid_2,
