@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Process;
 
@@ -93,14 +92,6 @@ public class ActivityStackManager {
         for (BaseActivity activity : above) {
             activity.finish();
         }
-    }
-
-    /**
-     * Starts the class from the top activity.
-     */
-    public void openActivity(Class<?> cls) {
-        Activity top = getTopActivity();
-        top.startActivity(new Intent(top, cls));
     }
 
     /**

@@ -130,7 +130,7 @@ public class SendCodeActivity extends BaseToolbarScrollActivity implements View.
                 // Posted before this screen finishes, so PersonEvent listeners hear about the
                 // phone change.
                 EventBus.getDefault().post(new PersonEvent().setMsgType(5));
-                ActivityStackManager.getInstance().openActivity(RetrievePhoneActivity.class);
+                ActivityStackManager.getInstance().finishActivity(RetrievePhoneActivity.class);
                 LoadingDialog.dismiss();
                 finish();
             }
