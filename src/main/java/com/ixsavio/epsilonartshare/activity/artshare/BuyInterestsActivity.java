@@ -338,7 +338,7 @@ public class BuyInterestsActivity extends BaseToolbarScrollActivity implements V
 		// twice because their format string uses it twice.
 		if (UserPrefs.getWallet() > 0) {
 			walletLayout.setVisibility(View.VISIBLE);
-			String userBalance = TextFormatter.formatLongGrouped(UserPrefs.getWallet());
+			String userBalance = TextFormatter.formatCurrency(UserPrefs.getWallet());
 			String orderBal = "";
 			if (UserPrefs.getLanguage() == 2 || UserPrefs.getLanguage() == 1) {
 				orderBal = String.format(getString(R.string.your_available_wallet), userBalance, userBalance);
