@@ -237,7 +237,7 @@ class TradeApi {
                 JsonObject a = st.find("artworks", l(o, "artworkId"));
                 boolean mine = uid > 0 && i(o, "userId") == uid && (i(o, "state") == 2 || i(o, "state") == 5);
                 if (mine || (uid == 0 && i(o, "state") == 2 && ArtworkApi.matches(a, r.s("searchValue")))) {
-                    out.add(st.orderView(o));
+                    out.add(put(st.orderView(o), "id", i(o, "artworkId")));  // the screens open a row's lot by its id
                 }
             }
             out.sort((x, y) -> s(y, "orderTime").compareTo(s(x, "orderTime")));
@@ -572,7 +572,8 @@ class TradeApi {
             st.notice(i(h, "userId"), 112, "Your lot has been sold", s(a, "name") + " was sold for " + money(price)
                     + ". Your income is " + money(proceeds - commission) + ".", id, i(x, "id"),
                     put(params(a), "holdShares", shares, "totalIncome", proceeds, "easIncome", commission,
-                            "netIncome", proceeds - commission, "finalIncome", proceeds - commission, "totalProfit", profit,
+                            "netIncome", proceeds - commission, "sellerIncome", proceeds - commission, "ownIncome", proceeds - commission,
+                            "finalIncome", proceeds - commission, "totalProfit", profit,
                             "incomeCountType", 1));
             st.remove("holdings", h);
         }
@@ -583,7 +584,7 @@ class TradeApi {
         }
     }
 
-    /** Income of a sold lot: part (or none) goes to the wallet, the rest is transferred. */
+    /** Income of a sold lot: part (or none) goes to the wallet (remain), the rest is transferred (finalIncome). */
     static JsonObject convert(Store st, JsonObject u, long noticeId, long amount) {
         JsonObject n = ownNotice(st, u, noticeId);
         JsonObject p = n.getAsJsonObject("params");
@@ -597,7 +598,7 @@ class TradeApi {
         u.addProperty("wallet", l(u, "wallet") + amount);
         p.addProperty("incomeCountType", 3);
         return obj("id", noticeId, "userId", i(u, "id"), "orderId", i(n, "orderId"), "incomeId", i(n, "orderId"),
-                "type", amount > 0 ? 1 : 2, "detailType", 1, "total", amount, "finalIncome", income, "remain", income - amount,
+                "type", amount > 0 ? 1 : 2, "detailType", 1, "total", amount, "finalIncome", income - amount, "remain", amount,
                 "times", Store.now(), "msg", amount > 0 ? money(amount) + " added to your wallet" : "Your income will be transferred");
     }
 }

@@ -109,6 +109,7 @@ public class FinancialInformationActivity extends BaseToolbarActivity {
         if (dataLoader != null) dataLoader = null;
 
         EventBus.getDefault().post(new MainEvent().setMsgType(3));
+        EventBus.getDefault().unregister(this);
     }
 
     @OnClick({R.id.interests_to_be_paid, R.id.wait_pay_balance})
