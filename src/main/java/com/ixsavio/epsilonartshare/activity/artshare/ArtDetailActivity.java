@@ -814,9 +814,9 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
 
                 if (artworkDetails.getHistoryUserId() == UserPrefs.getUserId()) {
                     //sold to the current user
-                    if (UserPrefs.getUserType() != 2 && UserPrefs.getUserType() != 1) {
+                    if (UserPrefs.getLanguage() != 2 && UserPrefs.getLanguage() != 1) {
                         // The same format string gets the same three values in two orders chosen
-                        // by user type. Types 1 and 2 get time, days, price; all other types get
+                        // by language. Languages 1 and 2 get time, days, price; all others get
                         // price, time, days. A change to the string's placeholders must be matched
                         // in both calls.
                         soldStr = String.format(getString(R.string.you_purchase_07602_01), offerPrice
@@ -827,8 +827,8 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
                     }
                 } else {
                     //sold to another user
-                    if (UserPrefs.getUserType() != 2 && UserPrefs.getUserType() != 1) {
-                        // The same rule applies as for the current user's string, with types 1 and
+                    if (UserPrefs.getLanguage() != 2 && UserPrefs.getLanguage() != 1) {
+                        // The same rule applies as for the current user's string, with languages 1 and
                         // 2 passing days, time, price here.
                         soldStr = String.format(getString(R.string.sold_on_other), offerPrice,
                                 biddingLotTime, holdDays);
@@ -876,7 +876,7 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
                 // Otherwise the two generic buy hints show.
                 if (artworkDetails.getHistoryUserId() > 0) {
                     String lotSold = "";
-                    if (UserPrefs.getUserType() != 2 && UserPrefs.getUserType() != 1) {
+                    if (UserPrefs.getLanguage() != 2 && UserPrefs.getLanguage() != 1) {
                         lotSold = String.format(getString(R.string.this_lot_173_01), offerPrice,
                                 biddingLotTime, artworkDetails.getHistoryBidMember());
                     } else {
