@@ -47,7 +47,7 @@ class DiscoverApi {
             if (i(b, "state") != 1 || l(b, "price") <= 0) {
                 throw new Refusal(500, "This book is not for sale");
             }
-            b.addProperty("state", 2);
+            b.addProperty("state", 0);  // the app shows state 0 as sold
             JsonObject o = new JsonObject();
             st.add("bookOrders", Store.put(o, "orderNum", Store.orderNum("BK"), "bookId", i(b, "id"), "userId", i(u, "id"),
                     "orderPrice", l(b, "price"), "orderState", 1, "orderTime", Store.now()));
@@ -61,7 +61,7 @@ class DiscoverApi {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject t : st.list("learnTypes")) {
                 if (contains(s(t, "typeName") + " " + s(t, "depict"), r.s("searchValue"))) {
-                    out.add(Store.put(t.deepCopy(), "id", s(t, "id"), "typeImg", st.img(s(t, "img")), "types", new JsonArray()));
+                    out.add(Store.put(t.deepCopy(), "id", s(t, "id"), "typeImg", st.img(s(t, "img"))));
                 }
             }
             return r.page(out, 5);

@@ -309,12 +309,12 @@ public class BooksActivity extends BaseNoToolbarActivity implements View.OnClick
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 selectedSortIndex = position;
-                // For a valid position, the id is published as a string, e.g. 0 becomes "0" for
+                // For a valid position, the id is published as the current type, e.g. 0 for
                 // "all".
                 if (sortTypes.size() > 0 && sortTypes.size() > position) {
                     selectedTypeId = sortTypes.get(position).getId();
 
-                    CityAndTypeResult.EventsAbout eventsAbout = new CityAndTypeResult.EventsAbout(selectedTypeId.toString());
+                    CityAndTypeResult.EventsAbout eventsAbout = new CityAndTypeResult.EventsAbout(0, selectedTypeId);
                     EventBus.getDefault().postSticky(eventsAbout);
                 }
 

@@ -160,7 +160,7 @@ public class BooksDetailActivity extends BaseNoToolbarActivity implements View.O
     private void bindBookData() {
         // Example: id 42 and language 1 give the query ?id=42&language=1. The WebView loads this
         // URL and the share popup receives it.
-        shareUrl = "https://backend.example/share/bookShare.html?id=" + book.getId()
+        shareUrl = com.ixsavio.epsilonartshare.http.HttpConfig.BASE_URL + com.ixsavio.epsilonartshare.http.HttpConfig.HTML_BOOKS_URL + "id=" + book.getId()
                 + "&language=" + language;
         // A book with no content never loads the WebView, but shareUrl is still set, so sharing
         // still works.

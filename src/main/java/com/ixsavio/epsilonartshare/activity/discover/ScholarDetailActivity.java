@@ -550,7 +550,7 @@ public class ScholarDetailActivity extends BaseNoToolbarActivity implements View
         // The web page, and with it shareUrl, exist only when the content is non-null. The share
         // button stays inert otherwise.
         if (scholars.getScholarsContent() != null) {
-            shareUrl = "https://backend.gallery-app.example/share/scholarsShare.html?id=" + scholars.getId() + "&languages=" + languageType;
+            shareUrl = com.ixsavio.epsilonartshare.http.HttpConfig.BASE_URL + com.ixsavio.epsilonartshare.http.HttpConfig.HTML_SCHOLARS_URL + "id=" + scholars.getId() + "&languages=" + languageType;
             loadWebPage(shareUrl);
         }
         // Any value above 0 counts as collected.

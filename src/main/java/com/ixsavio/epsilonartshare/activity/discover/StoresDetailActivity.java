@@ -337,7 +337,7 @@ public class StoresDetailActivity extends BaseNoToolbarActivity implements View.
         if (store.getStoryContent() != null) {
             // shareUrl is set only when story content is non-null. Otherwise the share button does
             // nothing.
-            shareUrl = "https://backend.example/app/StoryShare.html?id=" + store.getId() + "&languages=" + languageType;
+            shareUrl = com.ixsavio.epsilonartshare.http.HttpConfig.BASE_URL + com.ixsavio.epsilonartshare.http.HttpConfig.HTML_STORY_URL + "id=" + store.getId() + "&languages=" + languageType;
             loadWebPage(shareUrl);
         }
 

@@ -1,0 +1,293 @@
+package com.ixsavio.epsilonartshare;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import android.widget.RadioGroup;
+import android.widget.SearchView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.ixsavio.banner.util.SpUtils;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
+import com.ixsavio.epsilonartshare.activity.MainActivity;
+import com.ixsavio.epsilonartshare.dialog2.LoadingDialog;
+import com.ixsavio.epsilonartshare.result.UserResult;
+import com.ixsavio.epsilonartshare.util.ConfigPrefs;
+import com.ixsavio.epsilonartshare.util.UserPrefs;
+import com.stripe.android.CustomerSession;
+import com.stripe.android.model.Customer;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import static com.ixsavio.epsilonartshare.TestSupport.SERVER;
+import static com.ixsavio.epsilonartshare.TestSupport.texts;
+import static com.ixsavio.epsilonartshare.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Discover tab's screens (jobs 39 to 44), reached from MainActivity's grid, against the replacement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1200dp-h4000dp")  // tall enough for every row of a page to be laid out
+public class DiscoverTest {
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void setUp() {
+        SERVER.reset();
+        SpUtils.getDefault().clear2(true);
+        UserPrefs.setToken("seed-token-alice");  // Alice has saved one story, one scholars' talk and one book
+        UserPrefs.setUserId(1);
+        ConfigPrefs.setLearnShow("1");  // as the configs say
+    }
+
+    @After
+    public void tearDown() {  // destroyed screens leave EventBus and the stack, so later tests don't hear them
+        LoadingDialog.dismissAll();
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void storiesBySaveDetailSearchAndLanguage() throws Exception {  // job 39
+        Activity stories = discover(0, "StoresActivity");
+        View all = page(stories, 0), saved = page(stories, 1);
+        waitFor(() -> texts(all).contains("A collector's first year") && texts(saved).contains("In the studio with Mei Lin Chau"));
+        assertFalse(texts(all).contains("La lumière du Nord"));  // English stories only
+        assertTrue(texts(all).contains("Why share a work of art?\n14:05\n"));  // the audio's length
+        saveAndUnsave(all, saved, "Restoring a Flemish panel", "In the studio with Mei Lin Chau");
+        Activity detail = detail(stories, all, "Why share a work of art?", "StoresDetailActivity");
+        assertTrue(web(detail, R.id.wv_info).contains("Interests let more people own great works"));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(SERVER.baseUrl() + "/media/shared-ownership.mp3"),
+                new ShadowMediaPlayer.MediaInfo(845000, 0));  // the audio, as the device's player finds it
+        detail.findViewById(R.id.iv_play_pause).performClick();
+        waitFor(() -> cn.jzvd.w.a.n().e() == 0);  // playing
+        assertTrue(screen(detail).contains("Why share a work of art?\n00:00"));
+        detail.findViewById(R.id.iv_mark).performClick();  // saved from the story's own screen
+        waitFor(() -> count(saved) == 2);
+        Activity result = search(stories, "harbour", "StoresAllSearchActivity");
+        waitFor(() -> screen(result).contains("In the studio with Mei Lin Chau"));
+        assertFalse(screen(result).contains("Restoring a Flemish panel"));
+        row(stories.getWindow().getDecorView(), "French").performClick();
+        waitFor(() -> texts(all).contains("La lumière du Nord"));
+        assertFalse(texts(all).contains("Restoring a Flemish panel"));
+    }
+
+    @Test
+    public void learnAboutTypesArticlesAndSearch() throws Exception {  // job 40
+        Activity learn = discover(1, "LearnAboutActivity");
+        waitFor(() -> screen(learn).contains("Museums\nArt fairs\nTechniques\n"));
+        Activity type = detail(learn, learn.getWindow().getDecorView(), "Art fairs", "LearnAboutDetailActivity");
+        waitFor(() -> texts(page(type, 0)).contains("Art Basel Hong Kong") && texts(page(type, 1)).contains("Frieze London"));
+        assertTrue(screen(type).contains("Asia\nEurope\n"));  // a tab per kind of fair
+        assertFalse(texts(page(type, 0)).contains("Frieze London") || screen(type).contains("The Courtauld Gallery"));
+        Activity detail = detail(type, page(type, 1), "Frieze London", "EventDetailActivity");
+        assertTrue(web(detail, R.id.web_view).contains("Frieze shows living artists"));
+        Activity result = search(learn, "museum", "LearnMainSearchActivity");
+        waitFor(() -> screen(result).contains("Museums"));
+        assertFalse(screen(result).contains("Art fairs"));
+    }
+
+    @Test
+    public void eventsByTypeDetailAndSearch() throws Exception {  // job 41
+        Activity events = discover(2, "EventActivity");
+        waitFor(() -> texts(page(events, 0)).contains("Nordic Light") && texts(page(events, 0)).contains("Ink Now"));
+        assertFalse(texts(page(events, 0)).contains("Modern and Contemporary Evening Sale"));  // an auction
+        Activity detail = detail(events, page(events, 0), "Nordic Light", "EventDetailActivity");
+        assertTrue(web(detail, R.id.web_view).contains("Sixty works including three by Ingrid Solberg"));
+        Activity result = search(events, "ink", "EventSearchResultActivity");
+        waitFor(() -> screen(result).contains("Ink Now"));
+        assertFalse(screen(result).contains("Nordic Light"));
+    }
+
+    @Test
+    public void contactsByTypeDetailAndSearch() throws Exception {  // job 42
+        Activity contacts = discover(3, "ContactsActivity");
+        waitFor(() -> screen(contacts).contains("Hollis Gallery"));
+        assertFalse(screen(contacts).contains("Ashdown Conservation"));  // a restorer
+        Activity detail = detail(contacts, contacts.getWindow().getDecorView(), "Hollis Gallery", "EventDetailActivity");
+        assertTrue(web(detail, R.id.web_view).contains("Tel +44 20 7946 0321"));
+        Activity result = search(contacts, "gilding", "ContactSearchResultActivity");
+        waitFor(() -> screen(result).contains("Atelier Cadre Doré"));
+        assertFalse(screen(result).contains("Hollis Gallery"));
+        ((ViewGroup) ((ViewGroup) contacts.findViewById(R.id.st_tab)).getChildAt(0)).getChildAt(1).performClick();  // Restorers
+        row(contacts.getWindow().getDecorView(), "Paper").performClick();  // restorers of paper
+        waitFor(() -> screen(contacts).contains("Harbour Paper Studio"));
+        assertFalse(screen(contacts).contains("Ashdown Conservation"));
+    }
+
+    @Test
+    public void scholarsBySaveDetailSearchAndType() throws Exception {  // job 43
+        Activity scholars = discover(4, "ScholarActivity");
+        View all = page(scholars, 0), saved = page(scholars, 1);
+        waitFor(() -> texts(all).contains("Fractional ownership explained") && texts(saved).contains("The School of Paris after 1945"));
+        assertFalse(texts(all).contains("Les ateliers de Montmartre"));  // English talks only
+        saveAndUnsave(all, saved, "Reading auction results", "The School of Paris after 1945");
+        Activity detail = detail(scholars, all, "Caring for works on paper", "ScholarDetailActivity");
+        waitFor(() -> screen(detail).contains("Caring for works on paper"));
+        assertTrue(web(detail, R.id.wv_info).contains("Keep paper below 50 lux"));
+        detail.findViewById(R.id.iv_mark).performClick();
+        waitFor(() -> count(saved) == 2);
+        Activity result = search(scholars, "auction", "ScholarsAllSearchActivity");
+        waitFor(() -> screen(result).contains("Reading auction results"));
+        assertFalse(screen(result).contains("Caring for works on paper"));
+        row(scholars.getWindow().getDecorView(), "Conservation").performClick();
+        waitFor(() -> !texts(all).contains("Reading auction results"));
+        assertTrue(texts(all).contains("Caring for works on paper"));
+    }
+
+    @Test
+    public void booksBySaveDetailSearchAndType() throws Exception {  // job 44
+        Activity books = discover(5, "BooksActivity");
+        View all = page(books, 0), saved = page(books, 1);
+        waitFor(() -> texts(all).contains("Zhang Wei: Ink and Silence") && texts(saved).contains("Northern Lights"));
+        saveAndUnsave(all, saved, "Ways of Owning", "Northern Lights: Nordic Painting 1960-2000");
+        Activity detail = detail(books, all, "Henri Vasseur: The Orchard Years", "BooksDetailActivity");
+        waitFor(() -> screen(detail).contains("Claire Morel"));
+        assertTrue(screen(detail).contains("65 USD"));
+        assertTrue(web(detail, R.id.wv_info).contains("180 colour plates"));
+        detail.findViewById(R.id.iv_mark).performClick();
+        waitFor(() -> count(saved) == 2);
+        Activity result = search(books, "owning", "BooksAllSearchActivity");
+        waitFor(() -> screen(result).contains("David Asante"));
+        assertFalse(screen(result).contains("Claire Morel"));
+        row(books.getWindow().getDecorView(), "Art theory").performClick();
+        waitFor(() -> !texts(all).contains("Claire Morel"));
+        assertTrue(texts(all).contains("Ways of Owning"));
+    }
+
+    @Test
+    public void buyABook() throws Exception {  // job 44: a verified buyer pays by card with the trading password
+        http("PUT", "/epsilon/api/users/pwd", "userId=1&oldPwd=artshare1&newPwd=135790");  // a 6-digit password
+        UserResult alice = new Gson().fromJson(new JsonParser().parse(http("POST", "/epsilon/api/loginApp",
+                "phone=7700900123&head=44&pwd=135790")).getAsJsonObject().get("data"), UserResult.class);
+        UserPrefs.setToken(alice.getToken());
+        UserPrefs.saveUser(alice);
+        CustomerSession.initCustomerSession();
+        CustomerSession.setCustomerForTest(Customer.fromString("{'id':'cus_alice','default_source':'src_visa','sources':{'data':"
+                + "[{'id':'src_visa','object':'source','type':'card','card':{'brand':'Visa','last4':'4242'}}]}}".replace('\'', '"')));
+        Activity books = discover(5, "BooksActivity");
+        Activity detail = detail(books, page(books, 0), "Ways of Owning", "BooksDetailActivity");
+        waitFor(() -> screen(detail).contains("24 USD\n"));
+        detail.findViewById(R.id.tv_buy).performClick();
+        Activity cards = follow(detail, "CardManageActivity");
+        for (char ch : "135790".toCharArray()) cards.findViewById(R.id.card_manager_password).onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
+        cards.findViewById(R.id.btn_confirm_card).performClick();
+        shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
+                shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        waitFor(() -> http("GET", "/epsilon/books/byId?id=3", null).contains("\"state\":0"));  // sold
+        Activity again = detail(books, page(books, 0), "Ways of Owning", "BooksDetailActivity");
+        waitFor(() -> screen(again).contains("Ways of Owning"));
+        assertEquals("Sold", ((TextView) again.findViewById(R.id.tv_buy)).getText().toString());
+    }
+
+    // ---- helpers
+
+    /** Opens the Discover tab's grid entry at the position; it must start the expected screen. */
+    private Activity discover(int position, String expected) throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
+        opened.add(c);
+        MainActivity main = c.setup().get();
+        ((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(1).performClick();
+        ((RecyclerView) main.findViewById(R.id.rv_info)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        return follow(main, expected);
+    }
+
+    /** Saves an item on the All tab, then unsaves one on the Saved tab once its reload has landed. */
+    private static void saveAndUnsave(View all, View saved, String save, String unsave) {
+        assertFalse(texts(saved).contains(save));
+        row(all, save).findViewById(R.id.iv_mark).performClick();
+        waitFor(() -> texts(saved).contains(save));
+        long end = System.currentTimeMillis() + 1000;
+        waitFor(() -> System.currentTimeMillis() > end);
+        row(saved, unsave).findViewById(R.id.iv_mark).performClick();
+        waitFor(() -> !texts(saved).contains(unsave) && count(saved) == 1);
+    }
+
+    /** Taps the row that shows the text; it must open the expected screen. */
+    private Activity detail(Activity from, View list, String text, String expected) throws Exception {
+        row(list, text).performClick();
+        return follow(from, expected);
+    }
+
+    /** Taps the screen's search button, types the query and follows to the result screen. */
+    private Activity search(Activity from, String query, String expected) throws Exception {
+        from.findViewById(R.id.iv_search).performClick();
+        Activity search = follow(from, "SearchActivity");
+        ((SearchView) search.findViewById(R.id.sv_search)).setQuery(query, true);
+        return follow(search, expected);
+    }
+
+    private Activity follow(Activity from, String expected) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected, intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        ActivityController<?> c = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        opened.add(c);
+        return c.setup().get();
+    }
+
+    /** The view of the tab page at the position (the fragments in the order the pager added them). */
+    private static View page(Activity a, int position) {
+        FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
+        waitFor(() -> fm.getFragments().size() > position);
+        return fm.getFragments().get(position).getView();
+    }
+
+    private static String screen(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static int count(View page) {
+        return ((RecyclerView) page.findViewById(R.id.rv_main)).getAdapter().getItemCount();
+    }
+
+    /** The list row (a RecyclerView's child) that shows the text, once there. */
+    private static View row(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        waitFor(() -> { root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT); return !found.isEmpty(); });
+        View v = found.get(0);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        return v;
+    }
+
+    /** The page the screen's web view loaded, fetched as the web view would. */
+    private static String web(Activity a, int webViewId) {
+        WebView view = a.findViewById(webViewId);
+        waitFor(() -> shadowOf(view).getLastLoadedUrl() != null);
+        return http("GET", shadowOf(view).getLastLoadedUrl().replace(SERVER.baseUrl(), ""), null);
+    }
+
+    /** A request to the replacement as the user logged in, with the form as its body if given; the answer's body. */
+    private static String http(String method, String path, String form) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
+            c.setRequestMethod(method);
+            c.setRequestProperty("token", UserPrefs.getToken());
+            c.setDoOutput(form != null);
+            if (form != null) c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
