@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.ixsavio.banner.util.SpUtils;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
 import com.ixsavio.epsilonartshare.activity.account.LoginActivity;
 import com.ixsavio.epsilonartshare.activity.account.LoginAndRegisterActivity;
@@ -25,17 +24,17 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import static com.ixsavio.epsilonartshare.TestSupport.SERVER;
+import static com.ixsavio.epsilonartshare.TestSupport.destroyOpenedActivities;
+import static com.ixsavio.epsilonartshare.TestSupport.openActivity;
+import static com.ixsavio.epsilonartshare.TestSupport.resetBackendAndPreferences;
 import static com.ixsavio.epsilonartshare.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,23 +49,15 @@ public class AccountTest {
     private static final String PWD = "artshare1";
     private static final String REFUSED = "Incorrect phone number or password";
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
-        SERVER.reset();
         // Login state and the remembered country live in SpUtils for the whole run.
-        SpUtils.getDefault().clear2(true);
+        resetBackendAndPreferences();
     }
 
     @After
     public void tearDown() {
-        // Destroyed screens leave EventBus and the activity stack, so no later test hears them.
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).get().isDestroyed()) {
-                opened.get(i).pause().stop().destroy();
-            }
-        }
+        destroyOpenedActivities();
     }
 
     // ---- the jobs
@@ -222,9 +213,7 @@ public class AccountTest {
     // ---- helpers
 
     private Activity open(Class<? extends Activity> type, Intent intent) {
-        ActivityController<?> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
+        return openActivity(type, intent).get();
     }
 
     /** Waits for an activity to be started (Robolectric keeps one list for all screens) and starts it. */

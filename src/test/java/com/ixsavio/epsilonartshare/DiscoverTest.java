@@ -1,7 +1,6 @@
 package com.ixsavio.epsilonartshare;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +11,6 @@ import android.widget.SearchView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
-import com.ixsavio.banner.util.SpUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
@@ -26,9 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -36,10 +32,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.List;
-import static com.ixsavio.epsilonartshare.TestSupport.SERVER;
-import static com.ixsavio.epsilonartshare.TestSupport.texts;
-import static com.ixsavio.epsilonartshare.TestSupport.waitFor;
+import static com.ixsavio.epsilonartshare.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,23 +42,18 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h4000dp")  // tall enough for every row of a page to be laid out
 public class DiscoverTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
-        SERVER.reset();
-        SpUtils.getDefault().clear2(true);
+        resetBackendAndPreferences();
         UserPrefs.setToken("seed-token-alice");  // Alice has saved one story, one scholars' talk and one book
         UserPrefs.setUserId(1);
         ConfigPrefs.setLearnShow("1");  // as the configs say
     }
 
     @After
-    public void tearDown() {  // destroyed screens leave EventBus and the stack, so later tests don't hear them
+    public void tearDown() {
         LoadingDialog.dismissAll();
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
-        }
+        destroyOpenedActivities();
     }
 
     @Test
@@ -190,7 +178,7 @@ public class DiscoverTest {
         Activity detail = detail(books, page(books, 0), "Ways of Owning", "BooksDetailActivity");
         waitFor(() -> screen(detail).contains("24 USD\n"));
         detail.findViewById(R.id.tv_buy).performClick();
-        Activity cards = follow(detail, "CardManageActivity");
+        Activity cards = openStartedActivity(detail, "CardManageActivity");
         for (char ch : "135790".toCharArray()) cards.findViewById(R.id.card_manager_password).onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
         cards.findViewById(R.id.btn_confirm_card).performClick();
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
@@ -205,12 +193,10 @@ public class DiscoverTest {
 
     /** Opens the Discover tab's grid entry at the position; it must start the expected screen. */
     private Activity discover(int position, String expected) throws Exception {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class);
-        opened.add(c);
-        MainActivity main = c.setup().get();
+        MainActivity main = openActivity(MainActivity.class, null).get();
         ((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(1).performClick();
         ((RecyclerView) main.findViewById(R.id.rv_info)).findViewHolderForAdapterPosition(position).itemView.performClick();
-        return follow(main, expected);
+        return openStartedActivity(main, expected);
     }
 
     /** Saves an item on the All tab, then unsaves one on the Saved tab once its reload has landed. */
@@ -227,23 +213,15 @@ public class DiscoverTest {
     /** Taps the row that shows the text; it must open the expected screen. */
     private Activity detail(Activity from, View list, String text, String expected) throws Exception {
         row(list, text).performClick();
-        return follow(from, expected);
+        return openStartedActivity(from, expected);
     }
 
     /** Taps the screen's search button, types the query and follows to the result screen. */
     private Activity search(Activity from, String query, String expected) throws Exception {
         from.findViewById(R.id.iv_search).performClick();
-        Activity search = follow(from, "SearchActivity");
+        Activity search = openStartedActivity(from, "SearchActivity");
         ((SearchView) search.findViewById(R.id.sv_search)).setQuery(query, true);
-        return follow(search, expected);
-    }
-
-    private Activity follow(Activity from, String expected) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected, intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        ActivityController<?> c = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-        opened.add(c);
-        return c.setup().get();
+        return openStartedActivity(search, expected);
     }
 
     /** The view of the tab page at the position (the fragments in the order the pager added them). */
@@ -251,10 +229,6 @@ public class DiscoverTest {
         FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
         waitFor(() -> fm.getFragments().size() > position);
         return fm.getFragments().get(position).getView();
-    }
-
-    private static String screen(Activity a) {
-        return texts(a.getWindow().getDecorView());
     }
 
     private static int count(View page) {

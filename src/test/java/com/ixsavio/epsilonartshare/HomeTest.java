@@ -10,10 +10,8 @@ import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 import android.widget.SearchView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.ixsavio.banner.util.SpUtils;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
 import com.ixsavio.epsilonartshare.activity.artshare.SearchActivity;
 import com.ixsavio.epsilonartshare.activity.artshare.SearchResultActivity;
@@ -28,18 +26,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import static com.ixsavio.epsilonartshare.TestSupport.SERVER;
-import static com.ixsavio.epsilonartshare.TestSupport.texts;
-import static com.ixsavio.epsilonartshare.TestSupport.waitFor;
+import static com.ixsavio.epsilonartshare.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -50,19 +43,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h2000dp")  // wide enough for every lot of a section to be laid out
 public class HomeTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
-        SERVER.reset();
-        SpUtils.getDefault().clear2(true);  // one file for the whole run: login, sort, preferences, history
+        resetBackendAndPreferences();  // one file for the whole run: login, sort, preferences, history
     }
 
     @After
-    public void tearDown() {  // destroyed screens leave EventBus and the stack, so later tests don't hear them
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
-        }
+    public void tearDown() {
+        destroyOpenedActivities();
     }
 
     @Test
@@ -111,11 +99,11 @@ public class HomeTest {
         assertEquals("LoginActivity", tap(home(false), R.id.tv_sort_name));  // logged out: log in first
         MainActivity main = home(true);
         assertEquals("SortActivity", tap(main, R.id.tv_sort_name));
-        ActivityController<?> sort = open(SortActivity.class, new Intent());
+        ActivityController<?> sort = openActivity(SortActivity.class, new Intent());
         tap(sort.get(), "Price: high to low");
         sort.pause().stop().destroy();
         waitFor(() -> screen(main).contains("Price: high to low\nBidding now\nSofia Marchetti\n"));
-        sort = open(SortActivity.class, new Intent());
+        sort = openActivity(SortActivity.class, new Intent());
         ((CompoundButton) sort.get().findViewById(R.id.switch1)).setChecked(true);  // artist priority
         sort.pause().stop().destroy();
         waitFor(() -> screen(main).contains("Bidding now\nAmira Haddad\n"));
@@ -126,7 +114,7 @@ public class HomeTest {
         assertEquals("LoginActivity", tap(home(false), R.id.btn_setting));  // logged out: log in first
         MainActivity main = home(true);
         main.findViewById(R.id.btn_setting).performClick();
-        Activity prefs = follow(main, "MyPreferencesActivity");
+        Activity prefs = openStartedActivity(main, "MyPreferencesActivity");
         waitFor(() -> screen(prefs).contains("Home sections"));
         tap(prefs, "Home sections");
         waitFor(() -> screen(prefs).contains("Photography and paper"));
@@ -146,7 +134,7 @@ public class HomeTest {
     public void aSectionOpensItsGrid() throws Exception {
         MainActivity main = home(true);
         row(main, "Bidding now").performClick();
-        Activity grid = follow(main, "HomepageTypeActivity");
+        Activity grid = openStartedActivity(main, "HomepageTypeActivity");
         waitFor(() -> screen(grid).contains("Amira Haddad"));
         assertTrue(screen(grid).contains("Bidding now\n"));
         assertTrue(screen(grid).contains("Kwame Mensah\n35h 59m left\n36,500 USD\nYou are the highest bidder"));
@@ -157,10 +145,10 @@ public class HomeTest {
     public void searchFindsLotsByName() throws Exception {
         MainActivity main = home(false);
         main.findViewById(R.id.btn_search).performClick();
-        Activity search = follow(main, "SearchActivity");
+        Activity search = openStartedActivity(main, "SearchActivity");
         ((SearchView) search.findViewById(R.id.sv_search)).setQuery("harbour", true);
         assertTrue(search.isFinishing());
-        Activity result = follow(search, "SearchResultActivity");
+        Activity result = openStartedActivity(search, "SearchResultActivity");
         waitFor(() -> screen(result).contains("Mei Lin Chau"));  // Harbour at Dusk
         assertEquals(1, count(result, R.id.rv));
         assertEquals("ArtDetailActivity", tap(result, "Mei Lin Chau"));
@@ -170,7 +158,7 @@ public class HomeTest {
 
     @Test
     public void pagingEndsOnAShortPage() {
-        Activity result = open(SearchResultActivity.class, new Intent().putExtra("keyword", "e")).get();
+        Activity result = openActivity(SearchResultActivity.class, new Intent().putExtra("keyword", "e")).get();
         waitFor(() -> count(result, R.id.rv) == 6);  // 14 lots match: 6, 6, 2
         swipe(result.findViewById(R.id.refresh_layout), 50, 400, -300);
         waitFor(() -> count(result, R.id.rv) == 12);
@@ -183,12 +171,12 @@ public class HomeTest {
 
     @Test
     public void emptySearches() {
-        Activity search = open(SearchActivity.class, new Intent().putExtra("saleState", 1)).get();
+        Activity search = openActivity(SearchActivity.class, new Intent().putExtra("saleState", 1)).get();
         ((SearchView) search.findViewById(R.id.sv_search)).setQuery("", true);
         search.findViewById(R.id.tv_cancel).performClick();  // reads Cancel while the box is empty
         assertTrue(search.isFinishing());
         assertNull(shadowOf(search).getNextStartedActivity());
-        Activity result = open(SearchResultActivity.class, new Intent().putExtra("keyword", "no such lot")).get();
+        Activity result = openActivity(SearchResultActivity.class, new Intent().putExtra("keyword", "no such lot")).get();
         waitFor(() -> screen(result).contains("No lot matches your search."));
     }
 
@@ -196,50 +184,17 @@ public class HomeTest {
 
     private MainActivity home(boolean loggedIn) {
         if (loggedIn) {  // Bruno: no favourites, the highest bid on Red Horizon (Kwame Mensah)
-            UserPrefs.setToken("seed-token-bruno");
-            UserPrefs.setUserId(2);
+            logIn("seed-token-bruno", 2);
         }
-        MainActivity main = (MainActivity) open(MainActivity.class, new Intent()).get();
+        MainActivity main = openActivity(MainActivity.class, new Intent()).get();
         waitFor(() -> screen(main).contains("Bidding now"));
         return main;
-    }
-
-    private ActivityController<?> open(Class<? extends Activity> type, Intent intent) {
-        ActivityController<?> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c;
-    }
-
-    /** Opens the screen the activity started, which must be the expected one. */
-    private Activity follow(Activity from, String expected) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected, intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).get();
-    }
-
-    private static String screen(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-    /** The list row (a RecyclerView's child) that shows the text. */
-    private static View row(Activity a, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View v = found.get(0);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
     }
 
     /** Taps the view or the row that shows the text; gives the screen it starts, if any. */
     private static String tap(Activity a, Object viewIdOrText) {
         (viewIdOrText instanceof Integer ? a.findViewById((Integer) viewIdOrText) : row(a, (String) viewIdOrText)).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
-    }
-
-    private static int count(Activity a, int listId) {
-        return ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
+        return nextStartedActivityName(a);
     }
 
     private static RefreshState state(Activity a) {

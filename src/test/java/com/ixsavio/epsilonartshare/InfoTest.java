@@ -8,8 +8,6 @@ import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 import android.widget.SearchView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.github.mikephil.charting.charts.LineChart;
 import com.ixsavio.banner.util.SpUtils;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
@@ -21,21 +19,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 import java.util.Scanner;
 
-import static com.ixsavio.epsilonartshare.TestSupport.SERVER;
-import static com.ixsavio.epsilonartshare.TestSupport.texts;
-import static com.ixsavio.epsilonartshare.TestSupport.waitFor;
+import static com.ixsavio.epsilonartshare.TestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,21 +37,17 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h2000dp")
 public class InfoTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private Intent last;  // the intent last followed
     private MainActivity main;  // the main screen last opened
 
     @Before
     public void setUp() {
-        SERVER.reset();
-        SpUtils.getDefault().clear2(true);
+        resetBackendAndPreferences();
     }
 
     @After
     public void tearDown() {
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
-        }
+        destroyOpenedActivities();
     }
 
     @Test
@@ -153,7 +141,7 @@ public class InfoTest {
         detail.findViewById(R.id.btn_buy_artwork).performClick();  // a bid: job 27
         assertEquals("BuyLotActivity", started(detail));
         login(ALICE);  // Winter Canal: Alice won it and owes the balance
-        Activity won = open(ArtSaleOnlyDetailActivity.class, new Intent().putExtra("artworkId", 9)).get();
+        Activity won = openActivity(ArtSaleOnlyDetailActivity.class, new Intent().putExtra("artworkId", 9)).get();
         waitFor(() -> screen(won).contains("You are the successful bidder."));
         assertTrue(screen(won), screen(won).contains("Pay balance"));
     }
@@ -186,8 +174,7 @@ public class InfoTest {
     private static final String DETAILS = SERVER.baseUrl() + "/epsilon/artworks/details?artworkId=";
 
     private static void login(String token) {  // Alice is user 1, Bruno 2; both verified buyers
-        UserPrefs.setToken(token);
-        UserPrefs.setUserId(ALICE.equals(token) ? 1 : 2);
+        logIn(token, ALICE.equals(token) ? 1 : 2);
         UserPrefs.setEmailState(1);
         UserPrefs.setUserType(1);
         UserPrefs.setState(2);
@@ -197,7 +184,7 @@ public class InfoTest {
     private Activity fromMain(String token, int tab, String text, String expected) throws Exception {
         UserPrefs.logout();
         if (token != null) login(token);
-        main = (MainActivity) open(MainActivity.class, new Intent()).get();
+        main = openActivity(MainActivity.class, new Intent()).get();
         ((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(tab).performClick();
         waitFor(() -> screen(main).contains(text));
         row(main, text).performClick();
@@ -232,12 +219,6 @@ public class InfoTest {
         return shadowOf(view).getLastLoadedUrl();
     }
 
-    private ActivityController<?> open(Class<? extends Activity> type, Intent intent) {
-        ActivityController<?> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c;
-    }
-
     private String started(Activity from) {
         last = shadowOf(from).getNextStartedActivity();
         return last.getComponent().getShortClassName().replaceAll(".*\\.", "");
@@ -246,25 +227,6 @@ public class InfoTest {
     /** Opens the screen the activity started, which must be the expected one. */
     private Activity follow(Activity from, String expected) throws ClassNotFoundException {
         assertEquals(expected, started(from));
-        return open(Class.forName(last.getComponent().getClassName()).asSubclass(Activity.class), last).get();
-    }
-
-    private static String screen(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    /** The list row (a RecyclerView's child) that shows the text. */
-    private static View row(Activity a, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View v = found.get(0);
-        while (!(v.getParent() instanceof RecyclerView)) {
-            v = (View) v.getParent();
-        }
-        return v;
-    }
-
-    private static int count(Activity a, int listId) {
-        return ((RecyclerView) a.findViewById(listId)).getAdapter().getItemCount();
+        return openActivity(Class.forName(last.getComponent().getClassName()).asSubclass(Activity.class), last).get();
     }
 }

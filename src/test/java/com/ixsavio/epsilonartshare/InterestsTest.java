@@ -11,13 +11,10 @@ import android.widget.RadioGroup;
 import android.widget.SearchView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.ixsavio.banner.util.SpUtils;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
 import com.ixsavio.epsilonartshare.activity.artshare.ArtDetailActivity;
 import com.ixsavio.epsilonartshare.dialog.SelectLotConfirmDialog;
@@ -28,42 +25,30 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.List;
 
-import static com.ixsavio.epsilonartshare.TestSupport.SERVER;
-import static com.ixsavio.epsilonartshare.TestSupport.texts;
-import static com.ixsavio.epsilonartshare.TestSupport.waitFor;
+import static com.ixsavio.epsilonartshare.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Buying, offering, selling and reallocating interests (jobs 23, 24, 25, 26, 29), as Alice, against the replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class InterestsTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private String token;
 
     @Before
     public void setUp() {
-        SERVER.reset();
-        SpUtils.getDefault().clear2(true);
+        resetBackendAndPreferences();
         token = login();
     }
 
     @After
-    public void tearDown() {  // destroyed screens leave EventBus and the stack, so later tests don't hear them
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
-        }
+    public void tearDown() {
+        destroyOpenedActivities();
     }
 
     @Test
@@ -87,7 +72,7 @@ public class InterestsTest {
         Activity offers = fromLot(1, R.id.btn_view_offers, "OffersActivity");
         waitFor(() -> screen(offers).contains("40 interests\n110 USD"));
         row(offers, "40 interests").findViewById(R.id.btn_buy).performClick();
-        Activity buy = open(offers, "BuyInterestsActivity");
+        Activity buy = openStartedActivity(offers, "BuyInterestsActivity");
         waitFor(() -> screen(buy).contains("Interests available for this offer: 40"));
         tick(type(buy, R.id.edit_interests, "50")).findViewById(R.id.btn_continue).performClick();
         assertEquals("This is more than the interests available.", toast());
@@ -118,14 +103,14 @@ public class InterestsTest {
 
     @Test
     public void modifyAndWithdrawMyInterestsForSale() throws Exception {  // job 26: 50 of Blue Orchard at 125 USD
-        Activity main = start(MainActivity.class, new Intent());
+        Activity main = openActivity(MainActivity.class, new Intent()).get();
         ((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(3).performClick();  // My ArtShare
         row(main, "My interests for sale").performClick();
-        Activity list = open(main, "MyInterestsForSaleActivity");
+        Activity list = openStartedActivity(main, "MyInterestsForSaleActivity");
         waitFor(() -> screen(list).contains("Henri Vasseur"));
         assertTrue(screen(list), screen(list).contains("50 interests\n125 USD per interest"));
         row(list, "Henri Vasseur").findViewById(R.id.btn_modify).performClick();
-        Activity modify = open(list, "ModifyInterestsActivity");
+        Activity modify = openStartedActivity(list, "ModifyInterestsActivity");
         assertEquals("50", ((TextView) modify.findViewById(R.id.edit_shares)).getText().toString());
         tick(type(type(modify, R.id.edit_shares, "40"), R.id.edit_price, "130")).findViewById(R.id.btn_continue).performClick();
         assertNull(pin());
@@ -133,7 +118,7 @@ public class InterestsTest {
         back(list, modify);
         waitFor(() -> screen(list).contains("40 interests\n130 USD per interest"));
         row(list, "Henri Vasseur").findViewById(R.id.btn_modify).performClick();
-        Activity withdraw = open(list, "ModifyInterestsActivity");
+        Activity withdraw = openStartedActivity(list, "ModifyInterestsActivity");
         withdraw.findViewById(R.id.btn_right_img).performClick();  // delete
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();  // Confirm
         assertNull(pin());
@@ -147,10 +132,10 @@ public class InterestsTest {
     public void reallocateInterestsToAnotherLot() throws Exception {  // job 29: 10 of Harbour at Dusk (1,000 USD)
         Activity realloc = fromLot(1, R.id.btn_reallocate, "ReallocateInterestsActivity");
         tick(type(realloc, R.id.edit_shares, "10")).findViewById(R.id.btn_continue).performClick();
-        Activity select = open(realloc, "ReallocateSelectLotActivity");
+        Activity select = openStartedActivity(realloc, "ReallocateSelectLotActivity");
         waitFor(() -> screen(select).contains("Tomasz Wierzbicki"));  // Silent Quarry, 100 USD an interest
         select.findViewById(R.id.tv_search).performClick();
-        Activity search = open(select, "SearchActivity");
+        Activity search = openStartedActivity(select, "SearchActivity");
         ((SearchView) search.findViewById(R.id.sv_search)).setQuery("quarry", true);
         back(select, search);
         waitFor(() -> !screen(select).contains("Henri Vasseur"));  // the other lots are gone
@@ -172,10 +157,10 @@ public class InterestsTest {
 
     /** Opens an interests lot's detail screen, once loaded, and the screen one of its buttons starts. */
     private Activity fromLot(int artworkId, int button, String expected) throws Exception {
-        Activity detail = start(ArtDetailActivity.class, new Intent().putExtra("artworkId", artworkId));
+        Activity detail = openActivity(ArtDetailActivity.class, new Intent().putExtra("artworkId", artworkId)).get();
         waitFor(() -> screen(detail).contains("Lot reference") && detail.findViewById(button).getVisibility() == View.VISIBLE);
         detail.findViewById(button).performClick();
-        return open(detail, expected);
+        return openStartedActivity(detail, expected);
     }
 
     private static Activity type(Activity a, int id, String text) { ((TextView) a.findViewById(id)).setText(text); return a; }
@@ -202,29 +187,6 @@ public class InterestsTest {
                 shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
     }
 
-    /** The list row (a RecyclerView's child) that shows the text. */
-    private static View row(Activity a, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View v = found.get(0);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
-    private Activity start(Class<? extends Activity> type, Intent intent) {
-        opened.add(Robolectric.buildActivity(type, intent).setup());
-        return opened.get(opened.size() - 1).get();
-    }
-
-    /** Opens the screen the activity started, which must be the expected one. */
-    private Activity open(Activity from, String expected) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected, intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-    }
-
-    private static String screen(Activity a) { return texts(a.getWindow().getDecorView()); }
-
     // ---- the store, as the replacement shows it to Alice
 
     private JsonObject details(int id) { return get("/epsilon/artworks/details?userId=1&artworkId=" + id).getAsJsonObject(); }
@@ -241,20 +203,5 @@ public class InterestsTest {
         UserPrefs.setToken(user.getToken());
         UserPrefs.saveUser(user);
         return user.getToken();
-    }
-
-    private static String call(String method, String path, String token, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-            c.setRequestMethod(method);
-            if (token != null) c.setRequestProperty("token", token);
-            if (!form.isEmpty()) {
-                c.setDoOutput(true);
-                c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            }
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

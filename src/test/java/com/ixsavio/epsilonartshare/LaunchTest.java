@@ -15,15 +15,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,8 +31,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
         // SpUtils keeps one preferences file for the whole run: token and never-show-again.
@@ -47,12 +41,7 @@ public class LaunchTest {
 
     @After
     public void tearDown() {
-        // Destroyed screens leave the activity stack, so no later test finds them there.
-        for (ActivityController<?> controller : opened) {
-            if (!controller.get().isDestroyed()) {
-                controller.pause().stop().destroy();
-            }
-        }
+        TestSupport.destroyOpenedActivities();
     }
 
     @Test
@@ -116,8 +105,7 @@ public class LaunchTest {
     }
 
     private <T extends Activity> T launch(Class<T> type) {
-        opened.add(Robolectric.buildActivity(type).setup());
-        return type.cast(opened.get(opened.size() - 1).get());
+        return TestSupport.openActivity(type, null).get();
     }
 
     private static void idle(int seconds) {

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.ixsavio.banner.util.SpUtils;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
 import com.ixsavio.epsilonartshare.activity.artshare.ArtDetailActivity;
 import com.ixsavio.epsilonartshare.activity.artshare.ArtSaleOnlyDetailActivity;
@@ -34,9 +33,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,22 +43,18 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.ixsavio.epsilonartshare.TestSupport.SERVER;
-import static com.ixsavio.epsilonartshare.TestSupport.texts;
-import static com.ixsavio.epsilonartshare.TestSupport.waitFor;
+import static com.ixsavio.epsilonartshare.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Buying lots and paying for them (jobs 27, 28, 30, 33), against the replacement and the Stripe stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LotsTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private static String token;
 
     @Before
     public void setUp() {
-        SERVER.reset();
-        SpUtils.getDefault().clear2(true);
+        resetBackendAndPreferences();
         StripeUtils.initCustomerSession();  // a new Stripe session, as the app starts one: its customer has no card
         login();
     }
@@ -69,15 +62,13 @@ public class LotsTest {
     @After
     public void tearDown() {  // spinners closed, screens destroyed: later tests neither hear them nor get their windows
         LoadingDialog.dismissAll();
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
-        }
+        destroyOpenedActivities();
     }
 
     @Test
     public void buyALotWithADeposit() throws Exception {  // job 27, a lot on sale: deposit, card, order
         Activity detail = lot(ArtSaleOnlyDetailActivity.class, 16);
-        Activity buy = open(detail, R.id.btn_buy_artwork, "BuyLotActivity");
+        Activity buy = openStartedActivity(detail, R.id.btn_buy_artwork, "BuyLotActivity");
         assertTrue(screen(buy).contains("Lanterns\nPainting 90 x 90 cm\n\nMinimum selling price\n21,000 USD\n"));
         buy.findViewById(R.id.btn_continue).performClick();  // terms not ticked yet
         assertEquals("You need to agree to the terms and conditions.", toast());
@@ -85,7 +76,7 @@ public class LotsTest {
         assertTrue(texts(deposit.getWindow().getDecorView()).contains("420 USD\n21,000 USD\n"));  // deposit, bid
         deposit.findViewById(R.id.tv_confirm_10).performClick();
         CustomerSession.setCustomerForTest(Customer.fromString(cards("src_visa")));
-        pay(buy, open(buy, 0, "CardManageActivity"));
+        pay(buy, openStartedActivity(buy, 0, "CardManageActivity"));
         waitFor(buy::isFinishing);  // the lot's screen shows the bid
         waitFor(() -> screen(detail).contains("You are currently the highest bidder.\n"));
         JsonObject lot = lot(16);  // bidding is open, Alice's bid the highest
@@ -96,7 +87,7 @@ public class LotsTest {
     public void bidAgainWithTheDepositPaid() throws Exception {  // job 27, outbid on Red Horizon: password, bid
         Activity detail = lot(ArtSaleOnlyDetailActivity.class, 7);
         assertTrue(screen(detail).contains("You are no longer the highest bidder.\n"));
-        Activity buy = open(detail, R.id.btn_buy_artwork, "BuyLotActivity");
+        Activity buy = openStartedActivity(detail, R.id.btn_buy_artwork, "BuyLotActivity");
         assertTrue(screen(buy).contains("Highest offer to date\n36,500 USD\nYou have already paid a deposit for this lot.\nYour new bid\n36500\n"));
         buy.findViewById(R.id.iv_reduce).performClick();  // not below the highest offer
         assertEquals("You cannot bid on this lot.", toast());
@@ -119,15 +110,15 @@ public class LotsTest {
     @Test
     public void withoutACardNothingIsBought() throws Exception {  // jobs 27, 30: the stand-in has no card and declines new ones
         Activity detail = lot(ArtDetailActivity.class, 12);  // a lot with interests
-        Activity buy = open(detail, R.id.btn_buy_artwork, "BuyLotActivity");
+        Activity buy = openStartedActivity(detail, R.id.btn_buy_artwork, "BuyLotActivity");
         Dialog deposit = confirmDeposit(buy);
         assertTrue(texts(deposit.getWindow().getDecorView()).contains("150,000 USD\n3,800 USD\n190,000 USD\n190,000 USD\n"));  // cost, deposit, minimum, bid
         deposit.findViewById(R.id.tv_confirm_10).performClick();
-        Activity cards = open(buy, 0, "CardManageActivity");
+        Activity cards = openStartedActivity(buy, 0, "CardManageActivity");
         assertEquals(0, ((RecyclerView) cards.findViewById(R.id.card_list_recycler)).getAdapter().getItemCount());
         cards.findViewById(R.id.btn_confirm_card).performClick();
         assertEquals("Please add a credit card.", toast());
-        Activity add = open(cards, R.id.btn_add_new_card, "AddCardActivity");
+        Activity add = openStartedActivity(cards, R.id.btn_add_new_card, "AddCardActivity");
         assertEquals("Your card was declined.\n", screen(add));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(add).getResultCode());
         assertEquals("1 0", lot(12).get("state") + " " + lot(12).get("yourOrderId"));  // still on sale, no order
@@ -144,7 +135,7 @@ public class LotsTest {
         assertTrue(texts(balance.getWindow().getDecorView()).contains("52,437.84 USD\n1,477.84 USD\n1,040 USD\n50,000 USD\n52,000 USD\n"));
         balance.findViewById(R.id.tv_pay_11).performClick();
         CustomerSession.setCustomerForTest(Customer.fromString(cards("src_visa")));
-        pay(detail, open(detail, 0, "CardManageActivity"));
+        pay(detail, openStartedActivity(detail, 0, "CardManageActivity"));
         waitFor(() -> screen(detail).contains("You bought this lot for 52,000 USD"));
         assertEquals(0, lot(9).get("state").getAsInt());  // sold
     }
@@ -153,7 +144,7 @@ public class LotsTest {
     public void manageMyCards() throws Exception {  // job 30, from My profile: two cards, both removed
         CustomerSession.setCustomerForTest(Customer.fromString(cards("src_visa", "src_amex")));
         Activity person = myArtShare("My profile", "PersonActivity");
-        Activity cards = open(person, R.id.btn_card, "CardManageActivity");
+        Activity cards = openStartedActivity(person, R.id.btn_card, "CardManageActivity");
         assertTrue(screen(cards).contains("My cards\nAdd a new card\nVisa\n•••• 4242\nVisa\n•••• 4242\n"));
         RecyclerView list = cards.findViewById(R.id.card_list_recycler);
         for (int left = 1; left >= 0; left--) {
@@ -168,11 +159,11 @@ public class LotsTest {
     @Test
     public void interestsAndBalanceToBePaid() throws Exception {  // job 33, from Financial information
         Activity finance = myArtShare("Financial information", "FinancialInformationActivity");
-        Activity interests = open(finance, R.id.interests_to_be_paid, "DepositPaidActivity");
+        Activity interests = openStartedActivity(finance, R.id.interests_to_be_paid, "DepositPaidActivity");
         waitFor(() -> screen(interests).contains("Ingrid Solberg"));
         assertTrue(screen(interests).contains("Northern Light Study\nLot reference: ES-2025-022\nNumber of interests: 20\n"
                 + "Price per interest: 150 USD\nAmount to be paid: 3,000 USD\n"));
-        Activity balances = open(finance, R.id.wait_pay_balance, "DepositPaidActivity");
+        Activity balances = openStartedActivity(finance, R.id.wait_pay_balance, "DepositPaidActivity");
         waitFor(() -> screen(balances).contains("Winter Canal"));
         assertTrue(screen(balances).contains("Minimum selling price: 50,000 USD\nYour successful bid: 52,000 USD\n"
                 + "Deposit already paid: 1,040 USD\nPay\nBalance to be paid: 50,960 USD\n"));
@@ -181,7 +172,7 @@ public class LotsTest {
         assertTrue(texts(balance.getWindow().getDecorView()).contains("52,437.84 USD\n"));
         balance.findViewById(R.id.tv_pay_11).performClick();
         CustomerSession.setCustomerForTest(Customer.fromString(cards("src_visa")));
-        pay(balances, open(balances, 0, "CardManageActivity"));
+        pay(balances, openStartedActivity(balances, 0, "CardManageActivity"));
         waitFor(() -> screen(balances).contains("You have not bought any lots yet."));
         assertEquals(0, lot(9).get("state").getAsInt());
     }
@@ -242,19 +233,15 @@ public class LotsTest {
 
     /** Main, the My ArtShare tab and one of its rows. */
     private Activity myArtShare(String row, String expected) throws Exception {
-        Activity main = start(MainActivity.class, new Intent());
+        Activity main = openActivity(MainActivity.class, new Intent()).get();
         ((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(3).performClick();
-        ArrayList<View> found = new ArrayList<>();
-        main.getWindow().getDecorView().findViewsWithText(found, row, View.FIND_VIEWS_WITH_TEXT);
-        View v = found.get(0);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        v.performClick();
-        return open(main, 0, expected);
+        row(main, row).performClick();
+        return openStartedActivity(main, expected);
     }
 
     /** A lot's screen, once its details are shown. */
     private Activity lot(Class<? extends Activity> type, int artworkId) {
-        Activity a = start(type, new Intent().putExtra("artworkId", artworkId));
+        Activity a = openActivity(type, new Intent().putExtra("artworkId", artworkId)).get();
         waitFor(() -> screen(a).contains("Lot reference"));
         return a;
     }
@@ -262,19 +249,6 @@ public class LotsTest {
     /** The lot as the store has it now, seen by Alice. */
     private static JsonObject lot(int artworkId) {
         return call("GET", "/epsilon/artworks/details?userId=1&artworkId=" + artworkId, token, "").getAsJsonObject();
-    }
-
-    private Activity start(Class<? extends Activity> type, Intent intent) {
-        opened.add(Robolectric.buildActivity(type, intent).setup());
-        return opened.get(opened.size() - 1).get();
-    }
-
-    /** Taps the view (if any) and opens the screen the activity started, which must be the expected one. */
-    private Activity open(Activity from, int id, String expected) throws Exception {
-        if (id != 0) from.findViewById(id).performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected, intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
     /** A request to the replacement, as the app sends it; the answer's data. */
@@ -289,9 +263,5 @@ public class LotsTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static String screen(Activity a) {
-        return texts(a.getWindow().getDecorView());
     }
 }

@@ -12,7 +12,6 @@ import android.widget.*;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsavio.banner.util.SpUtils;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
@@ -27,7 +26,6 @@ import org.robolectric.shadows.*;
 
 import java.io.*;
 import java.net.*;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.*;
 
@@ -38,18 +36,16 @@ import static org.robolectric.Shadows.shadowOf;
 /** Phone, bank, verification, sharing, app update and push (jobs 9, 10, 11, 22, 49, 50), against the replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private ActivityController<?> main;
 
     @Before
-    public void setUp() {  // SpUtils keeps one file for the whole run
-        SERVER.reset();
-        SpUtils.getDefault().clear2(true);
+    public void setUp() {
+        resetBackendAndPreferences();
     }
 
     @After
-    public void tearDown() {  // destroyed screens leave EventBus and the stack
-        for (int i = opened.size() - 1; i >= 0; i--) if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
+    public void tearDown() {
+        destroyOpenedActivities();
     }
 
     @Test
@@ -57,7 +53,7 @@ public class MiscJobsTest {
         ActivityController<?> person = profile(pinSession("7700900123", "44", "artshare1"), 1);
         person.get().findViewById(R.id.btn_bank_change).performClick();
         pin();
-        Activity bank = open(person.get(), 0, "ResetBankAccountActivity");
+        Activity bank = openStartedActivity(person.get(), 0, "ResetBankAccountActivity");
         assertEquals("Thames Savings Bank", ((TextView) bank.findViewById(R.id.edit_bank_name)).getText().toString());  // prefilled
         ((TextView) bank.findViewById(R.id.edit_bank_name)).setText("Kestrel Bank");
         ((TextView) bank.findViewById(R.id.edit_account)).setText("GB33 KSTR 1000 2000 3000 40");
@@ -75,10 +71,10 @@ public class MiscJobsTest {
         Activity person = profile(pinSession("7700900123", "44", "artshare1"), 1).get();
         person.findViewById(R.id.btn_change_phone).performClick();
         pin();
-        Activity phone = open(person, 0, "RetrievePhoneActivity");
+        Activity phone = openStartedActivity(person, 0, "RetrievePhoneActivity");
         assertTrue(screen(phone).contains("New phone number"));
         ((TextView) phone.findViewById(R.id.edit_phone)).setText("7700900777");
-        Activity code = open(phone, R.id.btn_next, "SendCodeActivity");
+        Activity code = openStartedActivity(phone, R.id.btn_next, "SendCodeActivity");
         waitFor(() -> !code.findViewById(R.id.btn_send).isEnabled());  // the code is sent
         ((TextView) code.findViewById(R.id.edit_code)).setText(SERVER.smsCode("7700900777"));
         code.findViewById(R.id.btn_next).performClick();
@@ -150,7 +146,7 @@ public class MiscJobsTest {
         main("seed-token-alice", 1);
         waitFor(() -> screen(main.get()).contains("Mei Lin Chau"));  // Harbour at Dusk
         row(main.get(), "Mei Lin Chau").performClick();
-        Activity detail = open(main.get(), 0, "ArtDetailActivity");
+        Activity detail = openStartedActivity(main.get(), 0, "ArtDetailActivity");
         waitFor(() -> screen(detail).contains("ES-2026-001"));
         detail.findViewById(R.id.btn_share).performClick();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -165,7 +161,7 @@ public class MiscJobsTest {
         main(null, 0);
         ((RadioGroup) main.get().findViewById(R.id.rg_tab)).getChildAt(2).performClick();
         row(main.get(), "About us").performClick();
-        FragmentActivity about = (FragmentActivity) open(main.get(), 0, "InfoWebActivity");
+        FragmentActivity about = (FragmentActivity) openStartedActivity(main.get(), 0, "InfoWebActivity");
         WebView web = about.findViewById(R.id.web_view);
         waitFor(() -> String.valueOf(shadowOf(web).getLastLoadedUrl()).contains("/page/company/1"));
         waitFor(() -> ConfigPrefs.getAndroidNewVersionContent() != null);  // the version configs arrived
@@ -204,24 +200,15 @@ public class MiscJobsTest {
         main(token, userId);
         ((RadioGroup) main.get().findViewById(R.id.rg_tab)).getChildAt(3).performClick();
         row(main.get(), "My profile").performClick();
-        Activity person = open(main.get(), 0, "PersonActivity");
+        Activity person = openStartedActivity(main.get(), 0, "PersonActivity");
         waitFor(() -> ((TextView) person.findViewById(R.id.tv_phone)).length() > 0);
-        return opened.get(opened.size() - 1);
+        return lastOpenedActivity();
     }
 
     /** Logs the user in (unless token is null) and opens Main. */
     private void main(String token, int userId) {
-        if (token != null) UserPrefs.setToken(token);
-        if (token != null) UserPrefs.setUserId(userId);
-        opened.add(main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup());
-    }
-
-    /** Gives the user a password of six digits (135790), the form the password dialog takes; a new session's token. */
-    private static String pinSession(String phone, String head, String pwd) {
-        String login = "phone=" + phone + "&head=" + head + "&pwd=", token = ".*\"token\":\"(\\w+)\".*";
-        String old = call("POST", "/epsilon/api/loginApp", "", login + pwd).replaceAll(token, "$1");
-        call("PUT", "/epsilon/api/users/pwd", old, "oldPwd=" + pwd + "&newPwd=135790");
-        return call("POST", "/epsilon/api/loginApp", "", login + "135790").replaceAll(token, "$1");
+        if (token != null) logIn(token, userId);
+        main = openActivity(MainActivity.class, new Intent());
     }
 
     /** Types the six-digit password into the password dialog and waits for it to close: accepted. */
@@ -229,40 +216,5 @@ public class MiscJobsTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         for (char ch : "135790".toCharArray()) dialog.findViewById(R.id.dialog_password).onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
         waitFor(() -> !dialog.isShowing());
-    }
-
-    /** Taps the view (if an id is given) and opens the screen it starts, which must be the expected one. */
-    private Activity open(Activity from, int id, String expected) throws Exception {
-        if (id != 0) from.findViewById(id).performClick();
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected, intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        opened.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
-        return opened.get(opened.size() - 1).get();
-    }
-
-    /** One request straight to the replacement, as another client would send it; the answer's body. */
-    private static String call(String method, String path, String token, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("token", token);
-            c.setDoOutput(!form.isEmpty());  // a body makes the request a POST unless the method is set
-            if (!form.isEmpty()) c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String screen(Activity a) { return texts(a.getWindow().getDecorView()); }
-
-    /** The list row (a RecyclerView's child) that shows the text. */
-    private static View row(Activity a, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View v = found.get(0);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
     }
 }

@@ -9,7 +9,6 @@ import android.widget.*;
 import androidx.fragment.app.*;
 import androidx.recyclerview.widget.RecyclerView;
 import com.flyco.tablayout.SegmentTabLayout;
-import com.ixsavio.banner.util.SpUtils;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
 import com.ixsavio.epsilonartshare.bean.MainEvent;
 import com.ixsavio.epsilonartshare.dialog.*;
@@ -19,11 +18,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import java.net.*;
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 import static com.ixsavio.epsilonartshare.TestSupport.*;
@@ -34,18 +30,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h2000dp")  // tall enough for every row of a page to be laid out
 public class MyArtShareTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @Before
     public void setUp() {
-        SERVER.reset();
-        SpUtils.getDefault().clear2(true);
+        resetBackendAndPreferences();
     }
 
     @After
-    public void tearDown() {  // destroyed screens leave EventBus and the stack, so later tests don't hear them
+    public void tearDown() {
         for (Dialog d : ShadowDialog.getShownDialogs()) d.dismiss();
-        for (int i = opened.size() - 1; i >= 0; i--) if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
+        destroyOpenedActivities();
     }
 
     @Test
@@ -61,7 +54,7 @@ public class MyArtShareTest {
         Activity a = grid("seed-token-alice", 1, "Financial information");
         waitFor(() -> screen(a).contains("101,500 USD"));  // holdings at cost, income, free reallocations, fees...
         assertTrue(screen(a).contains("101,500 USD\n7,520 USD\n1\n0 USD\n3,000 USD\n52,437.84 USD\n2,500 USD\n"));
-        call("POST", "/epsilon/wallets/turn", "noticeId=1&total=100000");  // 1,000.00 of the income reinvested
+        call("POST", "/epsilon/wallets/turn", "seed-token-alice", "noticeId=1&total=100000");  // 1,000.00 of the income reinvested
         EventBus.getDefault().post(new MainEvent().setMsgType(9));
         waitFor(() -> screen(a).endsWith("3,500 USD\n"));
         assertEquals("DepositPaidActivity", tap(a, a.findViewById(R.id.wait_pay_balance)));
@@ -95,12 +88,12 @@ public class MyArtShareTest {
         waitFor(() -> count(a) == 5);
         assertTrue(screen(a).contains("You won the lot\n2026-11-30 11:02:45\n"
                 + "Your bid of 52,000.00 USD for Winter Canal won. Please pay the balance.\nImportant\nNew\n"));
-        assertTrue(call("GET", "/epsilon/notices/isRead", "").contains("\"noticeRead\":3"));
+        assertTrue(call("GET", "/epsilon/notices/isRead", "seed-token-alice", "").contains("\"noticeRead\":3"));
         row(a.getWindow().getDecorView(), "You won the lot").performClick();
         Dialog d = shown(NotificationDialog.class);
         assertTrue(texts(d.getWindow().getDecorView()).startsWith("You won the lot\nPieter de Groot\n1931-2002\nWinter Canal\n"
                 + "Lot reference: ES-2025-008\n 70 x 50 cm\nPainting\n"));
-        assertTrue(call("GET", "/epsilon/notices/isRead", "").contains("\"noticeRead\":2"));  // read in the store
+        assertTrue(call("GET", "/epsilon/notices/isRead", "seed-token-alice", "").contains("\"noticeRead\":2"));  // read in the store
         assertEquals(View.INVISIBLE, row(a.getWindow().getDecorView(), "You won the lot").findViewById(R.id.tv_mark).getVisibility());
         assertEquals("ArtSaleOnlyDetailActivity", tap(a, d.findViewById(R.id.tv_bid_111_201_203_204)));  // view the lot
         assertFalse(d.isShowing());
@@ -126,7 +119,7 @@ public class MyArtShareTest {
                 + "1,000 USD will be invested and 6,520 USD will be paid to your bank account.\nAmount invested\n1,000 USD\n"
                 + "Paid to your bank\n6,520 USD\nBest wishes, the ArtShare team\nBank country: United Kingdom\n"));
         assertFalse(in.isShowing());
-        assertTrue(call("GET", "/epsilon/api/users/info?userId=1", "").contains("\"wallet\":350000"));
+        assertTrue(call("GET", "/epsilon/api/users/info?userId=1", "seed-token-alice", "").contains("\"wallet\":350000"));
     }
 
     @Test
@@ -136,7 +129,7 @@ public class MyArtShareTest {
         assertTrue(texts(shown(ShowNotification231Dialog.class).getWindow().getDecorView())
                 .startsWith("Payment of your income\nYour income will be transferred\n7,520 USD\n0 USD\n7,520 USD\n0 USD\n"
                         + "Total amount we pay you\nBank country: United Kingdom\n"));  // owed, fees, paid, invested
-        assertTrue(call("GET", "/epsilon/api/users/info?userId=1", "").contains("\"wallet\":250000"));
+        assertTrue(call("GET", "/epsilon/api/users/info?userId=1", "seed-token-alice", "").contains("\"wallet\":250000"));
     }
 
     /** Alice's notice that her lot was sold, opened from the list. */
@@ -149,30 +142,14 @@ public class MyArtShareTest {
 
     /** Logs the user in (the user's details loaded as Main does), opens My ArtShare and the grid item's screen. */
     private Activity grid(String token, int userId, String item) throws Exception {
-        UserPrefs.setToken(token);
-        UserPrefs.setUserId(userId);
-        Activity main = open(MainActivity.class, new Intent());
+        logIn(token, userId);
+        Activity main = openActivity(MainActivity.class, new Intent()).get();
         EventBus.getDefault().post(new MainEvent().setMsgType(5));
         waitFor(() -> !UserPrefs.getUserName().isEmpty());
         ((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(3).performClick();
         row(main.getWindow().getDecorView(), item).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
-        return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-    }
-
-    private Activity open(Class<? extends Activity> type, Intent intent) {
-        opened.add(Robolectric.buildActivity(type, intent).setup());
-        return opened.get(opened.size() - 1).get();
-    }
-
-    /** The backend's answer to a request made with Alice's token. */
-    private static String call(String method, String path, String form) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-        c.setRequestMethod(method);
-        c.setRequestProperty("token", "seed-token-alice");
-        c.setDoOutput(!form.isEmpty());
-        if (!form.isEmpty()) c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return openActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).get();
     }
 
     /** Waits for a dialog of the type to show; gives the latest. */
@@ -198,28 +175,14 @@ public class MyArtShareTest {
         return texts(fragment(a, type).getView());
     }
 
-    private static String screen(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
     private static int count(Activity a) {
         return ((RecyclerView) a.findViewById(a.findViewById(R.id.rv) != null ? R.id.rv : R.id.rv_main)).getAdapter().getItemCount();
     }
 
-    /** The list row (a RecyclerView's child) that shows the text. */
-    private static View row(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View v = found.get(0);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
-    }
-
-    /** Taps the view; gives the screen it starts. Idling lets ButterKnife's clicks be taken again in later tests. */
+    /** Taps the view; gives the screen it starts. Idling lets ButterKnife take the next click. */
     private static String tap(Activity a, View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        return next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", "");
+        return nextStartedActivityName(a);
     }
 }

@@ -4,12 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.KeyEvent;
-import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsavio.banner.util.SpUtils;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
@@ -19,41 +16,28 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-
-import static com.ixsavio.epsilonartshare.TestSupport.SERVER;
-import static com.ixsavio.epsilonartshare.TestSupport.texts;
-import static com.ixsavio.epsilonartshare.TestSupport.waitFor;
+import static com.ixsavio.epsilonartshare.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** My profile and its settings (jobs 5, 6, 7, 8, 12, 16, 37, 38), reached from My ArtShare, against the replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private ActivityController<?> main;
 
     @Before
     public void setUp() {  // SpUtils keeps one file for the whole run: login, unit, language
-        SERVER.reset();
-        SpUtils.getDefault().clear2(true);
+        resetBackendAndPreferences();
     }
 
     @After
-    public void tearDown() {  // destroyed screens leave EventBus and the stack, so later tests don't hear them
-        for (int i = opened.size() - 1; i >= 0; i--) {
-            if (!opened.get(i).get().isDestroyed()) opened.get(i).pause().stop().destroy();
-        }
+    public void tearDown() {
+        destroyOpenedActivities();
     }
 
     @Test
@@ -80,8 +64,8 @@ public class ProfileTest {
     @Test
     public void changePassword() throws Exception {
         Activity person = profile("seed-token-alice", 1);
-        Activity settings = open(person, R.id.btn_setting, "MySettingActivity");
-        Activity reset = open(settings, R.id.ls_reset_pwd, "ResetPwdActivity");
+        Activity settings = openStartedActivity(person, R.id.btn_setting, "MySettingActivity");
+        Activity reset = openStartedActivity(settings, R.id.ls_reset_pwd, "ResetPwdActivity");
         assertEquals("Current password", tap(reset, R.id.btn_submit));
         assertEquals("New password", tap(reset, R.id.btn_submit, R.id.edit_old_pwd, "artshare1", R.id.edit_new_pwd, "12345"));
         assertEquals("The new passwords do not match.", tap(reset, R.id.btn_submit, R.id.edit_new_pwd, "hill-street-12",
@@ -90,7 +74,7 @@ public class ProfileTest {
                 tap(reset, R.id.btn_submit, R.id.edit_old_pwd, "artshare2", R.id.edit_new_pwd_confirm, "hill-street-12"));
         tap(reset, R.id.btn_submit, R.id.edit_old_pwd, "artshare1");
         assertTrue(reset.isFinishing() && settings.isFinishing() && person.isFinishing());
-        open(main.get(), 0, "LoginActivity");  // log in again
+        openStartedActivity(main.get(), 0, "LoginActivity");  // log in again
         assertTrue(call("POST", "/epsilon/api/loginApp", "", "phone=7700900123&head=44&pwd=hill-street-12").contains("\"code\":200"));
         assertTrue(call("POST", "/epsilon/api/loginApp", "", "phone=7700900123&head=44&pwd=artshare1").contains("\"code\":500"));
     }
@@ -98,14 +82,15 @@ public class ProfileTest {
     @Test
     public void settingsMenuAndLanguage() throws Exception {
         Activity person = profile("seed-token-alice", 1);
-        Activity settings = open(person, R.id.btn_setting, "MySettingActivity");
-        Activity language = open(settings, R.id.set_language, "LanguageActivity");
+        Activity settings = openStartedActivity(person, R.id.btn_setting, "MySettingActivity");
+        Activity language = openStartedActivity(settings, R.id.set_language, "LanguageActivity");
         assertTrue(screen(language).contains("Simplified Chinese\nTraditional Chinese\nEnglish\nFrench\n"));
         row(language, "French").performClick();
         assertTrue(language.isFinishing() && settings.isFinishing() && person.isFinishing() && main.get().isFinishing());
-        open(language, 0, "MainActivity");  // the app starts again
+        openStartedActivity(language, 0, "MainActivity");  // the app starts again
         Activity again = profile("seed-token-alice", 1);  // the profile reloads the user: French stays
-        Activity prefs = open(open(again, R.id.btn_setting, "MySettingActivity"), R.id.set_prefer, "MyPreferencesActivity");
+        Activity prefs = openStartedActivity(openStartedActivity(again, R.id.btn_setting, "MySettingActivity"), R.id.set_prefer,
+                "MyPreferencesActivity");
         waitFor(() -> screen(prefs).contains("Rubriques de l'accueil"));
     }
 
@@ -126,7 +111,7 @@ public class ProfileTest {
 
     @Test
     public void myInvitees() throws Exception {
-        Activity number = open(profile("seed-token-alice", 1), R.id.btn_number, "NumberActivity");
+        Activity number = openStartedActivity(profile("seed-token-alice", 1), R.id.btn_number, "NumberActivity");
         waitFor(() -> screen(number).contains("USD"));  // Bruno and Chloé used Alice's code: what they invested, 1 % of it
         assertEquals("Back\nMy invitees\n2\n185,000 USD\n1,850 USD\nART1001\n106,000 USD\n79,000 USD\n1,060 USD\n790 USD\n",
                 screen(number));
@@ -134,26 +119,26 @@ public class ProfileTest {
 
     @Test
     public void measurementUnit() throws Exception {
-        Activity settings = open(profile("seed-token-alice", 1), R.id.btn_setting, "MySettingActivity");
-        RadioGroup unit = open(settings, R.id.set_unit, "MyPreferencesUnitActivity").findViewById(R.id.rg_unit);
+        Activity settings = openStartedActivity(profile("seed-token-alice", 1), R.id.btn_setting, "MySettingActivity");
+        RadioGroup unit = openStartedActivity(settings, R.id.set_unit, "MyPreferencesUnitActivity").findViewById(R.id.rg_unit);
         assertEquals(R.id.rb_cm, unit.getCheckedRadioButtonId());
         unit.findViewById(R.id.rb_inch).performClick();
         ((Activity) unit.getContext()).finish();
-        unit = open(settings, R.id.set_unit, "MyPreferencesUnitActivity").findViewById(R.id.rg_unit);
+        unit = openStartedActivity(settings, R.id.set_unit, "MyPreferencesUnitActivity").findViewById(R.id.rg_unit);
         assertEquals(R.id.rb_inch, unit.getCheckedRadioButtonId());
         assertEquals(0, SpUtils.getDefault().getInt("SP_UNIT", 1));  // read wherever sizes are shown
     }
 
     @Test
     public void notificationSettings() throws Exception {
-        Activity settings = open(profile("seed-token-alice", 1), R.id.btn_setting, "MySettingActivity");
-        Activity screen = open(settings, R.id.set_notification, "NotificationSettingActivity");
+        Activity settings = openStartedActivity(profile("seed-token-alice", 1), R.id.btn_setting, "MySettingActivity");
+        Activity screen = openStartedActivity(settings, R.id.set_notification, "NotificationSettingActivity");
         CompoundButton push = screen.findViewById(R.id.sw_push), email = screen.findViewById(R.id.sw_email);
         waitFor(() -> push.isChecked() && email.isChecked());
         push.performClick();
         waitFor(() -> call("GET", "/epsilon/pushs", "seed-token-alice", "").contains("{\"type\":1,\"state\":0}"));
         screen.finish();
-        Activity again = open(settings, R.id.set_notification, "NotificationSettingActivity");
+        Activity again = openStartedActivity(settings, R.id.set_notification, "NotificationSettingActivity");
         waitFor(() -> ((CompoundButton) again.findViewById(R.id.sw_email)).isChecked());
         assertFalse(((CompoundButton) again.findViewById(R.id.sw_push)).isChecked());
     }
@@ -162,22 +147,13 @@ public class ProfileTest {
 
     /** Logs the user in, opens Main, the My ArtShare tab and its "My profile" row; waits for the user's data. */
     private Activity profile(String token, int userId) throws Exception {
-        UserPrefs.setToken(token);
-        UserPrefs.setUserId(userId);
-        opened.add(main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup());
+        logIn(token, userId);
+        main = openActivity(MainActivity.class, new Intent());
         ((RadioGroup) main.get().findViewById(R.id.rg_tab)).getChildAt(3).performClick();
         row(main.get(), "My profile").performClick();
-        Activity person = open(main.get(), 0, "PersonActivity");
+        Activity person = openStartedActivity(main.get(), 0, "PersonActivity");
         waitFor(() -> ((TextView) person.findViewById(R.id.tv_phone)).length() > 0);
         return person;
-    }
-
-    /** Gives the user a password of six digits (135790), the form the password dialog takes; a new session's token. */
-    private static String pinSession(String phone, String head, String pwd) {
-        String login = "phone=" + phone + "&head=" + head + "&pwd=", token = ".*\"token\":\"(\\w+)\".*";
-        String old = call("POST", "/epsilon/api/loginApp", "", login + pwd).replaceAll(token, "$1");
-        call("PUT", "/epsilon/api/users/pwd", old, "oldPwd=" + pwd + "&newPwd=135790");
-        return call("POST", "/epsilon/api/loginApp", "", login + "135790").replaceAll(token, "$1");
     }
 
     /** Types the digits into the password dialog; the toast that follows, or null when the dialog closes. */
@@ -195,20 +171,11 @@ public class ProfileTest {
     private void edit(Activity person, int button, String title, String value) throws Exception {
         person.findViewById(button).performClick();
         assertNull(pin("135790"));
-        Activity edit = open(person, 0, "ResetInformationActivity");
+        Activity edit = openStartedActivity(person, 0, "ResetInformationActivity");
         assertTrue(screen(edit).contains(title));
         ((TextView) edit.findViewById(R.id.edit_information)).setText(value);
         edit.findViewById(R.id.btn_save).performClick();
         waitFor(() -> edit.isFinishing() && screen(person).contains(value));
-    }
-
-    /** Taps the view (if an id is given) and opens the screen it starts, which must be the expected one. */
-    private Activity open(Activity from, int id, String expected) throws Exception {
-        if (id != 0) from.findViewById(id).performClick();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected, intent.getComponent().getShortClassName().replaceAll(".*\\.", ""));
-        opened.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
-        return opened.get(opened.size() - 1).get();
     }
 
     /** Types into fields (id, text, ...), taps the view and returns the toast that follows. */
@@ -220,32 +187,5 @@ public class ProfileTest {
         screen.findViewById(id).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** One request straight to the replacement, as another client would send it; the answer's body. */
-    private static String call(String method, String path, String token, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(SERVER.baseUrl() + path).openConnection();
-            c.setRequestMethod(method);
-            c.setRequestProperty("token", token);
-            c.setDoOutput(!form.isEmpty());  // a body makes the request a POST unless the method is set
-            if (!form.isEmpty()) c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static String screen(Activity a) {
-        return texts(a.getWindow().getDecorView());
-    }
-
-    /** The list row (a RecyclerView's child) that shows the text. */
-    private static View row(Activity a, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View v = found.get(0);
-        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
-        return v;
     }
 }
