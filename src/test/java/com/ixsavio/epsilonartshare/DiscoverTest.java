@@ -204,10 +204,24 @@ public class DiscoverTest {
         assertFalse(texts(saved).contains(save));
         row(all, save).findViewById(R.id.iv_mark).performClick();
         waitFor(() -> texts(saved).contains(save));
-        long end = System.currentTimeMillis() + 1000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        settle(saved);
         row(saved, unsave).findViewById(R.id.iv_mark).performClick();
         waitFor(() -> !texts(saved).contains(unsave) && count(saved) == 1);
+    }
+
+    /** Waits until every reload a tap set off has landed: the list has kept its rows for a second. */
+    private static void settle(View page) {
+        RecyclerView list = page.findViewById(R.id.rv_main);
+        String[] shown = {""};
+        long[] since = {0};
+        waitFor(() -> {
+            String now = texts(page);
+            if (!now.equals(shown[0]) || list.hasPendingAdapterUpdates() || list.isLayoutRequested()) {
+                shown[0] = now;
+                since[0] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - since[0] > 1000;
+        });
     }
 
     /** Taps the row that shows the text; it must open the expected screen. */
