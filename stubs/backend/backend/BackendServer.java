@@ -112,6 +112,17 @@ public class BackendServer {
         }
     }
 
+    /** Stands in for the staff who check a new member's email and ID photos by hand: the account is verified. */
+    public void approve(String phone) {
+        synchronized (store) {
+            for (JsonObject u : store.list("users")) {
+                if (phone.equals(Store.s(u, "phone"))) {
+                    Store.put(u, "emailState", 1, "state", 2);
+                }
+            }
+        }
+    }
+
     void on(String method, String path, Handler h) {
         routes.put(method + " " + path, h);
     }

@@ -243,10 +243,11 @@ class DiscoverApi {
     }
 
     private static JsonObject stats(Store st) {
-        JsonObject v = st.db.getAsJsonObject("stats").deepCopy();
-        long valueAll = 0, value = 0, invested = 0, soldValue = 0, profit = 0;
-        int sold = 0, gains = 0, unsold = 0;
+        long valueAll = 0, value = 0, invested = 0, soldValue = 0, days = 0, lossDays = 0;
+        int sold = 0, gains = 0, unsold = 0, holderSales = 0;
         long longest = 0, fastest = Long.MAX_VALUE;
+        double profit = 0, holderProfit = 0, holderYearly = 0;
+        Set<Integer> buyers = new HashSet<>(), profitUsers = new HashSet<>(), lossUsers = new HashSet<>();
         JsonArray soldArt = new JsonArray();
         for (JsonObject a : st.list("artworks")) {
             valueAll += l(a, "sellingPrice");
@@ -263,32 +264,51 @@ class DiscoverApi {
             sold++;
             soldValue += l(o, "offerPrice");
             invested += l(o, "offerPrice");
+            buyers.add(i(o, "userId"));
             long gain = l(o, "offerPrice") - l(a, "costPrice");
+            double percent = l(a, "costPrice") > 0 ? gain * 100.0 / l(a, "costPrice") : 0;
             gains += gain > 0 ? 1 : 0;
-            profit += l(a, "costPrice") > 0 ? gain * 10000 / l(a, "costPrice") : 0;
-            long days = Long.parseLong(s(a, "costTime").replaceAll("\\D", "").isEmpty() ? "0" : s(a, "costTime").replaceAll("\\D", ""));
-            longest = Math.max(longest, days);
-            fastest = Math.min(fastest, days);
+            profit += percent;
+            String time = s(a, "costTime").replaceAll("\\D", "");
+            long d = time.isEmpty() ? 0 : Long.parseLong(time);
+            days += d;
+            lossDays += gain > 0 ? 0 : d;
+            longest = Math.max(longest, d);
+            fastest = Math.min(fastest, d);
+            // The lot's interest holders share its gain or loss.
+            for (JsonObject h : st.list("shareOrders")) {
+                if (l(h, "artworkId") == i(a, "id") && i(h, "state") == 1) {
+                    (gain > 0 ? profitUsers : lossUsers).add(i(h, "userId"));
+                    holderProfit += percent;
+                    holderYearly += d > 0 ? percent * 365 / d : 0;
+                    holderSales++;
+                }
+            }
             soldArt.add(st.listItem(a, 0, ""));
         }
         Set<Integer> investors = new HashSet<>();
         for (JsonObject o : st.list("shareOrders")) {
             if (i(o, "state") == 1) {
                 invested += l(o, "price");
+                buyers.add(i(o, "userId"));
             }
         }
         for (JsonObject h : st.list("holdings")) {
             investors.add(i(h, "userId"));
         }
         JsonArray visits = st.db.getAsJsonArray("visits");
-        int users = st.list("users").size();
-        return Store.put(v, "users", users, "totalUser", users, "userCollected", investors.size(),
-                "visitors", l(visits.get(visits.size() - 1).getAsJsonObject(), "nums"), "totalSold", sold, "soldSale", sold,
-                "totalSoldValue", soldValue, "unsold", String.valueOf(unsold), "totalValueAll", valueAll, "totalValue", value,
-                "totalInvested", invested, "soldPercentage", sold == 0 ? 0 : gains * 100.0 / sold,
-                "lossPercentage", sold == 0 ? 0 : (sold - gains) * 100.0 / sold, "lossSold", sold - gains,
-                "avgProfit", sold == 0 ? 0 : profit / 100.0 / sold, "longestSale", sold == 0 ? "" : longest + " days",
-                "fastestSale", sold == 0 ? "" : fastest + " days", "dates", new SimpleDateFormat("yyyy-MM-dd").format(new Date()),
-                "soldArt", soldArt);
+        int users = st.list("users").size(), lots = st.list("artworks").size();
+        // Amounts in whole USD, as StatsActivity shows them; percentages as numbers of percent.
+        return Store.obj("users", users, "totalUser", users, "userCollected", investors.size(), "userBuyArt", buyers.size(),
+                "visitors", l(visits.get(visits.size() - 1).getAsJsonObject(), "nums"), "totalSold", sold,
+                "soldSale", lots == 0 ? 0 : sold * 100.0 / lots, "totalSoldValue", soldValue, "unsold", String.valueOf(unsold),
+                "totalValueAll", valueAll / 100, "totalValue", value / 100, "totalInvested", invested / 100,
+                "soldPercentage", sold == 0 ? 0 : gains * 100.0 / sold, "lossPercentage", sold == 0 ? 0 : (sold - gains) * 100.0 / sold,
+                "lossSold", sold - gains, "avgProfit", sold == 0 ? 0 : profit / sold,
+                "profitUser", profitUsers.size(), "lossUser", lossUsers.size(),
+                "userProfit", holderSales == 0 ? 0 : holderProfit / holderSales, "yearsProfit", holderSales == 0 ? 0 : holderYearly / holderSales,
+                "averageTime", sold == 0 ? "" : days / sold + " days", "lossTime", sold == gains ? "" : lossDays / (sold - gains) + " days",
+                "longestSale", sold == 0 ? "" : longest + " days", "fastestSale", sold == 0 ? "" : fastest + " days",
+                "dates", new SimpleDateFormat("yyyy-MM-dd").format(new Date()), "soldArt", soldArt);
     }
 }

@@ -448,8 +448,9 @@ class Store {
             for (JsonObject o : list("lotOrders")) {
                 if (i(o, "artworkId") == id && i(o, "state") == 1 && o != win) {
                     o.addProperty("state", 3);
-                    notice(i(o, "userId"), 201, "Bidding closed", "The bidding for " + s(a, "name")
-                            + " has closed. Your deposit will be refunded to your card.", id, i(o, "id"), null);
+                    notice(i(o, "userId"), 213, "Bidding closed", "The bidding for " + s(a, "name")
+                            + " has closed. Your deposit will be refunded to your card.", id, i(o, "id"),
+                            put(TradeApi.params(a), "offerPrice", l(o, "offerPrice"), "deposit", l(o, "deposit")));
                 }
             }
             if (win == null) {
@@ -459,9 +460,9 @@ class Store {
             long balance = l(win, "offerPrice") - l(win, "deposit");
             put(win, "state", 5, "balance", balance, "balanceFee", cardFee(balance), "balanceState", 0);
             a.addProperty("state", 5);
-            notice(i(win, "userId"), 203, "You won the lot", "Your bid of " + money(l(win, "offerPrice")) + " for "
+            notice(i(win, "userId"), 215, "You won the lot", "Your bid of " + money(l(win, "offerPrice")) + " for "
                     + s(a, "name") + " won. Please pay the balance.", i(a, "id"), i(win, "id"),
-                    obj("artworkId", i(a, "id"), "artworkType", i(a, "type"), "offerPrice", l(win, "offerPrice"),
+                    put(TradeApi.params(a), "offerPrice", l(win, "offerPrice"), "highestPrice", l(win, "offerPrice"),
                             "deposit", l(win, "deposit"), "balance", balance, "balanceFee", cardFee(balance), "orderNum", s(win, "orderNum")));
         }
     }

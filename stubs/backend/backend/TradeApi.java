@@ -276,8 +276,9 @@ class TradeApi {
             if (got < 1 || got > st.remainingShares(to)) {
                 throw new Refusal(500, "The chosen lot has not enough interests left");
             }
-            long fee = i(u, "reallTimes") > 0 ? 0 : value / 100;
-            if (fee == 0) {
+            boolean freeOfFee = i(u, "reallTimes") > 0;
+            long fee = freeOfFee ? 0 : n;  // one cent an interest, as ReallocateInterestsActivity shows it
+            if (freeOfFee) {
                 u.addProperty("reallTimes", i(u, "reallTimes") - 1);
             }
             u.addProperty("reallocation", i(u, "reallocation") + 1);

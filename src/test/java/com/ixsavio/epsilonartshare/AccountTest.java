@@ -2,7 +2,9 @@ package com.ixsavio.epsilonartshare;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -18,6 +20,7 @@ import com.ixsavio.epsilonartshare.activity.account.RetrievePhoneActivity;
 import com.ixsavio.epsilonartshare.activity.account.RetrievePwdActivity;
 import com.ixsavio.epsilonartshare.activity.account.SendCodeActivity;
 import com.ixsavio.epsilonartshare.activity.account.SplashActivity;
+import com.ixsavio.epsilonartshare.activity.artshare.ArtDetailActivity;
 import com.ixsavio.epsilonartshare.util.UserPrefs;
 
 import org.junit.After;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,7 +38,9 @@ import java.util.List;
 import static com.ixsavio.epsilonartshare.TestSupport.SERVER;
 import static com.ixsavio.epsilonartshare.TestSupport.destroyOpenedActivities;
 import static com.ixsavio.epsilonartshare.TestSupport.openActivity;
+import static com.ixsavio.epsilonartshare.TestSupport.openStartedActivity;
 import static com.ixsavio.epsilonartshare.TestSupport.resetBackendAndPreferences;
+import static com.ixsavio.epsilonartshare.TestSupport.screen;
 import static com.ixsavio.epsilonartshare.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -46,7 +52,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest {
 
     private static final String PHONE = "7700900123";
-    private static final String PWD = "artshare1";
+    private static final String PWD = "246810";
     private static final String REFUSED = "Incorrect phone number or password";
 
     @Before
@@ -69,7 +75,7 @@ public class AccountTest {
         click(splash, R.id.btn_skip);
         Activity entry = follow(splash, LoginAndRegisterActivity.class);
         pickUnitedKingdom(entry);
-        assertEquals(REFUSED, tap(entry, R.id.btn_login, R.id.edit_phone, PHONE, R.id.edit_pwd, "wrong-pwd"));
+        assertEquals(REFUSED, tap(entry, R.id.btn_login, R.id.edit_phone, PHONE, R.id.edit_pwd, "000000"));
         assertFalse(UserPrefs.isLoggedIn());
         logIn(entry, PHONE, PWD);
         follow(entry, MainActivity.class);
@@ -90,7 +96,7 @@ public class AccountTest {
     }
 
     @Test
-    public void registerANewPhoneThenLogInWithIt() {
+    public void registerANewPhoneThenLogInWithIt() throws Exception {
         Activity entry = open(LoginAndRegisterActivity.class, new Intent());
         click(entry, R.id.btn_register);
         Activity phoneScreen = follow(entry, RegisterPhoneActivity.class);
@@ -105,17 +111,28 @@ public class AccountTest {
         Activity register = follow(sendCode, RegisterActivity.class);
         ((CheckBox) register.findViewById(R.id.btn_agree1)).setChecked(true);
         ((CheckBox) register.findViewById(R.id.btn_agree2)).setChecked(true);
-        click(register, R.id.btn_confirm, R.id.edit_name, "Nora Quinn", R.id.edit_pwd, "quinn-2026",
-                R.id.edit_pwd_again, "quinn-2026", R.id.edit_email, "nora.quinn@example.com");
+        click(register, R.id.btn_confirm, R.id.edit_name, "Nora Quinn", R.id.edit_pwd, "260626",
+                R.id.edit_pwd_again, "260626", R.id.edit_email, "nora.quinn@example.com");
         follow(register, MainActivity.class);
         assertTrue(register.isFinishing());
         assertTrue(UserPrefs.isLoggedIn());
 
         UserPrefs.logout();
+        SERVER.approve("7700900555");  // the staff verify her account
         Activity again = open(LoginAndRegisterActivity.class, new Intent());
         pickUnitedKingdom(again);
-        logIn(again, "7700900555", "quinn-2026");
+        logIn(again, "7700900555", "260626");
         assertEquals("Nora Quinn", UserPrefs.getUserName());
+        follow(again, MainActivity.class);
+        Activity lot = open(ArtDetailActivity.class, new Intent().putExtra("artworkId", 1));  // she buys interests (job 23)
+        waitFor(() -> screen(lot).contains("Lot reference"));  // its details are in
+        Activity buy = openStartedActivity(lot, R.id.btn_buy_share, "BuyInterestsActivity");
+        ((CompoundButton) buy.findViewById(R.id.radioButton)).setChecked(true);
+        click(buy, R.id.btn_continue, R.id.edit_interests, "500");
+        for (char ch : "260626".toCharArray()) {  // her own password in the password boxes
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_password).onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
+        }
+        waitFor(buy::isFinishing);
     }
 
     @Test
@@ -128,7 +145,7 @@ public class AccountTest {
         Activity sendCode = follow(phoneScreen, SendCodeActivity.class);
         click(sendCode, R.id.btn_next, R.id.edit_code, codeSentTo(sendCode, PHONE));
         Activity retrieve = follow(sendCode, RetrievePwdActivity.class);
-        click(retrieve, R.id.btn_confirm, R.id.edit_new_pwd, "new-secret", R.id.edit_re_new_pwd, "new-secret");
+        click(retrieve, R.id.btn_confirm, R.id.edit_new_pwd, "864209", R.id.edit_re_new_pwd, "864209");
         follow(retrieve, MainActivity.class);
         assertTrue(UserPrefs.isLoggedIn());
         // The reset's screens and the entry are closed.
@@ -138,7 +155,7 @@ public class AccountTest {
         Activity again = open(LoginAndRegisterActivity.class, new Intent());
         pickUnitedKingdom(again);
         assertEquals(REFUSED, tap(again, R.id.btn_login, R.id.edit_phone, PHONE, R.id.edit_pwd, PWD));
-        logIn(again, PHONE, "new-secret");
+        logIn(again, PHONE, "864209");
     }
 
     // ---- the checks they rest on
@@ -187,9 +204,9 @@ public class AccountTest {
         Activity screen = open(RegisterActivity.class, new Intent().putExtra("phone", "7700900555").putExtra("head", "+44"));
         assertEquals("Please enter your name.", tap(screen, R.id.btn_confirm));
         assertEquals("Please enter a password.", tap(screen, R.id.btn_confirm, R.id.edit_name, "Nora Quinn", R.id.edit_pwd, "12345"));
-        assertEquals("Please confirm your password.", tap(screen, R.id.btn_confirm, R.id.edit_pwd, "quinn-2026"));
-        assertEquals("The two passwords do not match.", tap(screen, R.id.btn_confirm, R.id.edit_pwd_again, "quinn-2027"));
-        assertEquals("Please enter your email.", tap(screen, R.id.btn_confirm, R.id.edit_pwd_again, "quinn-2026"));
+        assertEquals("Please confirm your password.", tap(screen, R.id.btn_confirm, R.id.edit_pwd, "260626"));
+        assertEquals("The two passwords do not match.", tap(screen, R.id.btn_confirm, R.id.edit_pwd_again, "260627"));
+        assertEquals("Please enter your email.", tap(screen, R.id.btn_confirm, R.id.edit_pwd_again, "260626"));
         assertEquals("The email address is not valid.", tap(screen, R.id.btn_confirm, R.id.edit_email, "nora.quinn"));
         String agree = "You need to agree to the terms and conditions.";
         assertEquals(agree, tap(screen, R.id.btn_confirm, R.id.edit_email, "alice.martin@example.com"));
@@ -206,8 +223,8 @@ public class AccountTest {
         Activity screen = open(RetrievePwdActivity.class, new Intent().putExtra("phone", PHONE));
         assertEquals("Please enter a password.", tap(screen, R.id.btn_confirm));
         assertEquals("Please enter a password.", tap(screen, R.id.btn_confirm, R.id.edit_new_pwd, "12345"));
-        assertEquals("Please enter the password again.", tap(screen, R.id.btn_confirm, R.id.edit_new_pwd, "new-secret"));
-        assertEquals("The two passwords do not match.", tap(screen, R.id.btn_confirm, R.id.edit_re_new_pwd, "new-secreT"));
+        assertEquals("Please enter the password again.", tap(screen, R.id.btn_confirm, R.id.edit_new_pwd, "864209"));
+        assertEquals("The two passwords do not match.", tap(screen, R.id.btn_confirm, R.id.edit_re_new_pwd, "864208"));
     }
 
     // ---- helpers

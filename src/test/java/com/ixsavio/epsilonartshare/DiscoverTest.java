@@ -47,7 +47,6 @@ public class DiscoverTest {
         resetBackendAndPreferences();
         UserPrefs.setToken("seed-token-alice");  // Alice has saved one story, one scholars' talk and one book
         UserPrefs.setUserId(1);
-        ConfigPrefs.setLearnShow("1");  // as the configs say
     }
 
     @After
@@ -122,6 +121,9 @@ public class DiscoverTest {
         row(contacts.getWindow().getDecorView(), "Paper").performClick();  // restorers of paper
         waitFor(() -> screen(contacts).contains("Harbour Paper Studio"));
         assertFalse(screen(contacts).contains("Ashdown Conservation"));
+        destroyOpenedActivities();  // the user goes back out
+        Activity again = discover(3, "ContactsActivity");  // opened a second time, it lists its contacts again
+        waitFor(() -> screen(again).contains("Hollis Gallery"));
     }
 
     @Test
@@ -166,12 +168,10 @@ public class DiscoverTest {
 
     @Test
     public void buyABook() throws Exception {  // job 44: a verified buyer pays by card with the trading password
-        http("PUT", "/epsilon/api/users/pwd", "userId=1&oldPwd=artshare1&newPwd=135790");  // a 6-digit password
         UserResult alice = new Gson().fromJson(new JsonParser().parse(http("POST", "/epsilon/api/loginApp",
-                "phone=7700900123&head=44&pwd=135790")).getAsJsonObject().get("data"), UserResult.class);
+                "phone=7700900123&head=44&pwd=246810")).getAsJsonObject().get("data"), UserResult.class);
         UserPrefs.setToken(alice.getToken());
         UserPrefs.saveUser(alice);
-        CustomerSession.initCustomerSession();
         CustomerSession.setCustomerForTest(Customer.fromString("{'id':'cus_alice','default_source':'src_visa','sources':{'data':"
                 + "[{'id':'src_visa','object':'source','type':'card','card':{'brand':'Visa','last4':'4242'}}]}}".replace('\'', '"')));
         Activity books = discover(5, "BooksActivity");
@@ -179,7 +179,7 @@ public class DiscoverTest {
         waitFor(() -> screen(detail).contains("24 USD\n"));
         detail.findViewById(R.id.tv_buy).performClick();
         Activity cards = openStartedActivity(detail, "CardManageActivity");
-        for (char ch : "135790".toCharArray()) cards.findViewById(R.id.card_manager_password).onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
+        for (char ch : "246810".toCharArray()) cards.findViewById(R.id.card_manager_password).onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
         cards.findViewById(R.id.btn_confirm_card).performClick();
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
                 shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
@@ -194,6 +194,7 @@ public class DiscoverTest {
     /** Opens the Discover tab's grid entry at the position; it must start the expected screen. */
     private Activity discover(int position, String expected) throws Exception {
         MainActivity main = openActivity(MainActivity.class, null).get();
+        waitFor(() -> "1".equals(ConfigPrefs.getLearnShow()));  // the app's configs, read at the start, show Learn about
         ((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(1).performClick();
         ((RecyclerView) main.findViewById(R.id.rv_info)).findViewHolderForAdapterPosition(position).itemView.performClick();
         return openStartedActivity(main, expected);

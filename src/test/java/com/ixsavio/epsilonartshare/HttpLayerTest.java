@@ -81,7 +81,7 @@ public class HttpLayerTest {
 
     @Test
     public void loginThenProfileComeFromTheStoreAndFollowItsChanges() {
-        Screen<UserResult> login = login("44", "7700900123", "artshare1");
+        Screen<UserResult> login = login("44", "7700900123", "246810");
         assertEquals(List.of("start", "success", "message"), login.calls);
         assertEquals("Alice Martin", login.data.getUserName());
         UserPrefs.setToken(login.data.getToken());
@@ -106,7 +106,7 @@ public class HttpLayerTest {
         assertNull(wrong.data);
         assertTrue(UserPrefs.isLoggedIn());
 
-        Screen<UserResult> other = login("1", "2025550143", "keller2024");
+        Screen<UserResult> other = login("1", "2025550143", "202424");
         assertEquals("Bruno Keller", other.data.getUserName());
         assertEquals("success", other.message);
     }

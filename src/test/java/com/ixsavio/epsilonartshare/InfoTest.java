@@ -8,10 +8,14 @@ import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 import android.widget.SearchView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.github.mikephil.charting.charts.LineChart;
 import com.ixsavio.banner.util.SpUtils;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
 import com.ixsavio.epsilonartshare.activity.artshare.ArtSaleOnlyDetailActivity;
+import com.ixsavio.epsilonartshare.fragment.InfoFragment;
 import com.ixsavio.epsilonartshare.util.ConfigPrefs;
 import com.ixsavio.epsilonartshare.util.UserPrefs;
 
@@ -53,7 +57,11 @@ public class InfoTest {
     @Test
     public void statsShowTheNumbersAndCharts() throws Exception {  // job 45
         Activity stats = fromMain(BRUNO, 2, "Stats", "StatsActivity");
-        waitFor(() -> screen(stats).contains("Last updated: " + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+        waitFor(() -> screen(stats).contains("Last updated: " + today));
+        // collectors, invested, value with and without sold lots (USD); lots sold 12.5 %, average time, holders' return
+        assertTrue(screen(stats), screen(stats).contains("\n3\n314,600\n1,853,000\n1,764,000\n100%\n12.50%\n138 days\n31.66%\n54.01%\n"));
+        assertTrue(call("GET", "/epsilon/nums/visitorsNumData", null, "").contains("{\"dates\":\"" + today + "\",\"nums\":1}"));  // the start's visit
         assertEquals(2, count(stats, R.id.rv));  // Copper Field and The Long Table were sold
         stats.findViewById(R.id.rea_user_sum).performClick();
         Activity detail = follow(stats, "StatsDetailActivity");
@@ -103,9 +111,12 @@ public class InfoTest {
 
     @Test
     public void faqAndAboutPagesLoadAndClearTheirBadges() throws Exception {  // job 47
-        SpUtils.getDefault().clear2(true);
-        ConfigPrefs.setAboutFaqNum(1);  // both badges show
-        ConfigPrefs.setAboutNum(1);
+        SpUtils.getDefault().clear2(true);  // a fresh start: the replacement reports new FAQ and About pages
+        login(BRUNO);
+        main = openActivity(MainActivity.class, new Intent()).get();
+        RecyclerView info = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof InfoFragment).findFirst().get().getView().findViewById(R.id.rv_info);
+        waitFor(() -> badge(info, 2) && badge(info, 4) && !badge(info, 3));
         Activity faq = fromMain(BRUNO, 2, "FAQ", "InfoWebActivity");
         assertTrue(screen(faq).contains("FAQ"));
         assertTrue(get(loaded(faq, R.id.web_view), null).contains("What is an interest?"));
@@ -189,6 +200,10 @@ public class InfoTest {
         waitFor(() -> screen(main).contains(text));
         row(main, text).performClick();
         return follow(main, expected);
+    }
+
+    private static boolean badge(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_msg).getVisibility() == View.VISIBLE;
     }
 
     /** The detail screen's star, once it shows the lot's like count. */

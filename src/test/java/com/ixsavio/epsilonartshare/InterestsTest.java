@@ -15,10 +15,11 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.ixsavio.banner.util.SpUtils;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
+import com.ixsavio.epsilonartshare.activity.account.LoginActivity;
 import com.ixsavio.epsilonartshare.activity.artshare.ArtDetailActivity;
 import com.ixsavio.epsilonartshare.dialog.SelectLotConfirmDialog;
-import com.ixsavio.epsilonartshare.result.UserResult;
 import com.ixsavio.epsilonartshare.util.UserPrefs;
 
 import org.junit.After;
@@ -129,9 +130,10 @@ public class InterestsTest {
     }
 
     @Test
-    public void reallocateInterestsToAnotherLot() throws Exception {  // job 29: 10 of Harbour at Dusk (1,000 USD)
+    public void reallocateInterestsToAnotherLot() throws Exception {  // job 29: 10 of Harbour at Dusk (1,000 USD), for a fee
         Activity realloc = fromLot(1, R.id.btn_reallocate, "ReallocateInterestsActivity");
         tick(type(realloc, R.id.edit_shares, "10")).findViewById(R.id.btn_continue).performClick();
+        assertTrue(screen(realloc).contains("Reallocation fee: 0.10 USD"));  // no free reallocation left: a cent an interest
         Activity select = openStartedActivity(realloc, "ReallocateSelectLotActivity");
         waitFor(() -> screen(select).contains("Tomasz Wierzbicki"));  // Silent Quarry, 100 USD an interest
         select.findViewById(R.id.tv_search).performClick();
@@ -151,6 +153,7 @@ public class InterestsTest {
         assertTrue(texts(result.getWindow().getDecorView()).contains("Reallocation confirmation"));
         assertEquals(140, details(1).get("myShares").getAsInt());
         assertEquals(10, details(3).get("myShares").getAsInt());
+        assertEquals(10, get("/epsilon/realls/record?page=1&limit=6").getAsJsonArray().get(0).getAsJsonObject().get("handFee").getAsInt());  // charged as shown
     }
 
     // ---- helpers
@@ -172,7 +175,7 @@ public class InterestsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ShadowToast.reset();
-        for (char ch : "135790".toCharArray()) {
+        for (char ch : "246810".toCharArray()) {
             dialog.findViewById(R.id.dialog_password).onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
         }
         waitFor(() -> ShadowToast.getLatestToast() != null || !dialog.isShowing());
@@ -193,15 +196,14 @@ public class InterestsTest {
     private JsonArray myDeals() { return get("/epsilon/deal?userId=1&page=1&limit=6").getAsJsonArray(); }
     private JsonElement get(String path) { return new Gson().fromJson(call("GET", path, token, ""), JsonObject.class).get("data"); }
 
-    /** Alice, with a password of six digits (135790), the form the password boxes take; logged in on the app. */
+    /** Alice logs in on the app's login screen with her own password; her session's token. */
     private static String login() {
-        String form = "phone=7700900123&head=44&pwd=", token = ".*\"token\":\"(\\w+)\".*";
-        String old = call("POST", "/epsilon/api/loginApp", null, form + "artshare1").replaceAll(token, "$1");
-        call("PUT", "/epsilon/api/users/pwd", old, "userId=1&oldPwd=artshare1&newPwd=135790");
-        UserResult user = new Gson().fromJson(new Gson().fromJson(call("POST", "/epsilon/api/loginApp", null, form + "135790"),
-                JsonObject.class).get("data"), UserResult.class);
-        UserPrefs.setToken(user.getToken());
-        UserPrefs.saveUser(user);
-        return user.getToken();
+        SpUtils.getDefault().putString2("SP_COUNTRY", "United Kingdom");  // the country of the last login
+        SpUtils.getDefault().putString2("SP_COUNTRY_CODE", "+44");
+        Activity login = openActivity(LoginActivity.class, new Intent()).get();
+        type(login, R.id.edit_phone, "7700900123");
+        type(login, R.id.edit_pwd, "246810").findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        return UserPrefs.getToken();
     }
 }

@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
 import com.ixsavio.epsilonartshare.activity.artshare.ArtDetailActivity;
 import com.ixsavio.epsilonartshare.activity.artshare.ArtSaleOnlyDetailActivity;
-import com.ixsavio.epsilonartshare.common.utils.stripe.StripeUtils;
 import com.ixsavio.epsilonartshare.dialog.NotificationDialog;
 import com.ixsavio.epsilonartshare.dialog2.LoadingDialog;
 import com.ixsavio.epsilonartshare.result.UserResult;
@@ -55,7 +54,6 @@ public class LotsTest {
     @Before
     public void setUp() {
         resetBackendAndPreferences();
-        StripeUtils.initCustomerSession();  // a new Stripe session, as the app starts one: its customer has no card
         login();
     }
 
@@ -179,12 +177,9 @@ public class LotsTest {
 
     // ---- helpers
 
-    /** Alice, with a password of six digits (135790), the form the password boxes take; logged in on the app. */
+    /** Alice, logged in on the app with her own password. */
     private static void login() {
-        String form = "phone=7700900123&head=44&pwd=";
-        String old = call("POST", "/epsilon/api/loginApp", null, form + "artshare1").getAsJsonObject().get("token").getAsString();
-        call("PUT", "/epsilon/api/users/pwd", old, "userId=1&oldPwd=artshare1&newPwd=135790");
-        UserResult user = new Gson().fromJson(call("POST", "/epsilon/api/loginApp", null, form + "135790"), UserResult.class);
+        UserResult user = new Gson().fromJson(call("POST", "/epsilon/api/loginApp", null, "phone=7700900123&head=44&pwd=246810"), UserResult.class);
         UserPrefs.setToken(token = user.getToken());
         UserPrefs.saveUser(user);
     }
@@ -220,7 +215,7 @@ public class LotsTest {
     }
 
     private static void pin(View boxes) {
-        for (char ch : "135790".toCharArray()) boxes.onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
+        for (char ch : "246810".toCharArray()) boxes.onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
     }
 
     /** The toast the last tap showed, if any; the clicks are then let through again (they drop quick second taps). */

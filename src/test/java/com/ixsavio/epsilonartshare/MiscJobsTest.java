@@ -50,7 +50,7 @@ public class MiscJobsTest {
 
     @Test
     public void editBankAccountDetails() throws Exception {
-        ActivityController<?> person = profile(pinSession("7700900123", "44", "artshare1"), 1);
+        ActivityController<?> person = profile("seed-token-alice", 1);
         person.get().findViewById(R.id.btn_bank_change).performClick();
         pin();
         Activity bank = openStartedActivity(person.get(), 0, "ResetBankAccountActivity");
@@ -68,7 +68,7 @@ public class MiscJobsTest {
     public void changePhoneNumberBySms() throws Exception {
         SpUtils.getDefault().putString2("SP_COUNTRY", "United Kingdom");  // as the login screen keeps it
         SpUtils.getDefault().putString2("SP_COUNTRY_CODE", "+44");
-        Activity person = profile(pinSession("7700900123", "44", "artshare1"), 1).get();
+        Activity person = profile("seed-token-alice", 1).get();
         person.findViewById(R.id.btn_change_phone).performClick();
         pin();
         Activity phone = openStartedActivity(person, 0, "RetrievePhoneActivity");
@@ -80,7 +80,7 @@ public class MiscJobsTest {
         code.findViewById(R.id.btn_next).performClick();
         waitFor(() -> screen(person).contains("+44 7700900777"));  // the profile reloads
         assertTrue(code.isFinishing() && phone.isFinishing());
-        assertTrue(call("POST", "/epsilon/api/loginApp", "", "phone=7700900777&head=44&pwd=135790").contains("\"code\":200"));
+        assertTrue(call("POST", "/epsilon/api/loginApp", "", "phone=7700900777&head=44&pwd=246810").contains("\"code\":200"));
     }
 
     @Test
@@ -88,7 +88,7 @@ public class MiscJobsTest {
         main("seed-token-alice", 1);
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("cn.artshare.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
-                .putExtra("cn.artshare.android.EXTRA", "{\"noticeId\":3,\"type\":203}")
+                .putExtra("cn.artshare.android.EXTRA", "{\"noticeId\":3,\"type\":215}")
                 .putExtra("cn.artshare.android.TITLE", "You won the lot")
                 .putExtra("cn.artshare.android.MESSAGE", "Please pay the balance."));
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,7 +104,7 @@ public class MiscJobsTest {
 
     @Test
     public void verifyIdentityByEmailThenIdPhotos() throws Exception {
-        String token = call("POST", "/epsilon/api/loginApp", "", "phone=612345678&head=33&pwd=chloe-paris")
+        String token = call("POST", "/epsilon/api/loginApp", "", "phone=612345678&head=33&pwd=750075")
                 .replaceAll(".*\"token\":\"(\\w+)\".*", "$1");
         ActivityController<?> person = profile(token, 3);
         person.get().findViewById(R.id.btn_email_state).performClick();  // email not yet verified
@@ -154,6 +154,8 @@ public class MiscJobsTest {
         assertEquals("WeChat\nMoments\nWhatsApp\nEmail\nCopy link\n", texts(popup.getContentView()));
         popup.getContentView().findViewById(R.id.share_copy).performClick();
         assertFalse(popup.isShowing());
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(SERVER.baseUrl() + "/epsilon/share.html?id=1", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -211,10 +213,10 @@ public class MiscJobsTest {
         main = openActivity(MainActivity.class, new Intent());
     }
 
-    /** Types the six-digit password into the password dialog and waits for it to close: accepted. */
+    /** Types Alice's six-digit password into the password dialog and waits for it to close: accepted. */
     private static void pin() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        for (char ch : "135790".toCharArray()) dialog.findViewById(R.id.dialog_password).onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
+        for (char ch : "246810".toCharArray()) dialog.findViewById(R.id.dialog_password).onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
         waitFor(() -> !dialog.isShowing());
     }
 }

@@ -53,7 +53,7 @@ public class MyArtShareTest {
     public void financialInformationShowsTotalsAndReloads() throws Exception {
         Activity a = grid("seed-token-alice", 1, "Financial information");
         waitFor(() -> screen(a).contains("101,500 USD"));  // holdings at cost, income, free reallocations, fees...
-        assertTrue(screen(a).contains("101,500 USD\n7,520 USD\n1\n0 USD\n3,000 USD\n52,437.84 USD\n2,500 USD\n"));
+        assertTrue(screen(a).contains("101,500 USD\n7,520 USD\n0\n0 USD\n3,000 USD\n52,437.84 USD\n2,500 USD\n"));
         call("POST", "/epsilon/wallets/turn", "seed-token-alice", "noticeId=1&total=100000");  // 1,000.00 of the income reinvested
         EventBus.getDefault().post(new MainEvent().setMsgType(9));
         waitFor(() -> screen(a).endsWith("3,500 USD\n"));
@@ -95,7 +95,7 @@ public class MyArtShareTest {
                 + "Lot reference: ES-2025-008\n 70 x 50 cm\nPainting\n"));
         assertTrue(call("GET", "/epsilon/notices/isRead", "seed-token-alice", "").contains("\"noticeRead\":2"));  // read in the store
         assertEquals(View.INVISIBLE, row(a.getWindow().getDecorView(), "You won the lot").findViewById(R.id.tv_mark).getVisibility());
-        assertEquals("ArtSaleOnlyDetailActivity", tap(a, d.findViewById(R.id.tv_bid_111_201_203_204)));  // view the lot
+        assertEquals("ArtSaleOnlyDetailActivity", tap(a, d.findViewById(R.id.tv_overbid_215)));  // on to the lot, where the balance is paid
         assertFalse(d.isShowing());
     }
 

@@ -44,7 +44,7 @@ public class ProfileTest {
     public void viewMyProfile() throws Exception {
         Activity person = profile("seed-token-alice", 1);
         assertTrue(screen(person).startsWith("Back\nMy profile\nAlice Martin\n+44 7700900123\nChange\nalice.martin@example.com\n"
-                + "Change\nChange\n1\n12 Hill Street, London W1J 5LD\nChange\nMy invitees\nVerified\nMy cards\nSettings\n"
+                + "Change\nChange\n0\n12 Hill Street, London W1J 5LD\nChange\nMy invitees\nVerified\nMy cards\nSettings\n"
                 + "Bank country: United Kingdom\nBank name: Thames Savings Bank\n"));
         assertFalse(person.findViewById(R.id.btn_change_name).isShown());  // verified: the name is fixed
         assertTrue(person.findViewById(R.id.btn_change_ref_no).isShown());  // no referral code yet
@@ -67,16 +67,16 @@ public class ProfileTest {
         Activity settings = openStartedActivity(person, R.id.btn_setting, "MySettingActivity");
         Activity reset = openStartedActivity(settings, R.id.ls_reset_pwd, "ResetPwdActivity");
         assertEquals("Current password", tap(reset, R.id.btn_submit));
-        assertEquals("New password", tap(reset, R.id.btn_submit, R.id.edit_old_pwd, "artshare1", R.id.edit_new_pwd, "12345"));
-        assertEquals("The new passwords do not match.", tap(reset, R.id.btn_submit, R.id.edit_new_pwd, "hill-street-12",
-                R.id.edit_new_pwd_confirm, "hill-street-13"));
+        assertEquals("New password", tap(reset, R.id.btn_submit, R.id.edit_old_pwd, "246810", R.id.edit_new_pwd, "12345"));
+        assertEquals("The new passwords do not match.", tap(reset, R.id.btn_submit, R.id.edit_new_pwd, "120512",
+                R.id.edit_new_pwd_confirm, "120513"));
         assertEquals("The old password is incorrect",
-                tap(reset, R.id.btn_submit, R.id.edit_old_pwd, "artshare2", R.id.edit_new_pwd_confirm, "hill-street-12"));
-        tap(reset, R.id.btn_submit, R.id.edit_old_pwd, "artshare1");
+                tap(reset, R.id.btn_submit, R.id.edit_old_pwd, "246811", R.id.edit_new_pwd_confirm, "120512"));
+        tap(reset, R.id.btn_submit, R.id.edit_old_pwd, "246810");
         assertTrue(reset.isFinishing() && settings.isFinishing() && person.isFinishing());
         openStartedActivity(main.get(), 0, "LoginActivity");  // log in again
-        assertTrue(call("POST", "/epsilon/api/loginApp", "", "phone=7700900123&head=44&pwd=hill-street-12").contains("\"code\":200"));
-        assertTrue(call("POST", "/epsilon/api/loginApp", "", "phone=7700900123&head=44&pwd=artshare1").contains("\"code\":500"));
+        assertTrue(call("POST", "/epsilon/api/loginApp", "", "phone=7700900123&head=44&pwd=120512").contains("\"code\":200"));
+        assertTrue(call("POST", "/epsilon/api/loginApp", "", "phone=7700900123&head=44&pwd=246810").contains("\"code\":500"));
     }
 
     @Test
@@ -87,16 +87,20 @@ public class ProfileTest {
         assertTrue(screen(language).contains("Simplified Chinese\nTraditional Chinese\nEnglish\nFrench\n"));
         row(language, "French").performClick();
         assertTrue(language.isFinishing() && settings.isFinishing() && person.isFinishing() && main.get().isFinishing());
-        openStartedActivity(language, 0, "MainActivity");  // the app starts again
-        Activity again = profile("seed-token-alice", 1);  // the profile reloads the user: French stays
-        Activity prefs = openStartedActivity(openStartedActivity(again, R.id.btn_setting, "MySettingActivity"), R.id.set_prefer,
-                "MyPreferencesActivity");
-        waitFor(() -> screen(prefs).contains("Rubriques de l'accueil"));
+        Activity french = openStartedActivity(language, 0, "MainActivity");  // the app starts again, in French
+        assertTrue(screen(french).contains("ArtShare\nDécouvrir\nInfos\nMon ArtShare\n"));
+        ((RadioGroup) french.findViewById(R.id.rg_tab)).getChildAt(3).performClick();
+        row(french, "Mon profil").performClick();
+        Activity again = openStartedActivity(french, 0, "PersonActivity");  // the profile reloads the user: French stays
+        Activity menu = openStartedActivity(again, R.id.btn_setting, "MySettingActivity");
+        assertTrue(screen(menu).contains("Paramètres\nRéinitialiser le mot de passe\nLangue\nNotifications\nMes préférences\nUnité de mesure\n"));
+        Activity prefs = openStartedActivity(menu, R.id.set_prefer, "MyPreferencesActivity");
+        waitFor(() -> screen(prefs).contains("Rubriques de l'accueil"));  // the replacement's texts follow
     }
 
     @Test
     public void editNameAddressReferralCodeAndEmail() throws Exception {
-        Activity person = profile(pinSession("91234567", "852", "wong8888"), 4);  // documents under review
+        Activity person = profile(call("POST", "/epsilon/api/loginApp", "", "phone=91234567&head=852&pwd=888852").replaceAll(".*\"token\":\"(\\w+)\".*", "$1"), 4);  // documents under review
         person.findViewById(R.id.btn_change_name).performClick();
         assertEquals("Incorrect password", pin("000000"));
         edit(person, R.id.btn_change_name, "Change name", "Daniel W. Wong");
@@ -170,7 +174,7 @@ public class ProfileTest {
     /** Taps a Change button, gives the password, saves the value and waits for the profile to show it. */
     private void edit(Activity person, int button, String title, String value) throws Exception {
         person.findViewById(button).performClick();
-        assertNull(pin("135790"));
+        assertNull(pin("888852"));
         Activity edit = openStartedActivity(person, 0, "ResetInformationActivity");
         assertTrue(screen(edit).contains(title));
         ((TextView) edit.findViewById(R.id.edit_information)).setText(value);

@@ -101,14 +101,6 @@ public final class TestSupport {
         UserPrefs.setUserId(userId);
     }
 
-    /** Gives the user a password of six digits (135790), the form the password dialog takes; a new session's token. */
-    public static String pinSession(String phone, String head, String pwd) {
-        String login = "phone=" + phone + "&head=" + head + "&pwd=", token = ".*\"token\":\"(\\w+)\".*";
-        String old = call("POST", "/epsilon/api/loginApp", "", login + pwd).replaceAll(token, "$1");
-        call("PUT", "/epsilon/api/users/pwd", old, "oldPwd=" + pwd + "&newPwd=135790");
-        return call("POST", "/epsilon/api/loginApp", "", login + "135790").replaceAll(token, "$1");
-    }
-
     /** One request straight to the replacement, as another client would send it (with the token, if any); the answer's body. */
     public static String call(String method, String path, String token, String form) {
         try {

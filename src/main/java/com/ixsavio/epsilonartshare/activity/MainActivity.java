@@ -1,6 +1,7 @@
 package com.ixsavio.epsilonartshare.activity;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -20,8 +21,11 @@ import com.ixsavio.epsilonartshare.fragment.DiscoverFragment;
 import com.ixsavio.epsilonartshare.fragment.InfoFragment;
 import com.ixsavio.epsilonartshare.fragment.MyArtShareFragment;
 import com.ixsavio.epsilonartshare.request.UserPresenter;
+import com.ixsavio.epsilonartshare.result.AboutNum;
+import com.ixsavio.epsilonartshare.result.InformationConfigsResult;
 import com.ixsavio.epsilonartshare.result.NoticeReadResult;
 import com.ixsavio.epsilonartshare.result.UserResult;
+import com.ixsavio.epsilonartshare.util.ConfigPrefs;
 import com.ixsavio.epsilonartshare.util.UserPrefs;
 
 import java.util.ArrayList;
@@ -88,6 +92,25 @@ public class MainActivity extends BaseNoToolbarActivity implements RadioGroup.On
         if (UserPrefs.isLoggedIn()) {
             unreadRequest.checkUnreadNotices(UserPrefs.getUserId());
         }
+        // Each start records a visit (Stats), reads the app configs (Learn about, Info pages) and
+        // the FAQ and About updates behind the Info badges.
+        new UserPresenter<String>(new LoadCallback<String>() {}).statistics();
+        new UserPresenter<InformationConfigsResult>(new LoadCallback<InformationConfigsResult>() {
+            @Override
+            public void onSuccess(InformationConfigsResult configs) {
+                ConfigPrefs.saveConfigs(configs);
+            }
+        }).loadInformationConfigs();
+        new UserPresenter<List<AboutNum>>(new LoadCallback<List<AboutNum>>() {
+            @Override
+            public void onSuccess(List<AboutNum> nums) {
+                // A page is new until InfoWebActivity has shown its current update.
+                ConfigPrefs.saveAboutNums(nums);
+                ConfigPrefs.setAboutFaqNum(TextUtils.equals(ConfigPrefs.getFaq(), ConfigPrefs.getAboutFaqNew()) ? 0 : 1);
+                ConfigPrefs.setAboutNum(TextUtils.equals(ConfigPrefs.getAboutUs(), ConfigPrefs.getAboutUsNew()) ? 0 : 1);
+                EventBus.getDefault().post(new MainEvent().setMsgType(15));
+            }
+        }).loadAboutUpdate();
 
         // A notice opened while the app was not running arrives in these extras (SplashActivity,
         // MyReceiver1). It is handled as MyReceiver1 handles a tap on a notification.

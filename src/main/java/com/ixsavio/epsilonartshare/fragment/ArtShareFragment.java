@@ -282,6 +282,7 @@ public class ArtShareFragment extends BaseFragment implements View.OnClickListen
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (listRequest == null) return;  // the fragment was destroyed meanwhile
                         page = 1;
                         listRequest.loadHomepage(UserPrefs.getUserId(), keyword, sortType, SpUtils.getDefault().getInt("SP_ARTIST_PRIORITY"), page, 5);
                         refreshLayout.finishRefresh();

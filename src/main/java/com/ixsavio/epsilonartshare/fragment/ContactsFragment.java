@@ -54,7 +54,7 @@ public class ContactsFragment extends BaseFragment {
     private TextView depictView;
     private String desc;
 
-    private static boolean firstLoad = true;
+    private boolean firstLoad = true;
     private DiscoverPresenter<List<ContactsResult>> presenter;
 
     private int loadType = 1;
@@ -244,8 +244,7 @@ public class ContactsFragment extends BaseFragment {
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(wrapperAdapter);
 
-        // firstLoad is static, so only the first ContactsFragment bound in the process
-        // auto-refreshes. Later instances wait for a sticky event or a user pull.
+        // Each fragment auto-refreshes the first time its views are bound.
         if (firstLoad) {
             firstLoad = false;
             refreshLayout.autoRefresh();

@@ -45,10 +45,10 @@ public class UserPrefs {
     }
 
     /**
-     * Removes the signed-in user's keys, so the app is back to a guest.
+     * Removes the signed-in user's keys, so the app is back to a guest. The language stays.
      */
     public static void logout() {
-        String[] keys = {"SP_TOKEN", "SP_USER_ID", "SP_USER_NAME", "SP_USER_LANGUAGE", "SP_USER_STATE",
+        String[] keys = {"SP_TOKEN", "SP_USER_ID", "SP_USER_NAME", "SP_USER_STATE",
                 "SP_EMAIL_STATE", "SP_USER_TYPE", "SP_STRIPE_ID", "SP_BANK_ACCOUNT", "SP_USER_BANK_NAME",
                 "SP_USER_BANK_ADDRESS", "SP_BANK_LOCATION", "SP_BANK_SWIFT", "SP_BANK_FEDWIRE",
                 "SP_BENEFICIARY", "SP_WALLET", "SP_REAL_TIMES", "SP_PAY_BALANCE", "SP_PAY_SHARE",
