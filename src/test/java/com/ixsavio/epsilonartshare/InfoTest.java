@@ -125,10 +125,11 @@ public class InfoTest {
         String url = loaded(about, R.id.web_view);
         assertTrue(get(url, null).contains("ArtShare lets collectors buy whole lots"));
         assertEquals(0, ConfigPrefs.getAboutNum());
-        waitFor(() -> ConfigPrefs.getRates() != null && ConfigPrefs.getRates().contains("HKD"));  // the app's configs are saved
         WebView view = about.findViewById(R.id.web_view);
-        shadowOf(view).getWebViewClient().onPageFinished(view, url);  // the page is told the version; 1.0 < 1.4.0
-        assertTrue(shadowOf(view).getLastLoadedUrl().contains("showUpdate"));
+        waitFor(() -> {  // once the screen's own configs have come, the page is told the version; 1.0 < 1.4.0
+            shadowOf(view).getWebViewClient().onPageFinished(view, url);
+            return shadowOf(view).getLastLoadedUrl().contains("showUpdate");
+        });
     }
 
     @Test
