@@ -2,7 +2,6 @@ package com.ixsavio.epsilonartshare;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
@@ -41,6 +40,7 @@ import static com.ixsavio.epsilonartshare.TestSupport.openActivity;
 import static com.ixsavio.epsilonartshare.TestSupport.openStartedActivity;
 import static com.ixsavio.epsilonartshare.TestSupport.resetBackendAndPreferences;
 import static com.ixsavio.epsilonartshare.TestSupport.screen;
+import static com.ixsavio.epsilonartshare.TestSupport.typeDigits;
 import static com.ixsavio.epsilonartshare.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,9 +129,7 @@ public class AccountTest {
         Activity buy = openStartedActivity(lot, R.id.btn_buy_share, "BuyInterestsActivity");
         ((CompoundButton) buy.findViewById(R.id.radioButton)).setChecked(true);
         click(buy, R.id.btn_continue, R.id.edit_interests, "500");
-        for (char ch : "260626".toCharArray()) {  // her own password in the password boxes
-            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_password).onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
-        }
+        typeDigits(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_password), "260626");  // her own password
         waitFor(buy::isFinishing);
     }
 

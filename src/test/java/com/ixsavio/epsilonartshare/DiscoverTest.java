@@ -1,7 +1,6 @@
 package com.ixsavio.epsilonartshare;
 
 import android.app.Activity;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -179,7 +178,7 @@ public class DiscoverTest {
         waitFor(() -> screen(detail).contains("24 USD\n"));
         detail.findViewById(R.id.tv_buy).performClick();
         Activity cards = openStartedActivity(detail, "CardManageActivity");
-        for (char ch : "246810".toCharArray()) cards.findViewById(R.id.card_manager_password).onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
+        typeDigits(cards.findViewById(R.id.card_manager_password), "246810");
         cards.findViewById(R.id.btn_confirm_card).performClick();
         shadowOf(detail).receiveResult(shadowOf(detail).getNextStartedActivityForResult().intent,
                 shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());

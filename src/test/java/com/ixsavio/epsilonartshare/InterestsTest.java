@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
@@ -175,9 +174,7 @@ public class InterestsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ShadowToast.reset();
-        for (char ch : "246810".toCharArray()) {
-            dialog.findViewById(R.id.dialog_password).onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
-        }
+        typeDigits(dialog.findViewById(R.id.dialog_password), "246810");
         waitFor(() -> ShadowToast.getLatestToast() != null || !dialog.isShowing());
         return dialog.isShowing() ? ShadowToast.getTextOfLatestToast() : null;
     }

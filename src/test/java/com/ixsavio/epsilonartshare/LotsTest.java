@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -215,7 +214,7 @@ public class LotsTest {
     }
 
     private static void pin(View boxes) {
-        for (char ch : "246810".toCharArray()) boxes.onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
+        typeDigits(boxes, "246810");
     }
 
     /** The toast the last tap showed, if any; the clicks are then let through again (they drop quick second taps). */

@@ -104,8 +104,7 @@ public class MiscJobsTest {
 
     @Test
     public void verifyIdentityByEmailThenIdPhotos() throws Exception {
-        String token = call("POST", "/epsilon/api/loginApp", "", "phone=612345678&head=33&pwd=750075")
-                .replaceAll(".*\"token\":\"(\\w+)\".*", "$1");
+        String token = loginToken("612345678", "33", "750075");
         ActivityController<?> person = profile(token, 3);
         person.get().findViewById(R.id.btn_email_state).performClick();  // email not yet verified
         Dialog email = ShadowDialog.getLatestDialog();
@@ -216,7 +215,7 @@ public class MiscJobsTest {
     /** Types Alice's six-digit password into the password dialog and waits for it to close: accepted. */
     private static void pin() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        for (char ch : "246810".toCharArray()) dialog.findViewById(R.id.dialog_password).onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
+        typeDigits(dialog.findViewById(R.id.dialog_password), "246810");
         waitFor(() -> !dialog.isShowing());
     }
 }

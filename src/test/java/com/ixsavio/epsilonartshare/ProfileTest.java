@@ -3,7 +3,6 @@ package com.ixsavio.epsilonartshare;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.KeyEvent;
 import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -100,7 +99,7 @@ public class ProfileTest {
 
     @Test
     public void editNameAddressReferralCodeAndEmail() throws Exception {
-        Activity person = profile(call("POST", "/epsilon/api/loginApp", "", "phone=91234567&head=852&pwd=888852").replaceAll(".*\"token\":\"(\\w+)\".*", "$1"), 4);  // documents under review
+        Activity person = profile(loginToken("91234567", "852", "888852"), 4);  // documents under review
         person.findViewById(R.id.btn_change_name).performClick();
         assertEquals("Incorrect password", pin("000000"));
         edit(person, R.id.btn_change_name, "Change name", "Daniel W. Wong");
@@ -164,9 +163,7 @@ public class ProfileTest {
     private static String pin(String digits) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ShadowToast.reset();
-        for (char ch : digits.toCharArray()) {
-            dialog.findViewById(R.id.dialog_password).onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
-        }
+        typeDigits(dialog.findViewById(R.id.dialog_password), digits);
         waitFor(() -> ShadowToast.getLatestToast() != null || !dialog.isShowing());
         return ShadowToast.getLatestToast() == null ? null : ShadowToast.getTextOfLatestToast();
     }

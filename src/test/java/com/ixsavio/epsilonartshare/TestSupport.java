@@ -3,6 +3,7 @@ package com.ixsavio.epsilonartshare;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -99,6 +100,17 @@ public final class TestSupport {
     public static void logIn(String token, int userId) {
         UserPrefs.setToken(token);
         UserPrefs.setUserId(userId);
+    }
+
+    /** Logs the user in straight on the replacement, as another client would; the session's token. */
+    public static String loginToken(String phone, String head, String pwd) {
+        return call("POST", "/epsilon/api/loginApp", "", "phone=" + phone + "&head=" + head + "&pwd=" + pwd)
+                .replaceAll(".*\"token\":\"(\\w+)\".*", "$1");
+    }
+
+    /** Types the digits into password boxes (PassordNewView), as the number keys do. */
+    public static void typeDigits(View boxes, String digits) {
+        for (char ch : digits.toCharArray()) boxes.onKeyDown(KeyEvent.KEYCODE_0 + ch - '0', null);
     }
 
     /** One request straight to the replacement, as another client would send it (with the token, if any); the answer's body. */
