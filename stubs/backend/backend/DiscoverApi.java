@@ -263,7 +263,6 @@ class DiscoverApi {
             }
             sold++;
             soldValue += l(o, "offerPrice");
-            invested += l(o, "offerPrice");
             buyers.add(i(o, "userId"));
             long gain = l(o, "offerPrice") - l(a, "costPrice");
             double percent = l(a, "costPrice") > 0 ? gain * 100.0 / l(a, "costPrice") : 0;
@@ -275,12 +274,15 @@ class DiscoverApi {
             lossDays += gain > 0 ? 0 : d;
             longest = Math.max(longest, d);
             fastest = Math.min(fastest, d);
-            // The lot's interest holders share its gain or loss.
+            // The lot's interest holders share its gain or loss, paid as their income notices show it.
             for (JsonObject h : st.list("shareOrders")) {
                 if (l(h, "artworkId") == i(a, "id") && i(h, "state") == 1) {
                     (gain > 0 ? profitUsers : lossUsers).add(i(h, "userId"));
-                    holderProfit += percent;
-                    holderYearly += d > 0 ? percent * 365 / d : 0;
+                    long cost = st.unitPrice(a) * l(h, "total"), proceeds = l(o, "offerPrice") * l(h, "total") / Math.max(1, l(a, "totalShares"));
+                    long received = proceeds - TradeApi.commission(st, a, proceeds, l(h, "total"));
+                    double held = (received - cost) * 100.0 / cost;
+                    holderProfit += held;
+                    holderYearly += d > 0 ? held * 365 / d : 0;
                     holderSales++;
                 }
             }
@@ -297,9 +299,12 @@ class DiscoverApi {
             investors.add(i(h, "userId"));
         }
         JsonArray visits = st.db.getAsJsonArray("visits");
-        int users = st.list("users").size(), lots = st.list("artworks").size();
+        int verified = 0, lots = st.list("artworks").size();
+        for (JsonObject u : st.list("users")) {
+            verified += i(u, "state") == 2 ? 1 : 0;  // as the verified users' chart counts them
+        }
         // Amounts in whole USD, as StatsActivity shows them; percentages as numbers of percent.
-        return Store.obj("users", users, "totalUser", users, "userCollected", investors.size(), "userBuyArt", buyers.size(),
+        return Store.obj("users", verified, "totalUser", st.list("users").size(), "userCollected", investors.size(), "userBuyArt", buyers.size(),
                 "visitors", l(visits.get(visits.size() - 1).getAsJsonObject(), "nums"), "totalSold", sold,
                 "soldSale", lots == 0 ? 0 : sold * 100.0 / lots, "totalSoldValue", soldValue, "unsold", String.valueOf(unsold),
                 "totalValueAll", valueAll / 100, "totalValue", value / 100, "totalInvested", invested / 100,

@@ -431,9 +431,9 @@ class Store {
                 "params", params == null ? new JsonObject() : params));
     }
 
-    /** Card fee on a card payment: 2.9 %. */
-    static long cardFee(long amount) {
-        return amount * 29 / 1000;
+    /** Card fee on a card payment: the configured handFee, in hundredths of a percent. */
+    long cardFee(long amount) {
+        return amount * l(db.getAsJsonObject("configs"), "handFee") / 10000;
     }
 
     /** Ends the biddings whose time is up: the highest order wins and owes the balance. */

@@ -517,7 +517,7 @@ class TradeApi {
     static JsonObject newOrder(Store st, JsonObject u, JsonObject a, long offer, int depositType, int state) {
         long deposit = Math.max(offer * 2 / 100, 15000);
         return st.add("lotOrders", obj("orderNum", Store.orderNum("LO"), "userId", i(u, "id"), "artworkId", i(a, "id"),
-                "offerPrice", offer, "deposit", deposit, "depositFee", Store.cardFee(deposit), "depositType", depositType,
+                "offerPrice", offer, "deposit", deposit, "depositFee", st.cardFee(deposit), "depositType", depositType,
                 "depositState", state == 1 ? 1 : 0, "balance", 0, "balanceFee", 0, "balanceState", 0, "state", state,
                 "orderTime", Store.now()));
     }
@@ -556,6 +556,11 @@ class TradeApi {
                 "userPhone", s(u, "phone"), "userLanguage", i(u, "languages"), "depositTime", s(o, "orderTime"));
     }
 
+    /** The commission on a holder's proceeds: its share of the profit over what the interests cost. */
+    static long commission(Store st, JsonObject a, long proceeds, long shares) {
+        return Math.max(0, proceeds - st.unitPrice(a) * shares) * i(a, "easCommission") / 100;
+    }
+
     /** A lot with interests is sold: each holder gets his part of the price less the commission. */
     static void payHolders(Store st, JsonObject a, long price) {
         int id = i(a, "id");
@@ -567,7 +572,7 @@ class TradeApi {
             long shares = l(h, "shares");
             long proceeds = price * shares / total;
             long profit = proceeds - st.unitPrice(a) * shares;
-            long commission = Math.max(0, profit) * i(a, "easCommission") / 100;
+            long commission = commission(st, a, proceeds, shares);
             JsonObject x = st.add("incomes", obj("userId", i(h, "userId"), "artworkId", id,
                     "finalIncome", proceeds - commission, "time", Store.now()));
             st.notice(i(h, "userId"), 112, "Your lot has been sold", s(a, "name") + " was sold for " + money(price)

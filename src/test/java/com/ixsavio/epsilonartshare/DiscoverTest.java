@@ -71,6 +71,7 @@ public class DiscoverTest {
         assertTrue(screen(detail).contains("Why share a work of art?\n00:00"));
         detail.findViewById(R.id.iv_mark).performClick();  // saved from the story's own screen
         waitFor(() -> count(saved) == 2);
+        assertEquals("Why share a work of art?\n14:05\n", texts(row(saved, "Why share a work of art?")));  // no other story's texts
         Activity result = search(stories, "harbour", "StoresAllSearchActivity");
         waitFor(() -> screen(result).contains("In the studio with Mei Lin Chau"));
         assertFalse(screen(result).contains("Restoring a Flemish panel"));

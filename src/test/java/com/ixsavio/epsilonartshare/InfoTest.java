@@ -59,8 +59,9 @@ public class InfoTest {
         Activity stats = fromMain(BRUNO, 2, "Stats", "StatsActivity");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         waitFor(() -> screen(stats).contains("Last updated: " + today));
-        // collectors, invested, value with and without sold lots (USD); lots sold 12.5 %, average time, holders' return
-        assertTrue(screen(stats), screen(stats).contains("\n3\n314,600\n1,853,000\n1,764,000\n100%\n12.50%\n138 days\n31.66%\n54.01%\n"));
+        // users, visits, verified users, collectors, buyers, invested in interests, value with and without sold lots (USD);
+        // lots sold 12.5 %, average time, holders' return after the commission (Copper Field: 7,520 USD on 6,000 USD)
+        assertTrue(screen(stats), screen(stats).contains("\n4\n1\n2\n3\n3\n221,100\n1,853,000\n1,764,000\n100%\n12.50%\n138 days\n25.33%\n43.20%\n"));
         assertTrue(call("GET", "/epsilon/nums/visitorsNumData", null, "").contains("{\"dates\":\"" + today + "\",\"nums\":1}"));  // the start's visit
         assertEquals(2, count(stats, R.id.rv));  // Copper Field and The Long Table were sold
         stats.findViewById(R.id.rea_user_sum).performClick();

@@ -129,10 +129,10 @@ public class InterestsTest {
     }
 
     @Test
-    public void reallocateInterestsToAnotherLot() throws Exception {  // job 29: 10 of Harbour at Dusk (1,000 USD), for a fee
+    public void reallocateInterestsToAnotherLot() throws Exception {  // job 29: 29 of Harbour at Dusk (2,900 USD), for a fee
         Activity realloc = fromLot(1, R.id.btn_reallocate, "ReallocateInterestsActivity");
-        tick(type(realloc, R.id.edit_shares, "10")).findViewById(R.id.btn_continue).performClick();
-        assertTrue(screen(realloc).contains("Reallocation fee: 0.10 USD"));  // no free reallocation left: a cent an interest
+        tick(type(realloc, R.id.edit_shares, "29")).findViewById(R.id.btn_continue).performClick();
+        assertTrue(screen(realloc).contains("Reallocation fee: 0.29 USD"));  // no free reallocation left: a cent an interest
         Activity select = openStartedActivity(realloc, "ReallocateSelectLotActivity");
         waitFor(() -> screen(select).contains("Tomasz Wierzbicki"));  // Silent Quarry, 100 USD an interest
         select.findViewById(R.id.tv_search).performClick();
@@ -142,7 +142,7 @@ public class InterestsTest {
         waitFor(() -> !screen(select).contains("Henri Vasseur"));  // the other lots are gone
         row(select, "Tomasz Wierzbicki").performClick();
         Dialog check = ShadowDialog.getLatestDialog();
-        assertTrue(texts(check.getWindow().getDecorView()).matches("(?s).*Interests reallocated: +10\n.*"));
+        assertTrue(texts(check.getWindow().getDecorView()).matches("(?s).*Interests reallocated: +29\n.*0.29 USD.*"));
         check.findViewById(R.id.btn_confirm).performClick();
         assertNull(pin());
         waitFor(select::isFinishing);
@@ -150,9 +150,9 @@ public class InterestsTest {
         Dialog result = ShadowDialog.getShownDialogs().stream()
                 .filter(d -> d instanceof SelectLotConfirmDialog && d.isShowing()).findFirst().get();
         assertTrue(texts(result.getWindow().getDecorView()).contains("Reallocation confirmation"));
-        assertEquals(140, details(1).get("myShares").getAsInt());
-        assertEquals(10, details(3).get("myShares").getAsInt());
-        assertEquals(10, get("/epsilon/realls/record?page=1&limit=6").getAsJsonArray().get(0).getAsJsonObject().get("handFee").getAsInt());  // charged as shown
+        assertEquals(121, details(1).get("myShares").getAsInt());
+        assertEquals(29, details(3).get("myShares").getAsInt());
+        assertEquals(29, get("/epsilon/realls/record?page=1&limit=6").getAsJsonArray().get(0).getAsJsonObject().get("handFee").getAsInt());  // charged as shown
     }
 
     // ---- helpers

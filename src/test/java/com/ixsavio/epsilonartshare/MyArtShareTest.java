@@ -95,6 +95,9 @@ public class MyArtShareTest {
                 + "Lot reference: ES-2025-008\n 70 x 50 cm\nPainting\n"));
         assertTrue(call("GET", "/epsilon/notices/isRead", "seed-token-alice", "").contains("\"noticeRead\":2"));  // read in the store
         assertEquals(View.INVISIBLE, row(a.getWindow().getDecorView(), "You won the lot").findViewById(R.id.tv_mark).getVisibility());
+        assertTrue(texts(d.getWindow().getDecorView()).contains("We also accept card payments (fee 2.90%).\n"));
+        assertEquals("1,477.84 USD", ((TextView) d.findViewById(R.id.tv_credit_card_value_215)).getText().toString());  // 2.90% of 50,960
+        assertEquals("Pay balance", ((TextView) d.findViewById(R.id.tv_overbid_215)).getText().toString());
         assertEquals("ArtSaleOnlyDetailActivity", tap(a, d.findViewById(R.id.tv_overbid_215)));  // on to the lot, where the balance is paid
         assertFalse(d.isShowing());
     }

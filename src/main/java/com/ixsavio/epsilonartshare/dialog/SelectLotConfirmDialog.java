@@ -64,7 +64,7 @@ public class SelectLotConfirmDialog extends AlertDialog implements View.OnClickL
 
             if (UserPrefs.getRealTimes() <= 0) {
                 label2Text.setVisibility(View.VISIBLE);
-                int realtime = (int) (interestAmount * 0.01 * 100);
+                int realtime = (int) Math.round(interestAmount * 0.01 * 100);
                 label2Text.setText(getContext().getString(R.string.reallocate_poundage_2, TextFormatter.formatCurrency((long) realtime)));
             } else {
                 label2Text.setVisibility(View.GONE);

@@ -181,8 +181,8 @@ public class ReallocateInterestsActivity extends BaseToolbarScrollActivity imple
 
     /**
      * When UserPrefs.getRealTimes() is positive the fee always shows zero, whatever is typed.
-     * Otherwise a non-empty count is converted: 250 shares gives 250 * 0.01 * 100 = 250.0, cast to
-     * 250. The cast drops any fractional part.
+     * Otherwise a non-empty count is converted: 29 shares gives 29 * 0.01 * 100 = 28.999..., rounded
+     * to the nearest cent, 29.
      */
     private void updatePoundage(CharSequence s) {
         if (UserPrefs.getRealTimes() > 0) {
@@ -191,9 +191,9 @@ public class ReallocateInterestsActivity extends BaseToolbarScrollActivity imple
             try {
                 shares = Integer.parseInt(s.toString());
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
-                    poundageText.setText(Html.fromHtml(getString(R.string.reallocate_poundage, TextFormatter.formatCurrency((long) (shares * 0.01 * 100))), Html.FROM_HTML_MODE_LEGACY));
+                    poundageText.setText(Html.fromHtml(getString(R.string.reallocate_poundage, TextFormatter.formatCurrency(Math.round(shares * 0.01 * 100))), Html.FROM_HTML_MODE_LEGACY));
                 } else {
-                    poundageText.setText(Html.fromHtml(getString(R.string.reallocate_poundage, TextFormatter.formatCurrency((long) (shares * 0.01 * 100)))));
+                    poundageText.setText(Html.fromHtml(getString(R.string.reallocate_poundage, TextFormatter.formatCurrency(Math.round(shares * 0.01 * 100)))));
                 }
             } catch (Exception e) {
                 ToastUtils.show2(getString(R.string.sell_shares_shares_hint));
