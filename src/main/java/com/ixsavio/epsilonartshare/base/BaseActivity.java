@@ -245,8 +245,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     private long lastBackTime = 0;
 
     /**
-     * For the screens nothing is below: the first back press shows the exit toast, a second one
-     * within 2000 ms exits the app, as on SplashActivity.
+     * For the screens nothing is below: lastBackTime starts at 0, so the first back press always
+     * shows the exit toast; a second one within 2000 ms exits the app.
      */
     protected void exitOnSecondBack() {
         long currentTimeMillis = System.currentTimeMillis();

@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.ixsavio.banner.util.AppUtils;
 import com.ixsavio.banner.util.MarketUtils;
-import com.ixsavio.banner.util.ToastUtils;
 import com.ixsavio.epsilonartshare.R;
 import com.ixsavio.epsilonartshare.activity.ActivityStackManager;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
@@ -49,18 +48,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onBackPressed() {
-        long currentTimeMillis = System.currentTimeMillis();
-        // lastBackTime starts at 0, so the first press always shows the toast. A second press
-        // within 2000 ms exits the app.
-        if (currentTimeMillis - lastBackTime > 2000) {
-            ToastUtils.show2(getString(R.string.exit_app) + getString(R.string.app_name));
-            lastBackTime = currentTimeMillis;
-        } else {
-            ActivityStackManager.getInstance().exitApp();
-        }
+        exitOnSecondBack();
     }
-
-    private long lastBackTime = 0;
 
     @Override
     public void onClick(View v) {
