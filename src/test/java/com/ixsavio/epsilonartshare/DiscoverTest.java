@@ -17,6 +17,8 @@ import com.ixsavio.epsilonartshare.dialog2.LoadingDialog;
 import com.ixsavio.epsilonartshare.result.UserResult;
 import com.ixsavio.epsilonartshare.util.ConfigPrefs;
 import com.ixsavio.epsilonartshare.util.UserPrefs;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.stripe.android.CustomerSession;
 import com.stripe.android.model.Customer;
 import org.junit.After;
@@ -200,8 +202,9 @@ public class DiscoverTest {
         return openStartedActivity(main, expected);
     }
 
-    /** Saves an item on the All tab, then unsaves one on the Saved tab once its reload has landed. */
+    /** Saves an item on the All tab once the Saved tab is idle (a busy tab skips the reload a save asks for), then unsaves one there. */
     private static void saveAndUnsave(View all, View saved, String save, String unsave) {
+        settle(saved);
         assertFalse(texts(saved).contains(save));
         row(all, save).findViewById(R.id.iv_mark).performClick();
         waitFor(() -> texts(saved).contains(save));
@@ -210,14 +213,15 @@ public class DiscoverTest {
         waitFor(() -> !texts(saved).contains(unsave) && count(saved) == 1);
     }
 
-    /** Waits until every reload a tap set off has landed: the list has kept its rows for a second. */
+    /** Waits until every reload a tap set off has landed: the list, not refreshing, has kept its rows for a second. */
     private static void settle(View page) {
         RecyclerView list = page.findViewById(R.id.rv_main);
+        SmartRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
         String[] shown = {""};
         long[] since = {0};
         waitFor(() -> {
             String now = texts(page);
-            if (!now.equals(shown[0]) || list.hasPendingAdapterUpdates() || list.isLayoutRequested()) {
+            if (!now.equals(shown[0]) || refresh.getState() != RefreshState.None || list.hasPendingAdapterUpdates() || list.isLayoutRequested()) {
                 shown[0] = now;
                 since[0] = System.currentTimeMillis();
             }
