@@ -95,6 +95,7 @@ public class DiscoverTest {
         Activity result = search(learn, "museum", "LearnMainSearchActivity");
         waitFor(() -> screen(result).contains("Museums"));
         assertFalse(screen(result).contains("Art fairs"));
+        closeWhileRefreshing(learn);  // the delayed reload finds the screen gone
     }
 
     @Test

@@ -100,6 +100,7 @@ public class MyArtShareTest {
         assertEquals("Pay balance", ((TextView) d.findViewById(R.id.tv_overbid_215)).getText().toString());
         assertEquals("ArtSaleOnlyDetailActivity", tap(a, d.findViewById(R.id.tv_overbid_215)));  // on to the lot, where the balance is paid
         assertFalse(d.isShowing());
+        closeWhileRefreshing(a);  // the delayed reload finds the screen gone
     }
 
     @Test

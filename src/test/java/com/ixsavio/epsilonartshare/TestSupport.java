@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixsavio.banner.util.SpUtils;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.constant.RefreshState;
 import com.ixsavio.epsilonartshare.util.UserPrefs;
 
 import org.robolectric.Robolectric;
@@ -69,6 +71,16 @@ public final class TestSupport {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         OPENED.add(controller);
         return controller;
+    }
+
+    /** Pulls the screen's idle list to refresh and closes the screen (as back does) before the reload is sent, then lets it come due. */
+    public static void closeWhileRefreshing(Activity screen) {
+        SmartRefreshLayout list = screen.findViewById(R.id.refresh_layout);
+        waitFor(() -> list.getState() == RefreshState.None);
+        list.autoRefresh();
+        run(Duration.ofMillis(500));
+        for (ActivityController<?> c : OPENED) if (c.get() == screen) c.pause().stop().destroy();
+        run(Duration.ofSeconds(3));
     }
 
     /** The controller of the activity opened last. */

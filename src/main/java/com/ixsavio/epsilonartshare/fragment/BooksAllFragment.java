@@ -348,6 +348,7 @@ public class BooksAllFragment extends BaseFragment {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (booksRequest == null) return;  // the fragment was destroyed meanwhile
                         page = 1;
                         loadData();
                         refreshLayout.finishRefresh();

@@ -323,6 +323,7 @@ public class BooksSavedFragment extends BaseFragment {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (booksRequest == null) return;  // the fragment was destroyed meanwhile
                         page = 1;
                         loadData();
                         refreshLayout.finishRefresh();

@@ -263,6 +263,7 @@ public class ContactsFragment extends BaseFragment {
                 refreshlayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (presenter == null) return;  // the fragment was destroyed meanwhile
                         pageIndex = 1;
                         loadData();
                         // The refresh indicator is closed right after the request starts, before

@@ -340,6 +340,7 @@ public class EventsFragment extends BaseFragment {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (presenter == null) return;  // the fragment's view was destroyed meanwhile
                         page = 1;
                         presenter.loadEventList(city, type, fromDate, untilDate, searchValue, page, pageSize);
 

@@ -281,6 +281,7 @@ public class LearnAboutFragment extends BaseFragment {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (listPresenter == null) return;  // the fragment was destroyed meanwhile
                         page = 1;
                         listPresenter.loadLearnAboutList(type, searchValue, page, pageSize);
                         refreshLayout.finishRefresh();

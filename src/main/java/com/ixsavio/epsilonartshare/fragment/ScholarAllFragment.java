@@ -362,6 +362,7 @@ public class ScholarAllFragment extends BaseFragment {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (listRequest == null) return;  // the fragment was destroyed meanwhile
                         page = 1;
                         requestScholars();
                         refreshLayout.finishRefresh();

@@ -374,6 +374,7 @@ public class ScholarSavedFragment extends BaseFragment {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (scholarsLoader == null) return;  // the fragment was destroyed meanwhile
                         page = 1;
                         loadData();
                         finalRefreshLayout.finishRefresh();

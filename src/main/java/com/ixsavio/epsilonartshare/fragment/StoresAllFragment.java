@@ -378,6 +378,7 @@ public class StoresAllFragment extends BaseFragment {
                 layout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (storePresenter == null) return;  // the fragment was destroyed meanwhile
                         page = 1;
                         requestStores();
                         layout.finishRefresh();

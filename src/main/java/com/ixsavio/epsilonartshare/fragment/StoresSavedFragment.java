@@ -369,6 +369,7 @@ public class StoresSavedFragment extends BaseFragment {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (storesPresenter == null) return;  // the fragment was destroyed meanwhile
                         page = 1;
                         //请求数据
                         loadStores();

@@ -183,6 +183,7 @@ public class HomepageTypeActivity extends BaseToolbarActivity {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (artListRequest == null) return;  // the activity was destroyed meanwhile
                         loadState = 1;
                         page = 1;
                         artListRequest.loadHomepageType(userId, typeId, homeType, cityInfo.getId(), cityInfo.getSelected(), page, 6);

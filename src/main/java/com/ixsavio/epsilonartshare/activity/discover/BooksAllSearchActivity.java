@@ -299,6 +299,7 @@ public class BooksAllSearchActivity extends BaseToolbarActivity {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (listRequest == null) return;  // the activity was destroyed meanwhile
                         pageIndex = 1;
                         loadBooks();
                         refreshLayout.finishRefresh();

@@ -191,6 +191,7 @@ public class ContactSearchResultActivity extends BaseToolbarActivity {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (contactPresenter == null) return;  // the activity was destroyed meanwhile
                         pageNumber = 1;
                         initViews();
                         refreshLayout.finishRefresh();

@@ -148,6 +148,7 @@ public class EventSearchResultActivity extends BaseToolbarActivity {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loader == null) return;  // the activity was destroyed meanwhile
                         pageNum = 1;
                         loader.loadEventList(city, area, category, sortType, keyword, pageNum, pageSize);
                         refreshLayout.finishRefresh();

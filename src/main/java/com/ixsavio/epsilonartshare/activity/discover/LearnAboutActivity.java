@@ -115,6 +115,7 @@ public class LearnAboutActivity extends BaseNoToolbarActivity implements View.On
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (loader == null) return;  // the activity was destroyed meanwhile
                         pageNum = 1;
                         loader.loadLearnAboutType(keyword, pageNum, pageSize);
                         refreshLayout.finishRefresh();

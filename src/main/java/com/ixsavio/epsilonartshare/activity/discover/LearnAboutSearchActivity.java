@@ -207,6 +207,7 @@ public class LearnAboutSearchActivity extends BaseToolbarActivity {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (presenter == null) return;  // the activity was destroyed meanwhile
                         pageIndex = 1;
                         presenter.loadLearnAboutList(typeId,keyword, pageIndex, pageSize);
                         refreshLayout.finishRefresh();

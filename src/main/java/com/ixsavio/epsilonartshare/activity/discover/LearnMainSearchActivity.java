@@ -101,6 +101,7 @@ public class LearnMainSearchActivity extends BaseToolbarActivity {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (presenter == null) return;  // the activity was destroyed meanwhile
                         pageIndex = 1;
                         presenter.loadLearnAboutType(keyword, pageIndex, pageSize);
                         refreshLayout.finishRefresh();

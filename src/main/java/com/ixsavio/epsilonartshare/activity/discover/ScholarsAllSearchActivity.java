@@ -355,6 +355,7 @@ public class ScholarsAllSearchActivity extends BaseToolbarActivity {
                 refresh.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (scholarsPresenter == null) return;  // the activity was destroyed meanwhile
                         page = 1;
                         loadPage();
                         refresh.finishRefresh();

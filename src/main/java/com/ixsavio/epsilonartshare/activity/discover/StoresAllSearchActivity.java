@@ -380,6 +380,7 @@ public class StoresAllSearchActivity extends BaseToolbarActivity {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (searchRequest == null) return;  // the activity was destroyed meanwhile
                         // Reset inside the delayed task, just before the request that uses it.
                         pageIndex = 1;
                         requestData();

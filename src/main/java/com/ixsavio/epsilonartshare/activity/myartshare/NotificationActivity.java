@@ -275,6 +275,7 @@ public class NotificationActivity extends BaseToolbarActivity {
                 refreshLayout.getLayout().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (noticeListPresenter == null) return;  // the activity was destroyed meanwhile
                         pageIndex = 1;
                         noticeListPresenter.loadNotices(userId, pageIndex, 10);
                         refreshLayout.finishRefresh();
