@@ -80,6 +80,7 @@ public class DiscoverTest {
         row(stories.getWindow().getDecorView(), "French").performClick();
         waitFor(() -> texts(all).contains("La lumière du Nord"));
         assertFalse(texts(all).contains("Restoring a Flemish panel"));
+        closeWhileRefreshing(stories);  // the All tab's delayed reload finds the screen gone
     }
 
     @Test

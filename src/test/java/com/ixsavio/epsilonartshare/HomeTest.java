@@ -139,6 +139,7 @@ public class HomeTest {
         assertTrue(screen(grid).contains("Bidding now\n"));
         assertTrue(screen(grid).contains("Kwame Mensah\n35h 59m left\n36,500 USD\nYou are the highest bidder"));
         assertEquals("ArtDetailActivity", tap(grid, "Sofia Marchetti"));
+        closeWhileRefreshing(grid);  // the delayed reload finds the screen gone
     }
 
     @Test

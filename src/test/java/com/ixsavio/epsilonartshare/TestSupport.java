@@ -73,12 +73,12 @@ public final class TestSupport {
         return controller;
     }
 
-    /** Pulls the screen's idle list to refresh and closes the screen (as back does) before the reload is sent, then lets it come due. */
+    /** Pulls the screen's (first) idle list to refresh and closes the screen (as back does) at once, then lets the delayed reload come due. */
     public static void closeWhileRefreshing(Activity screen) {
         SmartRefreshLayout list = screen.findViewById(R.id.refresh_layout);
         waitFor(() -> list.getState() == RefreshState.None);
         list.autoRefresh();
-        run(Duration.ofMillis(500));
+        shadowOf(Looper.getMainLooper()).idle();  // the refresh starts and posts its reload
         for (ActivityController<?> c : OPENED) if (c.get() == screen) c.pause().stop().destroy();
         run(Duration.ofSeconds(3));
     }
