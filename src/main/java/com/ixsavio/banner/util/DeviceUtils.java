@@ -48,8 +48,8 @@ public class DeviceUtils {
     }
 
     /**
-     * Each failure gets its own placeholder: no service, no READ_PHONE_STATE grant, or a null
-     * device id.
+     * Each failure gets its own placeholder: no service, no permission to read the device id, or
+     * a null device id.
      */
     public static String getImei(Context ctx) {
         String ime;
@@ -58,7 +58,11 @@ public class DeviceUtils {
             if (ContextCompat.checkSelfPermission(ctx, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 ime = "no_permission_ime";
             } else {
-                ime = tm.getDeviceId() != null ? tm.getDeviceId() : "unknow_ime";
+                try {
+                    ime = tm.getDeviceId() != null ? tm.getDeviceId() : "unknow_ime";
+                } catch (SecurityException e) {
+                    ime = "no_permission_ime";
+                }
             }
             return ime;
         }
