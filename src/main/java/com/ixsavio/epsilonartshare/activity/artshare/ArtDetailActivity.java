@@ -1076,6 +1076,7 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
         int buyClick = getIntent().getIntExtra("open_dialog", 0);
 
         if (buyClick == 1) {
+            getIntent().removeExtra("open_dialog");
             // open dialog
             Thread thread = new Thread(() -> {
                 synchronized (ArtDetailActivity.this) {
