@@ -326,9 +326,9 @@ public class ModifyInterestsActivity extends BaseToolbarScrollActivity implement
     @Override
     public void onPasswordEntered(String password) {
         if (actionType == 0) {
-            // Price is sent in hundredths as an int, and the cast truncates rather than rounds.
+            // Price is sent in hundredths as an int, rounded to the nearest hundredth.
             // Example: 12.5 becomes 1250.
-            submitRequest.modifySellShares(deal.getId(), buyShares, (int) (unitPrice * 100f), payMethod, UserPrefs.getUserId());
+            submitRequest.modifySellShares(deal.getId(), buyShares, Math.round(unitPrice * 100f), payMethod, UserPrefs.getUserId());
         } else {
             removeRequest.deleteSellShares(deal.getId());
         }
