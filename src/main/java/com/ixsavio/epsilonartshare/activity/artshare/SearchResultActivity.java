@@ -216,6 +216,7 @@ public class SearchResultActivity extends BaseToolbarActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request 100 answered with result 200 reloads, starting again from page 1.
         if (requestCode == 100 && resultCode == 200) {
+            refreshMode = REFRESH_DOWN;
             page = 1;
             artworkLoader.searchHome(UserPrefs.getUserId(), 1, keyword, page, 6);
         }
