@@ -69,6 +69,7 @@ public class SortActivity extends BaseToolbarScrollActivity {
             // when the screen closes.
             SpUtils.getDefault().putInt2("SP_ARTIST_PRIORITY", isChecked?1:0);
             optionChanged = true;
+            setResult(102);
         });
         artistPrioritySwitch.setChecked(SpUtils.getDefault().getInt("SP_ARTIST_PRIORITY") == 1);
 
@@ -95,6 +96,7 @@ public class SortActivity extends BaseToolbarScrollActivity {
                 optionItems.get(selectedIndex).setChecked(false);
                 optionItems.get(position).setChecked(true);
                 optionChanged = true;
+                setResult(102);
                 selectedIndex = position;
                 optionAdapter.notifyDataSetChanged();
             }
