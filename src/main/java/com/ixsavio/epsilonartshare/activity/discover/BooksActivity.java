@@ -88,8 +88,7 @@ public class BooksActivity extends BaseNoToolbarActivity implements View.OnClick
 
     @Override
     protected void onPreInflate() {
-        // Only a non-empty success builds the page. Every failure path leaves the sort list and
-        // pager unset, since initViews is called only from here.
+        // A success or an error builds the page; an empty or failed list leaves the "all" entry alone.
         typesRequest = new DiscoverPresenter<>(new LoadCallback<List<ScholarsType>>() {
             @Override
             public void onFailure(String errMsg) {
@@ -98,7 +97,7 @@ public class BooksActivity extends BaseNoToolbarActivity implements View.OnClick
 
             @Override
             public void onFailure(String code, String errMsg) {
-
+                initViews();
             }
 
             @Override
@@ -108,12 +107,12 @@ public class BooksActivity extends BaseNoToolbarActivity implements View.OnClick
 
             @Override
             public void onSuccess(List<ScholarsType> t) {
-                if (t != null && t.size() > 0) {
+                if (t != null) {
                     // Server types are appended after the local "all" entry, so index 0 stays the
                     // "all" entry.
                     sortTypes.addAll(t);
-                    initViews();
                 }
+                initViews();
             }
         });
     }
@@ -178,6 +177,11 @@ public class BooksActivity extends BaseNoToolbarActivity implements View.OnClick
                 // made by getItem.
                 BaseFragment createdFragment = (BaseFragment) super.instantiateItem(container, position);
                 fragmentCache.put(position, createdFragment);
+                if (createdFragment instanceof BooksAllFragment) {
+                    allFragment = (BooksAllFragment) createdFragment;
+                } else if (createdFragment instanceof BooksSavedFragment) {
+                    savedFragment = (BooksSavedFragment) createdFragment;
+                }
                 return createdFragment;
             }
 
