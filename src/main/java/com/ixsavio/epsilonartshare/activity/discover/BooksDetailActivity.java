@@ -235,8 +235,8 @@ public class BooksDetailActivity extends BaseNoToolbarActivity implements View.O
             public void onSuccess(BooksResult data) {
                 // A null result leaves the screen as it was. The loading dialog is closed by
                 // onFinish or onFailure.
-                book = data;
-                if (book != null) {
+                if (data != null) {
+                    book = data;
                     bindBookData();
                 }
             }
