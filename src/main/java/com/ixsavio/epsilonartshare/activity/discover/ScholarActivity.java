@@ -145,17 +145,17 @@ public class ScholarActivity extends BaseNoToolbarActivity implements
 
             @Override
             public void onFailure(String ErrType, String errorMsg) {
-
+                initViews();
             }
 
             @Override
             public void onSuccess(List<ScholarsType> scholarsTypes) {
-                // An empty or null result never calls initViews. The sort list, language list,
-                // tabs and pager then stay unbuilt.
-                if (scholarsTypes != null && scholarsTypes.size() > 0) {
+                // An empty or null result still calls initViews, so the screen is built with the
+                // "all" entry alone.
+                if (scholarsTypes != null) {
                     sortTypes.addAll(scholarsTypes);
-                    initViews();
                 }
+                initViews();
             }
         });
     }
@@ -424,6 +424,11 @@ public class ScholarActivity extends BaseNoToolbarActivity implements
                 // keyed by pager position.
                 BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
                 fragmentCache.put(position, fragment);
+                if (fragment instanceof ScholarAllFragment) {
+                    fragmentAll = (ScholarAllFragment) fragment;
+                } else if (fragment instanceof ScholarSavedFragment) {
+                    fragmentSaved = (ScholarSavedFragment) fragment;
+                }
                 return fragment;
             }
         });
