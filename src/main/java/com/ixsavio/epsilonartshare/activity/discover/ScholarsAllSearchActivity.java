@@ -109,6 +109,7 @@ public class ScholarsAllSearchActivity extends BaseToolbarActivity {
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();
                     results.clear();
+                    page = 1;
                 } else {
                     refreshLayout.finishLoadMore(true);
                 }
