@@ -254,6 +254,11 @@ public class StoresActivity extends BaseNoToolbarActivity implements View.OnClic
                 // Caching here covers both paths.
                 BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
                 fragmentCache.put(position, fragment);
+                if (fragment instanceof StoresAllFragment) {
+                    allFragment = (StoresAllFragment) fragment;
+                } else if (fragment instanceof StoresSavedFragment) {
+                    savedFragment = (StoresSavedFragment) fragment;
+                }
                 return fragment;
             }
 
@@ -339,7 +344,7 @@ public class StoresActivity extends BaseNoToolbarActivity implements View.OnClic
     }
 
     /**
-     * The fragment field stays null until the pager has built that page through getItem.
+     * The fragment field stays null until the pager has built or restored that page.
      */
     private void dispatchToAllFragment(StoreResult result) {
         if (allFragment != null) {
