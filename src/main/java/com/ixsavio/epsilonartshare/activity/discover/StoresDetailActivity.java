@@ -133,7 +133,9 @@ public class StoresDetailActivity extends BaseNoToolbarActivity implements View.
                     default:
                         break;
                 }
-                webSettings.setTextZoom(textZoom);
+                if (webSettings != null) {
+                    webSettings.setTextZoom(textZoom);
+                }
                 break;
             case R.id.iv_share:
                 if (!TextUtils.isEmpty(shareUrl)) {
