@@ -173,7 +173,12 @@ public class DepositPaidActivity extends BaseToolbarScrollActivity implements In
 
             @Override
             public void onFailure(String message, String code) {
-
+                ToastUtils.show2(message);
+                if (mLoadType == 1) {
+                    mRefreshLayout.finishRefresh();
+                } else {
+                    mRefreshLayout.finishLoadMore(false);
+                }
             }
 
             @Override
@@ -219,7 +224,7 @@ public class DepositPaidActivity extends BaseToolbarScrollActivity implements In
             public void onPaymentSuccess(String none) {
                 mPage = 1;
                 mLoadType = 1;
-                if (mDesc.equals("balance")) {
+                if (mDesc.equals("balance") && mBalancePresenter != null) {
                     mBalancePresenter.getBalanceOrders(UserPrefs.getUserId(), mPage, 5);
                 }
             }
