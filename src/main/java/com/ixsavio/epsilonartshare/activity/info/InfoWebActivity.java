@@ -332,7 +332,7 @@ public class InfoWebActivity extends BaseToolbarActivity {
 
     /**
      * All three version strings must be non-empty. oldVersion is only checked for presence.
-     * compareTo compares character by character, for example "1.2.0" < "1.3.0".
+     * Versions are compared by numeric dot-separated parts, for example "1.9.0" < "1.10.0".
      */
     private void checkUpdateHint(InformationConfigsResult config) {
         if (config == null) {
@@ -342,7 +342,7 @@ public class InfoWebActivity extends BaseToolbarActivity {
         String oldVersion = config.getAndroidOldVersion();
         String currentVersion = MarketUtils.getVersionName();
         if (!TextUtils.isEmpty(newVersion) && !TextUtils.isEmpty(oldVersion) && !TextUtils.isEmpty(currentVersion)) {
-            if (currentVersion.compareTo(newVersion) < 0) { //有新版本，则加载提示
+            if (UpdateVersionDialog.compareVersion(currentVersion, newVersion) < 0) { //有新版本，则加载提示
                 webView.loadUrl("javascript:if(window.showUpdate){window. showUpdate()}");
             }
         }
