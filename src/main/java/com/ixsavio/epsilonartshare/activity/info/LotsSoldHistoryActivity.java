@@ -166,6 +166,7 @@ public class LotsSoldHistoryActivity extends BaseToolbarActivity {
                 // Start again from page 1 with an empty list, so load-more continues from the
                 // refreshed first page.
                 orders.clear();
+                emptyWrapper.notifyDataSetChanged();
                 if (TextUtils.isEmpty(keyword)) {
                     params.put("page", page);
                     params.remove("searchValue");
@@ -186,6 +187,7 @@ public class LotsSoldHistoryActivity extends BaseToolbarActivity {
             if (resultCode == 102) {
                 page = 1;
                 orders.clear();
+                emptyWrapper.notifyDataSetChanged();
                 // This may be null. Later isEmpty checks treat null the same as empty.
                 keyword = data.getStringExtra("keyword");
                 params.put("searchValue", keyword);
