@@ -221,7 +221,7 @@ public class StatsDetailActivity extends BaseToolbarActivity implements RadioGro
                 // as they were.
                 if (results != null && results.size() > 0) {
                     if (results.size() >= 367) { //截取最新一年的数据
-                        results = results.subList(results.size() - 367, results.size() - 1);
+                        results = results.subList(results.size() - 367, results.size());
                     }
                     allResults = results;
                     // Caches the series as JSON under a per-stat key. Each key number matches the
