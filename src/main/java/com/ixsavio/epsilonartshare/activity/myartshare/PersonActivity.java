@@ -412,7 +412,7 @@ public class PersonActivity extends BaseToolbarScrollActivity implements View.On
 
     /**
      * The entered password is not used here; this only routes by pendingAction, and an unknown
-     * code opens nothing. Case 1 reads userResult, so it relies on a load having completed.
+     * code opens nothing. Case 1 adds the loaded phone and head when userResult is there.
      */
     @Override
     public void onPasswordEntered(String password) {
@@ -421,10 +421,11 @@ public class PersonActivity extends BaseToolbarScrollActivity implements View.On
                 openActivityWithIntent(ResetInformationActivity.class, new Intent().putExtra("reset_information", 0));
                 break;
             case 1://联系电话
-                openActivityWithIntent(RetrievePhoneActivity.class, new Intent()
-                        .putExtra("phone", userResult.getPhone())
-                        .putExtra("head", userResult.getHead())
-                        .putExtra("editPhoneType", 2));//2代表修改联系电话
+                Intent phoneIntent = new Intent().putExtra("editPhoneType", 2);//2代表修改联系电话
+                if (userResult != null) {
+                    phoneIntent.putExtra("phone", userResult.getPhone()).putExtra("head", userResult.getHead());
+                }
+                openActivityWithIntent(RetrievePhoneActivity.class, phoneIntent);
                 break;
             case 2://邮箱
                 openActivityWithIntent(ResetInformationActivity.class, new Intent().putExtra("reset_information", 2));
