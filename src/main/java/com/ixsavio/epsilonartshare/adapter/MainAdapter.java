@@ -125,8 +125,11 @@ public class MainAdapter extends RVCommonAdapter<HomeListResult> {
             // shift.
             holder.setVisibility2(R.id.img_mark, item.getType() == 2 ? View.VISIBLE : View.INVISIBLE);
             if (showCountdown) {
-                // A null countdown returns before the time, price and bidder views are set.
+                // A null countdown hides the time, price and bidder views and returns.
                 if(item.getCountdown()==null){
+                    holder.setVisibility2(R.id.tv_bidding_time, View.INVISIBLE);
+                    holder.setVisibility2(R.id.tv_bidding_sum, View.INVISIBLE);
+                    holder.setVisibility2(R.id.tv_bidding_info, View.INVISIBLE);
                     return;
                 }
                 // State 5 shows the sold label instead of a remaining time.
