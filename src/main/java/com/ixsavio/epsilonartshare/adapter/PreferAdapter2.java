@@ -27,6 +27,7 @@ import java.util.Collections;
 public class PreferAdapter2 extends BaseQuickAdapter<PreferencesResult, BaseViewHolder> {
     private SwipeMenuRecyclerView recyclerView;
     private int selectedPosition = 0;
+    private boolean selectedExpanded = false;
 
     public PreferAdapter2() {
         super(R.layout.item_preference_new);
@@ -87,16 +88,11 @@ public class PreferAdapter2 extends BaseQuickAdapter<PreferencesResult, BaseView
             }
         });
         CheckBox checkBox = helper.getView(R.id.ck_group);
-        // Only the row at selectedPosition toggles: a hidden list opens and flips its checkbox, a
-        // visible list closes and unchecks. Every other row collapses.
+        // Only the row at selectedPosition may be open, following selectedExpanded for its list and
+        // checkbox. Every other row collapses.
         if (selectedPosition == helper.getLayoutPosition()) {
-            if (recyclerView.getVisibility() == View.GONE) {
-                recyclerView.setVisibility(View.VISIBLE);
-                checkBox.setChecked(!checkBox.isChecked());
-            } else if (recyclerView.getVisibility() == View.VISIBLE) {
-                recyclerView.setVisibility(View.GONE);
-                checkBox.setChecked(false);
-            }
+            recyclerView.setVisibility(selectedExpanded ? View.VISIBLE : View.GONE);
+            checkBox.setChecked(selectedExpanded);
         } else {
             recyclerView.setVisibility(View.GONE);
             checkBox.setChecked(false);
@@ -105,6 +101,7 @@ public class PreferAdapter2 extends BaseQuickAdapter<PreferencesResult, BaseView
     }
 
     public void setSelectedPosition(int selectedPosition) {
+        selectedExpanded = this.selectedPosition != selectedPosition || !selectedExpanded;
         this.selectedPosition = selectedPosition;
         notifyDataSetChanged();
     }
