@@ -131,6 +131,7 @@ public class CustomMaskedCardAdapter extends RecyclerView.Adapter<CustomMaskedCa
 
     public void setCustomerSourceList(@NonNull List<CustomerSource> newSourceList) {
         sourceList.clear();
+        selectedIndex = -1;
         addCustomerSourceIfSupported(newSourceList.toArray(new CustomerSource[newSourceList.size()]));
     }
 
@@ -155,11 +156,12 @@ public class CustomMaskedCardAdapter extends RecyclerView.Adapter<CustomMaskedCa
 
     public void updateCustomer(Customer customer) {
         sourceList.clear();
+        selectedIndex = -1;
         CustomerSource[] sources = new CustomerSource[customer.getSources().size()];
         addCustomerSourceIfSupported(customer.getSources().toArray(sources));
         final String newDefaultSource = customer.getDefaultSource();
         // With no default source the selection is cleared. If the default is not among the kept
-        // entries, the previous index stays as it was.
+        // entries, nothing is selected.
         if (newDefaultSource == null) {
             updateSelectedIndex(-1);
         } else {
