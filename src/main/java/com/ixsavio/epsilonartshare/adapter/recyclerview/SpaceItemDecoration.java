@@ -36,9 +36,10 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         } else if (layoutManager instanceof StaggeredGridLayoutManager) {
             spanCount = ((StaggeredGridLayoutManager) layoutManager).getSpanCount();
         } else if (layoutManager instanceof LinearLayoutManager){
-            // For linear managers this is the number of children currently attached, not the
-            // adapter's item count.
-            spanCount = layoutManager.getChildCount();
+            // A vertical linear list is one column; a horizontal one is one row with a column per
+            // item.
+            spanCount = ((LinearLayoutManager) layoutManager).getOrientation() == RecyclerView.HORIZONTAL
+                    ? Objects.requireNonNull(parent.getAdapter()).getItemCount() : 1;
         }
         return spanCount;
     }
@@ -137,10 +138,9 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         } else if(layoutManager instanceof StaggeredGridLayoutManager){
             int orientation = ((StaggeredGridLayoutManager)layoutManager).getOrientation();
             if (orientation == StaggeredGridLayoutManager.VERTICAL) {
-                // Rounds childCount down to a whole number of rows. Example: 10 items in 3 spans
-                // gives 9, so only position 9 passes.
-                childCount = childCount - childCount % spanCount;
-                if (pos >= childCount)
+                // The first spanCount positions form the first row. Example: 3 spans gives
+                // positions 0, 1 and 2.
+                if (pos < spanCount)
                     return true;
             } else {
                 if ((pos) == 0) {
