@@ -71,8 +71,8 @@ public abstract class BaseFragment extends BaseLazyFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The first inflated root is returned on later calls, so initViews and bindViews run once
-        // per instance.
+        // The cached root is returned until onDestroyView clears it, so initViews and bindViews run
+        // once per created view.
         if (rootView != null) {
             return rootView;
         }
@@ -88,6 +88,7 @@ public abstract class BaseFragment extends BaseLazyFragment {
     public void onDestroyView() {
         super.onDestroyView();
         releaseView(getView());
+        rootView = null;
     }
 
     @Override
