@@ -70,8 +70,8 @@ public class MyReceiver extends BroadcastReceiver {
         NotificationCompat.BigTextStyle style = new NotificationCompat.BigTextStyle();
         style.setBigContentTitle(title).setSummaryText("").bigText(content);
 
-        // High priority plus a full-screen intent lets the notification show as heads-up. The same
-        // pending intent serves both the tap and the full-screen launch.
+        // High priority lets the notification show as heads-up. The pending intent is sent only
+        // when the notification is tapped.
         Notification notification = new NotificationCompat.Builder(AppUtils.getApplication(), "msg")
                 .setAutoCancel(true)
                 .setSmallIcon(R.mipmap.xtest)
@@ -80,7 +80,7 @@ public class MyReceiver extends BroadcastReceiver {
                 .setContentText(content)
                 .setContentIntent(pendingIntent)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
-                .setFullScreenIntent(pendingIntent, true)
+                .setFullScreenIntent(null, true)
                 .setDefaults(NotificationCompat.DEFAULT_SOUND)
                 .setStyle(style)
                 .build();
@@ -122,7 +122,7 @@ public class MyReceiver extends BroadcastReceiver {
                     // Types 401 and 403 clear the local login. Any other type refreshes the saved
                     // profile of the current user.
                     if (pushExtra != null) {
-                        if(pushExtra.getType() == 403 || pushExtra.getType() == 401){
+                        if(Integer.valueOf(403).equals(pushExtra.getType()) || Integer.valueOf(401).equals(pushExtra.getType())){
                             UserPrefs.logout();
                         }else{
                             userCallback.loadUserInfo(UserPrefs.getUserId());
@@ -146,11 +146,11 @@ public class MyReceiver extends BroadcastReceiver {
                         // Type 75 or 13–73 gets a confirm dialog. Types 401/403 restart the app,
                         // but only while it is in the foreground. Any other type loads the notice
                         // details for a dialog.
-                        if (pushExtra.getType() == 75
-                            || (pushExtra.getType() > 12 && pushExtra.getType() < 74)) {
+                        if (pushExtra.getType() != null && (pushExtra.getType() == 75
+                            || (pushExtra.getType() > 12 && pushExtra.getType() < 74))) {
                             DialogManager.showConfirm(ActivityStackManager.getInstance().getTopActivity(), pushExtra.getType());
                         } else {
-                            if (pushExtra.getType() == 403 || pushExtra.getType() == 401) {
+                            if (Integer.valueOf(403).equals(pushExtra.getType()) || Integer.valueOf(401).equals(pushExtra.getType())) {
                                 if (ActivityStackManager.isAppInForeground(AppUtils.getApplication())) {
                                     ActivityStackManager.getInstance().killAppDelayed(AppUtils.getApplication(), 100L);
                                 }
@@ -160,7 +160,7 @@ public class MyReceiver extends BroadcastReceiver {
                         }
                         // Every parsed click marks the notice read, whatever its type.
                         stringCallback.readNotices(pushExtra.getNoticeId() + "");
-                        if (pushExtra.getType().equals(102)) {
+                        if (Integer.valueOf(102).equals(pushExtra.getType())) {
                             EventBus.getDefault().post(new MainEvent().setMsgType(8));
                         }
                     }
