@@ -60,7 +60,7 @@ public class MyReceiver1 extends BroadcastReceiver {
         MyReceiver1.type = type;
         if(mode == 1){
             if (show) {
-                Context notificationContext = ActivityStackManager.getInstance().getTopActivity();
+                Context notificationContext = context;
                 Intent intent = new Intent(notificationContext, MyReceiver1.class);
                 intent.putExtra("bundle_type", type);
                 intent.putExtra("cn.artshare.android.TITLE", title);
@@ -98,7 +98,7 @@ public class MyReceiver1 extends BroadcastReceiver {
             }
         } else if(mode == 2){
             if (show) {
-                Context notificationContext = ActivityStackManager.getInstance().getTopActivity();
+                Context notificationContext = context;
                 Intent intent = new Intent(notificationContext, MyReceiver1.class);
                 intent.setAction("cn.artshare.android.intent.NOTIFICATION_OPENED");
                 intent.putExtra("cn.artshare.android.EXTRA", extraJson);
@@ -260,6 +260,18 @@ public class MyReceiver1 extends BroadcastReceiver {
                     boolean isart = MarketUtils.isAppInstalled(context, "com.ixsavio.epsilonartshare");
                     // 处理点击通知后的意图
                     if(isart){ //安装了app才处理
+                        if (bundle.containsKey("bundle_type")) {
+                            type = bundle.getInt("bundle_type");
+                            noticeId = bundle.getInt("bundle_noticeid");
+                        } else if (!TextUtils.isEmpty(bundle.getString("cn.artshare.android.EXTRA"))) {
+                            PushExtra clicked = HttpConfig.buildGson().fromJson(bundle.getString("cn.artshare.android.EXTRA"), PushExtra.class);
+                            type = clicked.getType();
+                            noticeId = clicked.getNoticeId();
+                        }
+                        if (bundle.containsKey("cn.artshare.android.TITLE")) {
+                            title = bundle.getString("cn.artshare.android.TITLE");
+                            message = bundle.getString("cn.artshare.android.MESSAGE");
+                        }
                         // With no activity on the stack, the app is launched with the latest
                         // message's title, type, id and content added to the extras. Returning
                         // here skips readNotices.
@@ -279,8 +291,7 @@ public class MyReceiver1 extends BroadcastReceiver {
                             context.startActivity(i);
                             return;
                         }else{
-                            // Uses the static values of the latest message, not the extras of the
-                            // clicked intent.
+                            // Uses the type and id carried in the extras of the clicked intent.
                             if (type == 75
                                     || (type > 12 && type < 74)) {
                                 DialogManager.showConfirm(ActivityStackManager.getInstance().getTopActivity(), type);
