@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 
 /**
- * Vertical scroll view that takes over a gesture once it moves more sideways than up or down,
+ * Vertical scroll view that leaves a gesture to its children once it moves more sideways than up or down,
  * measured from the touch-down point.
  */
 public class DiscoverScrollView extends NestedScrollView {
@@ -35,11 +35,14 @@ public class DiscoverScrollView extends NestedScrollView {
         final float y = ev.getY();
 
         switch (ev.getAction()) {
-            // 滑动过程中横向距离大于纵向时拦截事件
+            // 滑动过程中横向距离大于纵向时不拦截事件
             case MotionEvent.ACTION_MOVE:
-                // Equal distances are not intercepted. Returning true sends the rest of the
-                // gesture to this view, not its child.
-                return Math.abs(x - mDownPosX) > Math.abs(y - mDownPosY);
+                // Equal distances go to super. Returning false leaves a sideways
+                // gesture with the child.
+                if (Math.abs(x - mDownPosX) > Math.abs(y - mDownPosY)) {
+                    return false;
+                }
+                break;
             case MotionEvent.ACTION_DOWN:
                 mDownPosX = x;
                 mDownPosY = y;
