@@ -104,8 +104,8 @@ public class GroupRadioButton extends RadioButton {
         checkedRightDrawableHeight = typedArray.getDimensionPixelSize(R.styleable.GroupRadioButton_grb_checkedRightDrawableHeight, 0);
         checkedRightDrawableSize = typedArray.getDimensionPixelSize(R.styleable.GroupRadioButton_grb_checkedRightDrawableSize, 0);
 
-        // Applies the unchecked look once every field has been read.
-        toggle(false);
+        // Applies the look for the current checked state once every field has been read.
+        toggle(isChecked());
         typedArray.recycle();
     }
 
