@@ -108,15 +108,15 @@ public class MusicStd implements MediaPlayer.OnPreparedListener, MediaPlayer.OnC
     }
 
     try {
+      mediaPlayer.reset();
       mediaPlayer.setDataSource(mContext, musicUri);
       // 当使用Context.getSystemService(Context.AUDIO_SERVICE)获取AudioManager对象，调节音量时就可以使用此常量。
       // 同时，此常量也可以用于其他与媒体播放音量有关的地方
       mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-      // 异步加载
-      mediaPlayer.prepareAsync();
       mediaPlayer.setLooping(true);
       mediaPlayer.setOnPreparedListener(this);
-      mediaPlayer.start();
+      // 异步加载
+      mediaPlayer.prepareAsync();
     } catch (IOException e) {
       e.printStackTrace();
     }
@@ -152,7 +152,7 @@ public class MusicStd implements MediaPlayer.OnPreparedListener, MediaPlayer.OnC
       return;
     }
 
-    mediaPlayer.reset();
     mediaPlayer.stop();
+    mediaPlayer.reset();
   }
 }
