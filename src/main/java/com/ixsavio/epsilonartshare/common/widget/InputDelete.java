@@ -51,6 +51,7 @@ public class InputDelete extends RelativeLayout implements TextWatcher {
         etLoginPhone = findViewById(R.id.et_login_phone);
         setEditTextInhibitInputSpace(etLoginPhone);
         etLoginPhone.setFilters(new InputFilter[] {
+                etLoginPhone.getFilters()[0],
                 new InputFilter.LengthFilter(11)
         });
         etLoginPhone.addTextChangedListener(new TextWatcher() {
