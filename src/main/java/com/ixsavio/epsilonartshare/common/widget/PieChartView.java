@@ -86,7 +86,8 @@ public class PieChartView extends View {
         // Styleable entries are read by position (0 and 2), so reordering the PieChartView
         // attributes changes what is read here.
         pieRadius = a.getDimension(0, pieRadius);
-        textSize = a.getDimension(2, 10.0F);
+        float scaledDensity = getContext().getResources().getDisplayMetrics().scaledDensity;
+        textSize = a.getDimension(2, 10.0F * scaledDensity) / scaledDensity;
         a.recycle();
 
         labelPaint = new TextPaint();
