@@ -152,7 +152,9 @@ public class ContactChooseDialog extends DialogFragment implements View.OnClickL
     @Override
     public void onDestroy() {
         super.onDestroy();
-        dismissDialog();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
@@ -299,9 +301,7 @@ public class ContactChooseDialog extends DialogFragment implements View.OnClickL
     }
 
     private void dismissDialog() {
-        if (instance != null) {
-            instance.dismiss();
-        }
+        dismiss();
     }
 
     public interface ContactSelectListener {
