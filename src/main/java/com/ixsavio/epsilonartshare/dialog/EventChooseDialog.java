@@ -196,10 +196,10 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
 
                     // Sends the text of the date views, which showDatePicker has already checked
                     // against the other end.
-                    listener.onFilterApplied(type, dateType, fromDateView.getText().toString(), untilDateView.getText().toString(), citysMap);
+                    if (listener != null) listener.onFilterApplied(type, dateType, fromDateView.getText().toString(), untilDateView.getText().toString(), citysMap);
                     dismissDialogs();
                 } else {
-                    listener.onFilterApplied(type, dateType, fromDateView.getText().toString(), untilDateView.getText().toString(), citysMap);
+                    if (listener != null) listener.onFilterApplied(type, dateType, fromDateView.getText().toString(), untilDateView.getText().toString(), citysMap);
                     dismissDialogs();
                 }
                 break;
@@ -422,7 +422,7 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
 
     /**
      * Entry point. It stores the callback statically, passes all state through arguments so it is
-     * restored with the fragment, and keeps the new dialog in instance for dismissDialogs.
+     * restored with the fragment, and keeps the new dialog in instance.
      */
     public static void show3(FragmentActivity activity, String type, String dateType, List<CityAndTypeResult.ContactCityResult> citys, String city, String fromDate, String untilDate, FilterCallback callback) {
 
@@ -557,8 +557,7 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
     }
 
     /**
-     * Cancels an open date picker, drops the static callback and dismisses the dialog created by
-     * the latest show3.
+     * Cancels an open date picker, drops the static callback and dismisses this dialog.
      */
     private void dismissDialogs() {
         if (datePickerDialog != null && datePickerDialog.isShowing()) {
@@ -567,8 +566,8 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
         if (null != listener) {
             listener = null;
         }
-        if (instance != null && instance.getDialog() != null && instance.getDialog().isShowing()) {
-            instance.dismiss();
+        if (getDialog() != null && getDialog().isShowing()) {
+            dismiss();
         }
     }
 }
