@@ -285,7 +285,7 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
                 return;
             }
             // 获取最小版本比对
-            if (currentVersion.compareTo(oldVersion) < 0) {
+            if (compareVersion(currentVersion, oldVersion) < 0) {
                 dismissDialog();
                 getActivity().finish(); // 结束当前 Activity
             } else {
@@ -298,15 +298,33 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
         }
     }
 
+    /**
+     * Compares dot-separated versions part by part as numbers, so "1.9.0" < "1.10.0". When the
+     * shared parts are equal, the one with fewer parts is older, as in "1.0" < "1.0.0".
+     */
+    public static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.min(pa.length, pb.length); i++) {
+            int result = Long.compare(versionPart(pa[i]), versionPart(pb[i]));
+            if (result != 0) {
+                return result;
+            }
+        }
+        return Integer.compare(pa.length, pb.length);
+    }
+
+    private static long versionPart(String part) {
+        String digits = part.trim().replaceAll("^(\\d*).*$", "$1");
+        return digits.isEmpty() ? 0 : Long.parseLong(digits);
+    }
+
     private void dismissDialog() {
         if (closeButton != null) {
             closeButton.setEnabled(true);  // 重新启用关闭按钮
         }
         // 隐藏弹窗的代码
-        DialogFragment instance = currentInstance;
-        if (instance != null) { // 检查 currentInstance 是否为 null
-            instance.dismiss(); // 隐藏弹窗
-        }
+        dismiss(); // 隐藏当前附着的弹窗
     }
 
     /**
