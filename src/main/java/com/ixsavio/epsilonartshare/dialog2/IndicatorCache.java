@@ -19,14 +19,14 @@ public class IndicatorCache {
     public static AVLoadingIndicatorView createIndicatorView(String indicatorName, Context context) {
         AVLoadingIndicatorView view = new AVLoadingIndicatorView(context);
 
-        // Views created with the same name share one Indicator. A failed creation stores null, so
-        // it is retried next time.
+        // Each view gets its own Indicator; a cached one goes only to the view that created it.
+        // A failed creation stores null, so it is retried next time.
         Indicator existing = cache.get(indicatorName);
         if (existing == null) {
             Indicator created = createIndicator(indicatorName);
             cache.put(indicatorName, created);
         }
-        view.setIndicator(cache.get(indicatorName));
+        view.setIndicator(existing == null ? cache.get(indicatorName) : createIndicator(indicatorName));
         return view;
     }
 
