@@ -60,6 +60,7 @@ public class LoadingDialog {
         p.height = p.height = screenHeight / 8 + screenHeight / 10;
         p.gravity = Gravity.CENTER;
 
+        activeDialogs.clear();
         activeDialogs.add(loadingDialog);
         loadingDialog.show();
     }
@@ -127,6 +128,7 @@ public class LoadingDialog {
             p.height = p.height = screenHeight / 8 + screenHeight / 10;
             p.gravity = Gravity.CENTER;
 
+            activeDialogs.clear();
             activeDialogs.add(secondaryDialog);
             secondaryDialog.show();
         }
