@@ -328,6 +328,7 @@ public class BooksAllFragment extends BaseFragment {
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(emptyWrapper);
         // Skipped for every later instance because firstLoad is static.
+        boolean refreshStarted = firstLoad;
         if (firstLoad) {
             firstLoad = false;
             refreshLayout.autoRefresh();
@@ -360,9 +361,13 @@ public class BooksAllFragment extends BaseFragment {
         });
         refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setEnableAutoLoadMore(true);
-        // Sends a request on every bind with the current type and page, separately from the
-        // first-load autoRefresh above.
-        loadData();
+        // Sends a first-page refresh request with the current type on every bind that did not
+        // start the first-load autoRefresh above.
+        if (!refreshStarted) {
+            page = 1;
+            loadType = 1;
+            loadData();
+        }
     }
     /**
      * Updates the star of the first book with a matching id: position above 0 marks it collected,
