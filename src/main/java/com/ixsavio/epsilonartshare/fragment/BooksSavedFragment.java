@@ -125,6 +125,7 @@ public class BooksSavedFragment extends BaseFragment {
                 if (loadType == 1) {
                     refreshLayout.finishRefresh(true);
                     books.clear();
+                    page = 1;
                 } else {
                     refreshLayout.finishLoadMore(true);
                 }
@@ -311,6 +312,10 @@ public class BooksSavedFragment extends BaseFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if (page == 1) {
+                    refreshLayout.finishLoadMore(true);
+                    return;
+                }
                 loadType = 2;
                 loadData();
             }
