@@ -160,7 +160,7 @@ public class ContactsFragment extends BaseFragment {
         if (eventsAbout != null) {
             searchValue = eventsAbout.getSearchValue();
             changeType = eventsAbout.getChangeType();
-            if (type == eventsAbout.getType()) {
+            if (TextUtils.equals(type, eventsAbout.getType())) {
                 this.cities = eventsAbout.getCities();
                 // This is null when the sticky event arrives during onCreate. The stored values
                 // are then used by the first load in bindViews.
