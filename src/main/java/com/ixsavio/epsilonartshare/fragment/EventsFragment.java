@@ -122,7 +122,7 @@ public class EventsFragment extends BaseFragment {
         // todayOr is taken from every event; the other filters are taken only when the type
         // matches.
         todayOr = eventsAbout.getTodayOr();
-        if (type == eventsAbout.getType()) {
+        if (TextUtils.equals(type, eventsAbout.getType())) {
             city = eventsAbout.getCities();
             searchValue = eventsAbout.getSearchValue();
             fromDate = eventsAbout.getFromDate();
