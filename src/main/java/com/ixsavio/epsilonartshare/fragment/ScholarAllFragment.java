@@ -343,6 +343,7 @@ public class ScholarAllFragment extends BaseFragment {
         recyclerView.setAdapter(emptyWrapper);
         // Only the very first instance auto-refreshes here. Later instances rely on the direct
         // request below or on a sticky event.
+        boolean autoRefreshing = isFirstLoad;
         if (isFirstLoad) {
             isFirstLoad = false;
             refreshLayout.autoRefresh();
@@ -374,7 +375,9 @@ public class ScholarAllFragment extends BaseFragment {
         refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setEnableAutoLoadMore(true);
         // loadType starts at 1, so this first response replaces the list.
-        requestScholars();
+        if (!autoRefreshing) {
+            requestScholars();
+        }
     }
 
     /**
