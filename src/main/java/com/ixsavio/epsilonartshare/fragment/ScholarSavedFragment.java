@@ -268,6 +268,10 @@ public class ScholarSavedFragment extends BaseFragment {
                     }
                     holder.setText(R.id.tv_name, result.getScholarsTitle());
                     holder.setText(R.id.tv_play_time, c_2.b(result.getDuration().intValue()));
+                    holder.getView(R.id.iv_play).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.tv_play).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.view_play).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.tv_play_time).setVisibility(View.VISIBLE);
                 } else if (result.getUrlType() == 2) { // 音频
                     holder.getView(R.id.cl_first).setVisibility(View.GONE);
                     holder.getView(R.id.cl_second).setVisibility(View.VISIBLE);
@@ -301,6 +305,10 @@ public class ScholarSavedFragment extends BaseFragment {
                 });
 
                 buttonCollect.setOnClickListener(v -> {
+                    int index = results.indexOf(result);
+                    if (index < 0) {
+                        return;
+                    }
                     selectedResult = result;
                     // setPosition records the button state at tap time: 1 when checked, 0 when
                     // not.
@@ -309,10 +317,10 @@ public class ScholarSavedFragment extends BaseFragment {
                     } else {
                         selectedResult.setPosition(0);
                     }
-                    // The item leaves the list at once, using the position captured when the row
-                    // was bound, before the collect request answers. selectedResult keeps it so
+                    // The item leaves the list at once, using its current index in the list,
+                    // before the collect request answers. selectedResult keeps it so
                     // the failure callback can still reach it.
-                    results.remove(position);
+                    results.remove(index);
                     if (emptyWrapper != null) {
                         emptyWrapper.notifyDataSetChanged();
                     }
