@@ -286,6 +286,10 @@ public class StoresAllFragment extends BaseFragment {
                     }
                     holder.setText(R.id.tv_name,store.getStoryTitle());
                     holder.setText(R.id.tv_play_time, c_2.b(store.getDuration()));
+                    holder.getView(R.id.iv_play).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.tv_play).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.view_play).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.tv_play_time).setVisibility(View.VISIBLE);
 
                 } else if (store.getUrlType() == 2) {
                     holder.getView(R.id.cl_first).setVisibility(View.GONE);
@@ -358,6 +362,7 @@ public class StoresAllFragment extends BaseFragment {
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(emptyWrapper);
 
+        boolean autoRefreshStarted = isFirstLoad;
         // The flag is cleared before the refresh is started, so no later instance repeats it.
         if (isFirstLoad) {
             isFirstLoad = false;
@@ -390,9 +395,13 @@ public class StoresAllFragment extends BaseFragment {
         refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setEnableAutoLoadMore(true);
 
-        // Runs on every bind with the current loadMode and page; with the default loadMode of 1,
-        // its success replaces the list.
-        requestStores();
+        // Runs on binds that did not start the automatic refresh; it reloads from the first page
+        // and its success replaces the list.
+        if (!autoRefreshStarted) {
+            page = 1;
+            loadMode = 1;
+            requestStores();
+        }
     }
 
     /**
