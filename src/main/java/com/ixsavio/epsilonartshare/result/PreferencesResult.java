@@ -68,7 +68,7 @@ public class PreferencesResult implements Serializable {
         this.preferences = preferences;
     }
 
-    public static class Preferences {
+    public static class Preferences implements Serializable {
         @SerializedName("id")
         private long id;
         @SerializedName("typeName")
