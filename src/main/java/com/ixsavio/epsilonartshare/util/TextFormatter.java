@@ -32,6 +32,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class TextFormatter {
 
@@ -206,6 +207,7 @@ public class TextFormatter {
                 bdate = bdate.replaceAll("0+?$", "").replaceAll("[.]$", "");
             }
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+            sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 Date sd = sdf.parse(smdate);
                 long smt = sd.getTime();
