@@ -340,7 +340,7 @@ public class BuyLotActivity extends BaseToolbarActivity {
                 orderType = 2;
                 // Fixed before the login check so the deposit dialog and later order use this bid.
                 // A bid of 1250.5 becomes 125050 cents.
-                bidCents = Double.valueOf(bidAmount * 100).longValue();
+                bidCents = Math.round(bidAmount * 100);
                 if (!checkLoginState()) return;
 
                 // State 1 has no competing bid, so the deposit is asked for straight away.

@@ -243,8 +243,8 @@ public class SellInterestsActivity extends BaseToolbarScrollActivity implements 
         // btn_method1 maps to 2. Any other selection, or none (-1), maps to 1.
         saleMethod = btMethod.getCheckedRadioButtonId() == (R.id.btn_method1)? 2:1;
 
-        // The price is sent as an int in hundredths, so 12.5 becomes 1250.
-        DialogManager.showInputPassword(this, aBoolean -> sellRequest.sellShares(UserPrefs.getUserId(), artworkId, sellShares, (int) (unitPrice * 100), saleMethod));
+        // The price is sent as an int in hundredths, rounded, so 12.5 becomes 1250.
+        DialogManager.showInputPassword(this, aBoolean -> sellRequest.sellShares(UserPrefs.getUserId(), artworkId, sellShares, Math.round(unitPrice * 100), saleMethod));
     }
 
     @Override
