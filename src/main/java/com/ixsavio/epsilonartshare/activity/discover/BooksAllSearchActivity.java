@@ -99,6 +99,7 @@ public class BooksAllSearchActivity extends BaseToolbarActivity {
                     if (loadMode == 1) {
                         refreshLayout.finishRefresh(true);
                         books.clear();
+                        pageIndex = 1;
                     } else {
                         refreshLayout.finishLoadMore(true);
                     }

@@ -172,6 +172,7 @@ public class EventSearchResultActivity extends BaseToolbarActivity {
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();
                     EventSearchResultActivity.this.results.clear();
+                    pageNum = 1;
                 } else {
                     refreshLayout.finishLoadMore(true);
                 }

@@ -85,6 +85,7 @@ public class LearnAboutSearchActivity extends BaseToolbarActivity {
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();
                     learnAboutList.clear();
+                    pageIndex = 1;
                 } else {
                     refreshLayout.finishLoadMore(true);
                 }

@@ -136,6 +136,7 @@ public class LearnMainSearchActivity extends BaseToolbarActivity {
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();
                     learnTypeList.clear();
+                    pageIndex = 1;
                 } else {
                     refreshLayout.finishLoadMore(true);
                 }

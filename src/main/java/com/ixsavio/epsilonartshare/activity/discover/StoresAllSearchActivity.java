@@ -104,6 +104,7 @@ public class StoresAllSearchActivity extends BaseToolbarActivity {
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();
                     StoresAllSearchActivity.this.stores.clear();
+                    pageIndex = 1;
                 } else {
                     refreshLayout.finishLoadMore(true);
                 }
