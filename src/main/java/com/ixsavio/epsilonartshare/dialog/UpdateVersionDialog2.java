@@ -168,7 +168,7 @@ public class UpdateVersionDialog2 extends DialogFragment implements View.OnClick
             if (TextUtils.isEmpty(remote) || TextUtils.isEmpty(local)) {
                 return;
             }
-            if (local.compareTo(remote) < 0) {
+            if (UpdateVersionDialog.compareVersion(local, remote) < 0) {
                 //版本强制更新，退出应用
                 dismissDialog();
                 getActivity().finish();
@@ -276,8 +276,7 @@ public class UpdateVersionDialog2 extends DialogFragment implements View.OnClick
         if (closeButton != null) {
             closeButton.setEnabled(true);
         }
-        if (dialog != null)
-            dialog.dismiss();
+        dismiss();
     }
 
     private void download(String url, File file, DownloadCallback callback) {
