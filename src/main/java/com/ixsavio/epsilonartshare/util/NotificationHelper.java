@@ -119,7 +119,6 @@ public class NotificationHelper {
                 .setContentText(contentText)
                 .setContentIntent(pendingIntent)
                 .setPriority(4)// 设置通知的重要程度：Android 7.1及以下版本
-                .setFullScreenIntent(pendingIntent, true)// 设置锁屏时获得焦点的 activity
                 .setDefaults(Notification.DEFAULT_SOUND)// 默认提示音
                 .setStyle(bigTextStyle)// 样式
                 .setAutoCancel(true) // 点击后取消

@@ -231,8 +231,8 @@ public class MyReceiver1 extends BroadcastReceiver {
                         Gson GSON = HttpConfig.buildGson();
                         pushExtra = GSON.fromJson(extraJson, PushExtra.class);
                         // As in mode 1, a type of 0 suppresses the notification.
-                        type = pushExtra.getType();
-                        noticeId = pushExtra.getNoticeId();
+                        type = pushExtra.getType() != null ? pushExtra.getType() : 0;
+                        noticeId = pushExtra.getNoticeId() != null ? pushExtra.getNoticeId() : 0;
                         if(type != 0){
                             dispatchNotice(true, context, noticeId, title, message, type, mode);
                         }
