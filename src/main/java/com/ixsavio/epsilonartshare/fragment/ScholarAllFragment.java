@@ -274,6 +274,10 @@ public class ScholarAllFragment extends BaseFragment {
                     }
                     holder.setText(R.id.tv_name, item.getScholarsTitle());
                     holder.setText(R.id.tv_play_time, cn.jzvd.w.c_2.b(item.getDuration()));
+                    holder.getView(R.id.iv_play).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.tv_play).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.view_play).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.tv_play_time).setVisibility(View.VISIBLE);
                 } else if (urlType == 2) {
                     holder.getView(R.id.cl_first).setVisibility(View.GONE);
                     holder.getView(R.id.cl_second).setVisibility(View.VISIBLE);

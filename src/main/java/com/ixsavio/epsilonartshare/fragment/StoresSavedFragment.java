@@ -260,6 +260,10 @@ public class StoresSavedFragment extends BaseFragment {
                     holder.setText(R.id.tv_name,data.getStoryTitle());
                     // Types 1 and 2 expect a non-null duration, because it is unboxed here.
                     holder.setText(R.id.tv_play_time, cn.jzvd.w.c_2.b(data.getDuration().intValue()));
+                    holder.getView(R.id.iv_play).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.tv_play).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.view_play).setVisibility(View.VISIBLE);
+                    holder.getView(R.id.tv_play_time).setVisibility(View.VISIBLE);
                 }else if (data.getUrlType() == 2){
                     holder.getView(R.id.cl_first).setVisibility(View.GONE);
                     holder.getView(R.id.cl_second).setVisibility(View.VISIBLE);
