@@ -257,9 +257,13 @@ public class BooksSavedFragment extends BaseFragment {
                     starBtn.setChecked(false);
                 }
 
-                // position was captured at bind time. notifyDataSetChanged after each removal
-                // rebinds the rows, so later clicks use current indexes.
+                // The row is found by its current index, so a second tap before the rows rebind
+                // removes nothing more.
                 starBtn.setOnClickListener(v -> {
+                    int index = books.indexOf(item);
+                    if (index < 0) {
+                        return;
+                    }
                     selectedBook = item;
                     if (starBtn.isChecked()) {
                         selectedBook.setPosition(1);
@@ -268,7 +272,7 @@ public class BooksSavedFragment extends BaseFragment {
                     }
                     // The row is removed before the request is sent, and this class does not put
                     // it back on failure.
-                    books.remove(position);
+                    books.remove(index);
                     if (emptyWrapper != null) {
                         emptyWrapper.notifyDataSetChanged();
                     }

@@ -287,6 +287,10 @@ public class StoresSavedFragment extends BaseFragment {
                 }
 
                 iv_mark.setOnClickListener(v ->{
+                    int index = stores.indexOf(data);
+                    if (index < 0) {
+                        return;
+                    }
                     selectedStore = data;
                     if (iv_mark.isChecked()){
                         // Records the mark state at click time as 1 or 0 on the shared
@@ -298,7 +302,7 @@ public class StoresSavedFragment extends BaseFragment {
 
                     // The row is removed locally before the server toggle is sent. This list only
                     // holds saved stores, so unmarking one takes it out of view right away.
-                    stores.remove(position);
+                    stores.remove(index);
                     if (emptyWrapper!=null){
                         emptyWrapper.notifyDataSetChanged();
                     }
