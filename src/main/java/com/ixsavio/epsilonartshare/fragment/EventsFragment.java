@@ -270,8 +270,13 @@ public class EventsFragment extends BaseFragment {
                 fromDate = AppUtils.getTodayDate(" 00:00:00");
             }
         }
-        // First request, made directly rather than through the refresh listener.
-        presenter.loadEventList(city, type, fromDate, untilDate, searchValue, page, pageSize);
+        // First request, made directly rather than through the refresh listener, on binds that do
+        // not start the automatic refresh below; it reloads from the first page.
+        if (!firstAutoRefresh) {
+            page = 1;
+            loadMode = 1;
+            presenter.loadEventList(city, type, fromDate, untilDate, searchValue, page, pageSize);
+        }
 
         MultiItemTypeAdapter adapter = new RVCommonAdapter<EventsResult>(getActivity(), R.layout.item_event_city, events) {
 

@@ -360,6 +360,7 @@ public class ScholarSavedFragment extends BaseFragment {
         recyclerView.addItemDecoration(decoration);
         recyclerView.setAdapter(emptyWrapper);
 
+        boolean autoRefreshStarted = isFirstLoad;
         if (isFirstLoad) {
             isFirstLoad = false;
             refreshLayout.autoRefresh();
@@ -394,8 +395,12 @@ public class ScholarSavedFragment extends BaseFragment {
         refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setEnableAutoLoadMore(true);
         // Relies on scholarsLoader already being built in initViews. Otherwise this call has no
-        // loader to use.
-        loadData();
+        // loader to use. Runs on binds that did not start the automatic refresh, from the first page.
+        if (!autoRefreshStarted) {
+            page = 1;
+            loadType = 1;
+            loadData();
+        }
     }
 
     /**

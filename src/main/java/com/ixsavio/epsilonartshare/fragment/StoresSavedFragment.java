@@ -358,6 +358,7 @@ public class StoresSavedFragment extends BaseFragment {
 
         // Runs at most once per process because the static flag is cleared before the refresh
         // starts.
+        boolean autoRefreshStarted = isFirstLoad;
         if (isFirstLoad){
             isFirstLoad = false;
             refreshLayout.autoRefresh();
@@ -392,7 +393,12 @@ public class StoresSavedFragment extends BaseFragment {
         refreshLayout.setEnableOverScrollBounce(false);
         refreshLayout.setEnableAutoLoadMore(true);
 
-        loadStores();
+        // Runs on binds that did not start the automatic refresh; it reloads from the first page.
+        if (!autoRefreshStarted) {
+            page = 1;
+            loadMode = 1;
+            loadStores();
+        }
     }
 
     /**
