@@ -331,6 +331,10 @@ public class EventsFragment extends BaseFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
+                if (page == 1) {
+                    refreshLayout.finishLoadMore(true);
+                    return;
+                }
                 loadMode = 2;
 
                 presenter.loadEventList(city, type, fromDate, untilDate, searchValue, page, pageSize);

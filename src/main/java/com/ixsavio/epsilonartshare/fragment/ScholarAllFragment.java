@@ -355,6 +355,10 @@ public class ScholarAllFragment extends BaseFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if (page == 1) {
+                    refreshLayout.finishLoadMore(true);
+                    return;
+                }
                 loadType = 2;
                 requestScholars();
             }

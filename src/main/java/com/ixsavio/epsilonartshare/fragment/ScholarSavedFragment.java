@@ -369,6 +369,10 @@ public class ScholarSavedFragment extends BaseFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if (page == 1) {
+                    refreshLayout.finishLoadMore(true);
+                    return;
+                }
                 loadType = 2;
                 loadData();
             }

@@ -371,6 +371,10 @@ public class StoresAllFragment extends BaseFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout layout) {
+                if (page == 1) {
+                    layout.finishLoadMore(true);
+                    return;
+                }
                 loadMode = 2;
                 requestStores();
             }

@@ -366,6 +366,10 @@ public class StoresSavedFragment extends BaseFragment {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                if (page == 1) {
+                    refreshLayout.finishLoadMore(true);
+                    return;
+                }
                 loadMode = 2;
                 loadStores();
             }
