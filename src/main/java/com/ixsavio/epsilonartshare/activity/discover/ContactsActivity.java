@@ -194,7 +194,7 @@ public class ContactsActivity extends BaseNoToolbarActivity implements View.OnCl
         viewPager.setCurrentItem(0);
         // Keeps one page on each side of the current page alive.
         viewPager.setOffscreenPageLimit(1);
-        tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
+        OnTabSelectListener tabSelectListener = new OnTabSelectListener() {
             @Override
             public void onTabSelect(int position) {
                 // -1 matches no adapter position, so no subtype is highlighted after a tab switch.
@@ -217,6 +217,14 @@ public class ContactsActivity extends BaseNoToolbarActivity implements View.OnCl
 
             @Override
             public void onTabReselect(int position) {
+            }
+        };
+        tabLayout.setOnTabSelectListener(tabSelectListener);
+        // A swipe selects a page without a tab click, so it runs the same handler.
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                tabSelectListener.onTabSelect(position);
             }
         });
     }

@@ -151,6 +151,13 @@ public class EventActivity extends BaseNoToolbarActivity implements View.OnClick
             public void onTabReselect(int position) {
             }
         });
+        // A swipe selects a page without a tab click, so typeId follows the page too.
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                typeId = typeList.get(position).getId();
+            }
+        });
     }
 
     @Override
