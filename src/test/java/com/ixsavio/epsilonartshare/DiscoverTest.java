@@ -1,18 +1,21 @@
 package com.ixsavio.epsilonartshare;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.RadioGroup;
 import android.widget.SearchView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
+import com.ixsavio.epsilonartshare.activity.discover.StoresDetailActivity;
 import com.ixsavio.epsilonartshare.dialog2.LoadingDialog;
 import com.ixsavio.epsilonartshare.result.UserResult;
 import com.ixsavio.epsilonartshare.util.ConfigPrefs;
@@ -80,6 +83,8 @@ public class DiscoverTest {
         row(stories.getWindow().getDecorView(), "French").performClick();
         waitFor(() -> texts(all).contains("La lumière du Nord"));
         assertFalse(texts(all).contains("Restoring a Flemish panel"));
+        Activity gone = openActivity(StoresDetailActivity.class, new Intent().putExtra("desc", "99").putExtra("bundle_type", 3)).get();
+        gone.findViewById(R.id.iv_font).performClick();  // a larger font on a story that has not loaded
         closeWhileRefreshing(stories);  // the All tab's delayed reload finds the screen gone
     }
 
@@ -109,6 +114,12 @@ public class DiscoverTest {
         Activity result = search(events, "ink", "EventSearchResultActivity");
         waitFor(() -> screen(result).contains("Ink Now"));
         assertFalse(screen(result).contains("Nordic Light"));
+        events.findViewById(R.id.tv_city_time).performClick();  // the filter, confirmed with a quick double tap
+        FragmentManager fm = ((FragmentActivity) events).getSupportFragmentManager();
+        waitFor(() -> fm.findFragmentByTag("EventChooseDialog") != null);
+        View confirm = ((DialogFragment) fm.findFragmentByTag("EventChooseDialog")).getDialog().findViewById(R.id.close_video);
+        confirm.performClick();
+        confirm.performClick();
     }
 
     @Test
@@ -125,7 +136,9 @@ public class DiscoverTest {
         row(contacts.getWindow().getDecorView(), "Paper").performClick();  // restorers of paper
         waitFor(() -> screen(contacts).contains("Harbour Paper Studio"));
         assertFalse(screen(contacts).contains("Ashdown Conservation"));
-        destroyOpenedActivities();  // the user goes back out
+        contacts.findViewById(R.id.tv_city_time).performClick();
+        waitFor(() -> ((FragmentActivity) contacts).getSupportFragmentManager().findFragmentByTag("ContactChooseDialog") != null);
+        destroyOpenedActivities();  // the user goes back out, the filter still open
         Activity again = discover(3, "ContactsActivity");  // opened a second time, it lists its contacts again
         waitFor(() -> screen(again).contains("Hollis Gallery"));
     }

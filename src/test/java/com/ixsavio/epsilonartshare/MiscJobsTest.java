@@ -85,7 +85,7 @@ public class MiscJobsTest {
 
     @Test
     public void receiveAndOpenAPushNotification() throws Exception {
-        main("seed-token-alice", 1);
+        logIn("seed-token-alice", 1);  // no screen is open when the push arrives
         Context app = RuntimeEnvironment.getApplication();
         app.sendBroadcast(new Intent("cn.artshare.android.intent.MESSAGE_RECEIVED").setPackage(app.getPackageName())
                 .putExtra("cn.artshare.android.EXTRA", "{\"noticeId\":3,\"type\":215}")
@@ -95,6 +95,7 @@ public class MiscJobsTest {
         List<Notification> shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("You won the lot", shadowOf(shown.get(0)).getContentTitle().toString());
+        main(null, 1);
         shown.get(0).contentIntent.send();  // the user taps it
         shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
