@@ -112,11 +112,11 @@ public class InterestsTest {
         row(list, "Henri Vasseur").findViewById(R.id.btn_modify).performClick();
         Activity modify = openStartedActivity(list, "ModifyInterestsActivity");
         assertEquals("50", ((TextView) modify.findViewById(R.id.edit_shares)).getText().toString());
-        tick(type(type(modify, R.id.edit_shares, "40"), R.id.edit_price, "130")).findViewById(R.id.btn_continue).performClick();
+        tick(type(type(modify, R.id.edit_shares, "40"), R.id.edit_price, "130.01")).findViewById(R.id.btn_continue).performClick();  // a price with cents
         assertNull(pin());
         waitFor(modify::isFinishing);
         back(list, modify);
-        waitFor(() -> screen(list).contains("40 interests\n130 USD per interest"));
+        waitFor(() -> screen(list).contains("40 interests\n130.01 USD per interest"));
         row(list, "Henri Vasseur").findViewById(R.id.btn_modify).performClick();
         Activity withdraw = openStartedActivity(list, "ModifyInterestsActivity");
         withdraw.findViewById(R.id.btn_right_img).performClick();  // delete
