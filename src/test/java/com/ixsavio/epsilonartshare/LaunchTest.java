@@ -2,7 +2,9 @@ package com.ixsavio.epsilonartshare;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.ixsavio.banner.util.SpUtils;
@@ -58,8 +60,11 @@ public class LaunchTest {
         assertEquals(View.VISIBLE, pages.getVisibility());
         assertEquals(8, pages.getAdapter().getCount());
         assertNull(shadowOf(splash).getNextStartedActivity());
-        pages.setCurrentItem(3);
+        pages.setCurrentItem(3, false);
         idle(1);
+        for (int page = 2; page >= 0; page--) pages.setCurrentItem(page, false);  // back, page by page, to the first
+        idle(1);
+        assertTrue(((ViewGroup) ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(0).getView()).getChildCount() > 0);  // not blank
         splash.findViewById(R.id.btn_skip).performClick();
         assertStarted(LoginAndRegisterActivity.class, splash);
         assertEquals(0, UserPrefs.getNeverShowAgain());
