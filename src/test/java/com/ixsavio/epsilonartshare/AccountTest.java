@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Log in, register, reset a forgotten password (jobs 2, 3, 4), against the backend replacement. */
+/** Log in, register, reset a forgotten password, against the backend replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -124,7 +124,7 @@ public class AccountTest {
         logIn(again, "7700900555", "260626");
         assertEquals("Nora Quinn", UserPrefs.getUserName());
         follow(again, MainActivity.class);
-        Activity lot = open(ArtDetailActivity.class, new Intent().putExtra("artworkId", 1));  // she buys interests (job 23)
+        Activity lot = open(ArtDetailActivity.class, new Intent().putExtra("artworkId", 1));  // she buys interests
         waitFor(() -> screen(lot).contains("Lot reference"));  // its details are in
         Activity buy = openStartedActivity(lot, R.id.btn_buy_share, "BuyInterestsActivity");
         ((CompoundButton) buy.findViewById(R.id.radioButton)).setChecked(true);

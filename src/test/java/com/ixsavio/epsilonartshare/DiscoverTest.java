@@ -42,7 +42,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Discover tab's screens (jobs 39 to 44), reached from MainActivity's grid, against the replacement. */
+/** The Discover tab's screens, reached from MainActivity's grid, against the replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h4000dp")  // tall enough for every row of a page to be laid out
 public class DiscoverTest {
@@ -60,7 +60,7 @@ public class DiscoverTest {
     }
 
     @Test
-    public void storiesBySaveDetailSearchAndLanguage() throws Exception {  // job 39
+    public void storiesBySaveDetailSearchAndLanguage() throws Exception {
         Activity stories = discover(0, "StoresActivity");
         View all = page(stories, 0), saved = page(stories, 1);
         waitFor(() -> texts(all).contains("A collector's first year") && texts(saved).contains("In the studio with Mei Lin Chau"));
@@ -89,7 +89,7 @@ public class DiscoverTest {
     }
 
     @Test
-    public void learnAboutTypesArticlesAndSearch() throws Exception {  // job 40
+    public void learnAboutTypesArticlesAndSearch() throws Exception {
         Activity learn = discover(1, "LearnAboutActivity");
         waitFor(() -> screen(learn).contains("Museums\nArt fairs\nTechniques\n"));
         Activity type = detail(learn, learn.getWindow().getDecorView(), "Art fairs", "LearnAboutDetailActivity");
@@ -105,7 +105,7 @@ public class DiscoverTest {
     }
 
     @Test
-    public void eventsByTypeDetailAndSearch() throws Exception {  // job 41
+    public void eventsByTypeDetailAndSearch() throws Exception {
         Activity events = discover(2, "EventActivity");
         waitFor(() -> texts(page(events, 0)).contains("Nordic Light") && texts(page(events, 0)).contains("Ink Now"));
         assertFalse(texts(page(events, 0)).contains("Modern and Contemporary Evening Sale"));  // an auction
@@ -123,7 +123,7 @@ public class DiscoverTest {
     }
 
     @Test
-    public void contactsByTypeDetailAndSearch() throws Exception {  // job 42
+    public void contactsByTypeDetailAndSearch() throws Exception {
         Activity contacts = discover(3, "ContactsActivity");
         waitFor(() -> screen(contacts).contains("Hollis Gallery"));
         assertFalse(screen(contacts).contains("Ashdown Conservation"));  // a restorer
@@ -144,7 +144,7 @@ public class DiscoverTest {
     }
 
     @Test
-    public void scholarsBySaveDetailSearchAndType() throws Exception {  // job 43
+    public void scholarsBySaveDetailSearchAndType() throws Exception {
         Activity scholars = discover(4, "ScholarActivity");
         View all = page(scholars, 0), saved = page(scholars, 1);
         waitFor(() -> texts(all).contains("Fractional ownership explained") && texts(saved).contains("The School of Paris after 1945"));
@@ -164,7 +164,7 @@ public class DiscoverTest {
     }
 
     @Test
-    public void booksBySaveDetailSearchAndType() throws Exception {  // job 44
+    public void booksBySaveDetailSearchAndType() throws Exception {
         Activity books = discover(5, "BooksActivity");
         View all = page(books, 0), saved = page(books, 1);
         waitFor(() -> texts(all).contains("Zhang Wei: Ink and Silence") && texts(saved).contains("Northern Lights"));
@@ -184,7 +184,7 @@ public class DiscoverTest {
     }
 
     @Test
-    public void buyABook() throws Exception {  // job 44: a verified buyer pays by card with the trading password
+    public void buyABook() throws Exception {  // a verified buyer pays by card with the trading password
         UserResult alice = new Gson().fromJson(new JsonParser().parse(http("POST", "/epsilon/api/loginApp",
                 "phone=7700900123&head=44&pwd=246810")).getAsJsonObject().get("data"), UserResult.class);
         UserPrefs.setToken(alice.getToken());

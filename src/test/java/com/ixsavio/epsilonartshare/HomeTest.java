@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Main screen and home browsing (jobs 13, 14, 15, 17, 18), reached from MainActivity, against the replacement. */
+/** Main screen and home browsing, reached from MainActivity, against the replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h2000dp")  // wide enough for every lot of a section to be laid out
 public class HomeTest {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Info tab (jobs 45-48) and the lot detail screens (19-21), reached from MainActivity, against the replacement. */
+/** The Info tab and the lot detail screens, reached from MainActivity, against the replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h2000dp")
 public class InfoTest {
@@ -55,7 +55,7 @@ public class InfoTest {
     }
 
     @Test
-    public void statsShowTheNumbersAndCharts() throws Exception {  // job 45
+    public void statsShowTheNumbersAndCharts() throws Exception {
         Activity stats = fromMain(BRUNO, 2, "Stats", "StatsActivity");
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         waitFor(() -> screen(stats).contains("Last updated: " + today));
@@ -84,7 +84,7 @@ public class InfoTest {
     }
 
     @Test
-    public void lotsSoldHistoryListsAndSearches() throws Exception {  // job 46
+    public void lotsSoldHistoryListsAndSearches() throws Exception {
         Activity sold = fromMain(BRUNO, 2, "Lots sold history", "LotsSoldHistoryActivity");
         waitFor(() -> count(sold, R.id.rv_main) == 2);
         assertTrue(screen(sold).contains("Lena Okafor") && screen(sold).contains("Marcus Bell"));
@@ -101,7 +101,7 @@ public class InfoTest {
     }
 
     @Test
-    public void termsOpenTheirPages() throws Exception {  // jobs 48, 47
+    public void termsOpenTheirPages() throws Exception {
         Activity terms = fromMain(BRUNO, 2, "Terms and conditions", "TermsAndConditionsActivity");
         assertEquals(4, count(terms, R.id.rv_terms));
         row(terms, "Privacy policy").performClick();
@@ -111,7 +111,7 @@ public class InfoTest {
     }
 
     @Test
-    public void faqAndAboutPagesLoadAndClearTheirBadges() throws Exception {  // job 47
+    public void faqAndAboutPagesLoadAndClearTheirBadges() throws Exception {
         SpUtils.getDefault().clear2(true);  // a fresh start: the replacement reports new FAQ and About pages
         login(BRUNO);
         main = openActivity(MainActivity.class, new Intent()).get();
@@ -134,7 +134,7 @@ public class InfoTest {
     }
 
     @Test
-    public void anInterestsLotShowsItsDetails() throws Exception {  // job 19
+    public void anInterestsLotShowsItsDetails() throws Exception {
         Activity detail = fromMain(ALICE, 0, "Mei Lin Chau", "ArtDetailActivity");  // Harbour at Dusk: Alice holds 150 of 1,200
         waitFor(() -> screen(detail).contains("Lot reference: ES-2026-001"));
         String s = screen(detail);
@@ -146,12 +146,12 @@ public class InfoTest {
     }
 
     @Test
-    public void aSaleOnlyLotShowsItsState() throws Exception {  // job 20
+    public void aSaleOnlyLotShowsItsState() throws Exception {
         Activity detail = fromMain(BRUNO, 0, "Kwame Mensah", "ArtSaleOnlyDetailActivity");  // Red Horizon: Bruno bids highest
         waitFor(() -> screen(detail).contains("Lot reference: ES-2026-011"));
         assertTrue(screen(detail).contains("You are currently the highest bidder.") && screen(detail).contains("36,500 USD"));
         assertTrue(loaded(detail, R.id.wv_info).endsWith("/page/artwork/7"));
-        detail.findViewById(R.id.btn_buy_artwork).performClick();  // a bid: job 27
+        detail.findViewById(R.id.btn_buy_artwork).performClick();  // a bid
         assertEquals("BuyLotActivity", started(detail));
         login(ALICE);  // Winter Canal: Alice won it and owes the balance
         Activity won = openActivity(ArtSaleOnlyDetailActivity.class, new Intent().putExtra("artworkId", 9)).get();
@@ -160,7 +160,7 @@ public class InfoTest {
     }
 
     @Test
-    public void aStarLikesAndUnlikesALot() throws Exception {  // job 21
+    public void aStarLikesAndUnlikesALot() throws Exception {
         CompoundButton star = star(ALICE, "Mei Lin Chau", "ArtDetailActivity", "35");  // Bruno likes it already
         assertFalse(star.isChecked());
         star.performClick();

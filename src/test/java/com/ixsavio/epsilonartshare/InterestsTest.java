@@ -35,7 +35,7 @@ import static com.ixsavio.epsilonartshare.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying, offering, selling and reallocating interests (jobs 23, 24, 25, 26, 29), as Alice, against the replacement. */
+/** Buying, offering, selling and reallocating interests, as Alice, against the replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class InterestsTest {
     private String token;
@@ -52,7 +52,7 @@ public class InterestsTest {
     }
 
     @Test
-    public void buyNewInterests() throws Exception {  // job 23: Harbour at Dusk, 100 USD an interest; Alice holds 150
+    public void buyNewInterests() throws Exception {  // Harbour at Dusk, 100 USD an interest; Alice holds 150
         Activity buy = fromLot(1, R.id.btn_buy_share, "BuyInterestsActivity");
         assertTrue(screen(buy).contains("Invest in this lot\n"));
         assertTrue(screen(buy).contains("Your available wallet balance: 2,500 USD"));
@@ -68,7 +68,7 @@ public class InterestsTest {
     }
 
     @Test
-    public void buyInterestsOfferedByAnotherUser() throws Exception {  // job 24: Bruno offers 40 at 110 USD
+    public void buyInterestsOfferedByAnotherUser() throws Exception {  // Bruno offers 40 at 110 USD
         Activity offers = fromLot(1, R.id.btn_view_offers, "OffersActivity");
         waitFor(() -> screen(offers).contains("40 interests\n110 USD"));
         row(offers, "40 interests").findViewById(R.id.btn_buy).performClick();
@@ -86,7 +86,7 @@ public class InterestsTest {
     }
 
     @Test
-    public void sellInterests() throws Exception {  // job 25: Alice holds 150 of Harbour at Dusk
+    public void sellInterests() throws Exception {  // Alice holds 150 of Harbour at Dusk
         Activity sell = fromLot(1, R.id.btn_sell, "SellInterestsActivity");
         type(sell, R.id.edit_shares, "151");
         assertEquals("You can sell at most 150", toast());
@@ -102,7 +102,7 @@ public class InterestsTest {
     }
 
     @Test
-    public void modifyAndWithdrawMyInterestsForSale() throws Exception {  // job 26: 50 of Blue Orchard at 125 USD
+    public void modifyAndWithdrawMyInterestsForSale() throws Exception {  // 50 of Blue Orchard at 125 USD
         Activity main = openActivity(MainActivity.class, new Intent()).get();
         ((RadioGroup) main.findViewById(R.id.rg_tab)).getChildAt(3).performClick();  // My ArtShare
         row(main, "My interests for sale").performClick();
@@ -129,7 +129,7 @@ public class InterestsTest {
     }
 
     @Test
-    public void reallocateInterestsToAnotherLot() throws Exception {  // job 29: 29 of Harbour at Dusk (2,900 USD), for a fee
+    public void reallocateInterestsToAnotherLot() throws Exception {  // 29 of Harbour at Dusk (2,900 USD), for a fee
         Activity realloc = fromLot(1, R.id.btn_reallocate, "ReallocateInterestsActivity");
         tick(type(realloc, R.id.edit_shares, "29")).findViewById(R.id.btn_continue).performClick();
         assertTrue(screen(realloc).contains("Reallocation fee: 0.29 USD"));  // no free reallocation left: a cent an interest

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Launch and route (job 1): the splash's fades, the onboarding pages, and where the app goes next. */
+/** Launch and route: the splash's fades, the onboarding pages, and where the app goes next. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -45,7 +45,7 @@ import static com.ixsavio.epsilonartshare.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying lots and paying for them (jobs 27, 28, 30, 33), against the replacement and the Stripe stand-in. */
+/** Buying lots and paying for them, against the replacement and the Stripe stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LotsTest {
     private static String token;
@@ -63,7 +63,7 @@ public class LotsTest {
     }
 
     @Test
-    public void buyALotWithADeposit() throws Exception {  // job 27, a lot on sale: deposit, card, order
+    public void buyALotWithADeposit() throws Exception {  // a lot on sale: deposit, card, order
         Activity detail = lot(ArtSaleOnlyDetailActivity.class, 16);
         Activity buy = openStartedActivity(detail, R.id.btn_buy_artwork, "BuyLotActivity");
         assertTrue(screen(buy).contains("Lanterns\nPainting 90 x 90 cm\n\nMinimum selling price\n21,000 USD\n"));
@@ -81,7 +81,7 @@ public class LotsTest {
     }
 
     @Test
-    public void bidAgainWithTheDepositPaid() throws Exception {  // job 27, outbid on Red Horizon: password, bid
+    public void bidAgainWithTheDepositPaid() throws Exception {  // outbid on Red Horizon: password, bid
         Activity detail = lot(ArtSaleOnlyDetailActivity.class, 7);
         assertTrue(screen(detail).contains("You are no longer the highest bidder.\n"));
         Activity buy = openStartedActivity(detail, R.id.btn_buy_artwork, "BuyLotActivity");
@@ -105,7 +105,7 @@ public class LotsTest {
     }
 
     @Test
-    public void withoutACardNothingIsBought() throws Exception {  // jobs 27, 30: the stand-in has no card and declines new ones
+    public void withoutACardNothingIsBought() throws Exception {  // the stand-in has no card and declines new ones
         Activity detail = lot(ArtDetailActivity.class, 12);  // a lot with interests
         Activity buy = openStartedActivity(detail, R.id.btn_buy_artwork, "BuyLotActivity");
         Dialog deposit = confirmDeposit(buy);
@@ -122,7 +122,7 @@ public class LotsTest {
     }
 
     @Test
-    public void payTheBalanceOfAWonLot() throws Exception {  // job 28, Winter Canal won by Alice
+    public void payTheBalanceOfAWonLot() throws Exception {  // Winter Canal won by Alice
         Activity detail = lot(ArtSaleOnlyDetailActivity.class, 9);
         assertTrue(screen(detail).contains("You are the successful bidder.\n"));
         assertTrue(screen(detail).contains("Your winning bid\n52,000 USD\nDeposit already paid\n1,040 USD\n"
@@ -138,7 +138,7 @@ public class LotsTest {
     }
 
     @Test
-    public void manageMyCards() throws Exception {  // job 30, from My profile: two cards, both removed
+    public void manageMyCards() throws Exception {  // from My profile: two cards, both removed
         CustomerSession.setCustomerForTest(Customer.fromString(cards("src_visa", "src_amex")));
         Activity person = myArtShare("My profile", "PersonActivity");
         Activity cards = openStartedActivity(person, R.id.btn_card, "CardManageActivity");
@@ -154,7 +154,7 @@ public class LotsTest {
     }
 
     @Test
-    public void interestsAndBalanceToBePaid() throws Exception {  // job 33, from Financial information
+    public void interestsAndBalanceToBePaid() throws Exception {  // from Financial information
         Activity finance = myArtShare("Financial information", "FinancialInformationActivity");
         Activity interests = openStartedActivity(finance, R.id.interests_to_be_paid, "DepositPaidActivity");
         waitFor(() -> screen(interests).contains("Ingrid Solberg"));

@@ -33,7 +33,7 @@ import static com.ixsavio.epsilonartshare.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Phone, bank, verification, sharing, app update and push (jobs 9, 10, 11, 22, 49, 50), against the replacement. */
+/** Phone, bank, verification, sharing, app update and push, against the replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscJobsTest {
     private ActivityController<?> main;

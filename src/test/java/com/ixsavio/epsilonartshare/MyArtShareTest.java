@@ -26,7 +26,7 @@ import static com.ixsavio.epsilonartshare.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My ArtShare (jobs 31, 32, 34, 35, 36), reached from MainActivity's grid, against the replacement. */
+/** My ArtShare, reached from MainActivity's grid, against the replacement. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1200dp-h2000dp")  // tall enough for every row of a page to be laid out
 public class MyArtShareTest {

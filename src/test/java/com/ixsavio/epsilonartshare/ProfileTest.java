@@ -24,7 +24,7 @@ import static com.ixsavio.epsilonartshare.TestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My profile and its settings (jobs 5, 6, 7, 8, 12, 16, 37, 38), reached from My ArtShare, against the replacement. */
+/** My profile and its settings, reached from My ArtShare, against the replacement. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     private ActivityController<?> main;
