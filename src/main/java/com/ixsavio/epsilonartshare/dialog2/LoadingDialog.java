@@ -57,7 +57,7 @@ public class LoadingDialog {
         @SuppressWarnings("SuspiciousNameCombination") WindowManager.LayoutParams p = window.getAttributes();
         // Integer division: on a 1080 x 1920 screen this yields 135 wide and 240 + 192 = 432 high.
         p.width = screenWidth / 8;
-        p.height = p.height = screenHeight / 8 + screenHeight / 10;
+        p.height = screenHeight / 8 + screenHeight / 10;
         p.gravity = Gravity.CENTER;
 
         activeDialogs.clear();
@@ -125,7 +125,7 @@ public class LoadingDialog {
             // Same sizing as show(): an eighth of the width, and an eighth plus a tenth of the
             // height.
             p.width = screenWidth / 8;
-            p.height = p.height = screenHeight / 8 + screenHeight / 10;
+            p.height = screenHeight / 8 + screenHeight / 10;
             p.gravity = Gravity.CENTER;
 
             activeDialogs.clear();
