@@ -212,7 +212,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         // Leaves the stack and closes any open local notice before super.onDestroy, so neither
         // outlives this activity.
         ActivityStackManager.getInstance().removeActivity(this);
-        DialogManager.dismissLocalNotice();
+        DialogManager.dismissConfirm();
         super.onDestroy();
     }
 

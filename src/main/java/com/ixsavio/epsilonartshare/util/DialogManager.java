@@ -35,7 +35,7 @@ public class DialogManager {
      * Clears localNoticeDialog, the one set by showLocalNoticeWithListener(). The pay callback is
      * cleared before cancelling, and the slot is nulled even if the dialog was not showing.
      */
-    public static void dismissConfirm() {
+    public static void dismissLocalNotice() {
         if (localNoticeDialog != null) {
             localNoticeDialog.clearPayCallback();
             if (localNoticeDialog.isShowing()) {
@@ -58,7 +58,7 @@ public class DialogManager {
     /**
      * Clears confirmDialog, the one set by showConfirm().
      */
-    public static void dismissLocalNotice() {
+    public static void dismissConfirm() {
         if (confirmDialog != null) {
             if (confirmDialog.isShowing()) {
                 confirmDialog.cancel();

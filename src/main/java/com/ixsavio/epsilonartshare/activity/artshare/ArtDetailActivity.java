@@ -425,7 +425,7 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
             userPresenter = null;
         }
 
-        DialogManager.dismissConfirm();
+        DialogManager.dismissLocalNotice();
         EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().unregister(this);
     }

@@ -732,7 +732,7 @@ public class ArtSaleOnlyDetailActivity extends BaseNoToolbarActivity implements 
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        DialogManager.dismissConfirm();
+        DialogManager.dismissLocalNotice();
         // This clears every sticky event on the default bus, not only EventArtSale.
         EventBus.getDefault().removeAllStickyEvents();
         EventBus.getDefault().unregister(this);

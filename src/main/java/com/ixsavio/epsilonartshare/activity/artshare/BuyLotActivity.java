@@ -322,7 +322,7 @@ public class BuyLotActivity extends BaseToolbarActivity {
         if (paymentPresenter != null) {
             paymentPresenter = null;
         }
-        DialogManager.dismissConfirm();
+        DialogManager.dismissLocalNotice();
         DialogManager.dismissInputPassword();
         super.onDestroy();
     }

@@ -473,7 +473,7 @@ public class DepositPaidActivity extends BaseToolbarScrollActivity implements In
         if (mDetailsPresenter != null) {
             mDetailsPresenter = null;
         }
-        DialogManager.dismissConfirm();
+        DialogManager.dismissLocalNotice();
         super.onDestroy();
     }
 

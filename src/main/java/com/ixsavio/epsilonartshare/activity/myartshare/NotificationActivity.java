@@ -310,7 +310,7 @@ public class NotificationActivity extends BaseToolbarActivity {
         // Notice dialogs are dismissed so they do not outlive the activity. A type 3 MainEvent is
         // posted before this activity unregisters from EventBus.
         DialogManager.dismissNotice();
-        DialogManager.dismissLocalNotice();
+        DialogManager.dismissConfirm();
         EventBus.getDefault().post(new MainEvent().setMsgType(3));
         EventBus.getDefault().unregister(this);
 

@@ -65,7 +65,7 @@ public class PersonActivity extends BaseToolbarScrollActivity implements View.On
      */
     private void initViews() {
         DialogManager.dismissInputPassword();
-        DialogManager.dismissLocalNotice();
+        DialogManager.dismissConfirm();
     }
 
     private void bindViews() {
