@@ -26,9 +26,9 @@ public class ArtworkPresenter<T> {
         model = new ArtworkModel();
     }
 
-    public void loadArtDetail(int artId, int userId) {
+    public void loadArtDetail(int userId, int artworkId) {
         view.showLoading();
-        model.getArtDetail(artId, userId, new RequestCallback<ArtworkDetailsResult>() {
+        model.getArtDetail(userId, artworkId, new RequestCallback<ArtworkDetailsResult>() {
             @Override
             public void onSuccess(ArtworkDetailsResult value, String message) {
                 view.onSuccess(value);
@@ -42,9 +42,9 @@ public class ArtworkPresenter<T> {
         });
     }
 
-    public void loadSalesRecordDetail(int id, int userId) {
+    public void loadSalesRecordDetail(int orderId, int balanceType) {
         view.showLoading();
-        model.getSalesRecordDetail(id, userId, new RequestCallback<OrderResult>() {
+        model.getSalesRecordDetail(orderId, balanceType, new RequestCallback<OrderResult>() {
             @Override
             public void onSuccess(OrderResult value, String message) {
                 // Unlike the other loads, this one forwards no message on success.
@@ -58,9 +58,9 @@ public class ArtworkPresenter<T> {
         });
     }
 
-    public void loadHomepage(int type, String artName, int page, int userId, int sortId, int lineId) {
+    public void loadHomepage(int userId, String preferencesData, int sortOrder, int artistPriority, int page, int pageSize) {
         view.showLoading();
-        model.getHomepage(type, artName, page, userId, sortId, lineId, new RequestCallback<List<HomeListResult>>() {
+        model.getHomepage(userId, preferencesData, sortOrder, artistPriority, page, pageSize, new RequestCallback<List<HomeListResult>>() {
             @Override
             public void onSuccess(List<HomeListResult> value, String message) {
                 view.onSuccess(value);
@@ -74,9 +74,9 @@ public class ArtworkPresenter<T> {
         });
     }
 
-    public void loadHomepageType(int type, int userId, int page, int sortId, int lineId, int sequence, int minimumAmount) {
+    public void loadHomepageType(int userId, int typeId, int homeType, int sortOrder, int artistPriority, int page, int pageSize) {
         view.showLoading();
-        model.getHomepageType(type,userId,page,sortId,lineId,sequence,minimumAmount, new RequestCallback<List<ArtWorkListResult>>() {
+        model.getHomepageType(userId,typeId,homeType,sortOrder,artistPriority,page,pageSize, new RequestCallback<List<ArtWorkListResult>>() {
             @Override
             public void onSuccess(List<ArtWorkListResult> value, String message) {
                 view.onSuccess(value);
@@ -108,9 +108,9 @@ public class ArtworkPresenter<T> {
         });
     }
 
-    public void placeBid(int worksId, int userId, int biddingAmount, String voiceUrl) {
+    public void placeBid(int userId, int offerPrice, int artworkId, String traderCode) {
         view.showLoading();
-        model.bidding(worksId, userId, biddingAmount, voiceUrl, new RequestCallback() {
+        model.bidding(userId, offerPrice, artworkId, traderCode, new RequestCallback() {
             @Override
             public void onSuccess(Object value, String message) {
                 view.onSuccess(value);
@@ -143,9 +143,9 @@ public class ArtworkPresenter<T> {
         });
     }
 
-    public void searchHome(int userType, int pageNum, String keyword, int artId, int userId) {
+    public void searchHome(int userId, int state, String keyword, int page, int pageSize) {
         view.showLoading();
-        model.homeSearch(userType, pageNum, keyword, artId, userId, new RequestCallback<List<ArtWorkListResult>>() {
+        model.homeSearch(userId, state, keyword, page, pageSize, new RequestCallback<List<ArtWorkListResult>>() {
             @Override
             public void onSuccess(List<ArtWorkListResult> value, String message) {
                 view.onSuccess(value);
@@ -159,9 +159,9 @@ public class ArtworkPresenter<T> {
         });
     }
 
-    public void payBalance(int salesRecordId, int type, String payPass, String payType) {
+    public void payBalance(int orderId, int userId, String balanceToken, String traderCode) {
         view.showLoading();
-        model.payBalance(salesRecordId, type, payPass, payType, new RequestCallback() {
+        model.payBalance(orderId, userId, balanceToken, traderCode, new RequestCallback() {
             @Override
             public void onSuccess(Object value, String message) {
                 view.onSuccess(value);
@@ -176,12 +176,12 @@ public class ArtworkPresenter<T> {
     }
 
     /**
-     * sequence, timestamp and sign are passed through unchanged. The presenter computes none of
-     * them, so the caller must supply values that match each other.
+     * offerPrice, traderCode and depositToken are passed through unchanged. The presenter computes
+     * none of them, so the caller must supply values that match each other.
      */
-    public void createBuyArtOrder(int artId, int type, int num, long sequence, String timestamp, String sign) {
+    public void createBuyArtOrder(int userId, int artworkId, int depositType, long offerPrice, String traderCode, String depositToken) {
         view.showLoading();
-        model.createBuyArtOrder(artId, type, num, sequence, timestamp, sign, new RequestCallback() {
+        model.createBuyArtOrder(userId, artworkId, depositType, offerPrice, traderCode, depositToken, new RequestCallback() {
             @Override
             public void onSuccess(Object value, String message) {
                 view.onSuccess(value);

@@ -77,12 +77,12 @@ public class DiscoverPresenter<T> {
 
     /**
      * Arguments go to the model in the order received, and here pageNum comes before pageSize. The
-     * user stores, user scholars, user books, stores, scholars and books loaders take pageSize
-     * first instead. Both are int, so a swapped call still compiles.
+     * user stores, user scholars, user books, stores, scholars and books loaders also take page
+     * before pageSize. Both are int, so a swapped call still compiles.
      */
-    public void loadEventList(String beginTime, String amount, String location, String hostCompany, String recommended, int pageNum, int pageSize) {
+    public void loadEventList(String cityIds, String typeIds, String fromDate, String untilDate, String keyword, int pageNum, int pageSize) {
         view.onComplete();
-        discoverModel.getEventList(beginTime, amount, location, hostCompany, recommended, pageNum, pageSize, new RequestCallback<List<EventsResult>>() {
+        discoverModel.getEventList(cityIds, typeIds, fromDate, untilDate, keyword, pageNum, pageSize, new RequestCallback<List<EventsResult>>() {
 
             @Override
             public void onSuccess(List<EventsResult> eventsResult, String msg) {
@@ -133,12 +133,12 @@ public class DiscoverPresenter<T> {
     }
 
     /**
-     * title, city, type and recommended are all Strings passed in sequence, so the compiler cannot
-     * catch a transposition.
+     * cityIds, parentId, typeId and keyword are all Strings passed in sequence, so the compiler
+     * cannot catch a transposition.
      */
-    public void loadContactsList(String title, String city, String type, String recommended, int pageNum, int pageSize) {
+    public void loadContactsList(String cityIds, String parentId, String typeId, String keyword, int pageNum, int pageSize) {
         view.onComplete();
-        discoverModel.getContactsList(title, city, type, recommended, pageNum, pageSize, new RequestCallback<List<ContactsResult>>() {
+        discoverModel.getContactsList(cityIds, parentId, typeId, keyword, pageNum, pageSize, new RequestCallback<List<ContactsResult>>() {
             @Override
             public void onSuccess(List<ContactsResult> contactsResults, String msg) {
                 view.onSuccess((T) contactsResults);
@@ -155,9 +155,9 @@ public class DiscoverPresenter<T> {
     /**
      * The callback expects a single StoreResult, not a list.
      */
-    public void loadStoreById(int storeId, String location) {
+    public void loadStoreById(int language, String storeId) {
         view.onComplete();
-        discoverModel.getStoreListById(storeId, location,new RequestCallback<StoreResult>() {
+        discoverModel.getStoreListById(language, storeId,new RequestCallback<StoreResult>() {
             @Override
             public void onSuccess(StoreResult storeResult, String msg) {
                 view.onSuccess((T) storeResult);
@@ -172,12 +172,12 @@ public class DiscoverPresenter<T> {
     }
 
     /**
-     * pageSize, pageNum and userId are all int and separated only by accountId, so transposing
-     * them compiles silently.
+     * page and pageSize are both int and adjacent, so transposing them compiles silently; language
+     * is an int too, separated from them only by keyword.
      */
-    public void loadUserStoresList(int pageSize, String accountId, int pageNum, int userId) {
+    public void loadUserStoresList(int language, String keyword, int page, int pageSize) {
         view.onComplete();
-        discoverModel.getUserStoresList(pageSize, accountId, pageNum, userId, new RequestCallback<List<StoreResult>>() {
+        discoverModel.getUserStoresList(language, keyword, page, pageSize, new RequestCallback<List<StoreResult>>() {
             @Override
             public void onSuccess(List<StoreResult> results, String msg) {
                 view.onSuccess((T) results);
@@ -209,12 +209,12 @@ public class DiscoverPresenter<T> {
 
 
     /**
-     * userId is a String here, while loadUserStoresList and loadUserScholarsList take it as an
-     * int. Callers must convert accordingly.
+     * storeId is a String here, as in loadStoreById. language is an int, as in loadUserStoresList
+     * and loadUserScholarsList.
      */
-    public void collectStores(String userId, int storeId) {
+    public void collectStores(String storeId, int language) {
         view.onComplete();
-        discoverModel.doStoresCollect(userId,storeId, new RequestCallback() {
+        discoverModel.doStoresCollect(storeId,language, new RequestCallback() {
             @Override
             public void onSuccess(Object o, String msg) {
                 view.onSuccess((T) o);
@@ -228,9 +228,9 @@ public class DiscoverPresenter<T> {
         });
     }
 
-    public void loadLearnAboutList(String time, String recommended, int pageNum, int pageSize) {
+    public void loadLearnAboutList(String typeId, String keyword, int page, int pageSize) {
         view.onComplete();
-        discoverModel.getLearnAboutList(time, recommended, pageNum, pageSize, new RequestCallback<List<LearnAboutResult>>() {
+        discoverModel.getLearnAboutList(typeId, keyword, page, pageSize, new RequestCallback<List<LearnAboutResult>>() {
             @Override
             public void onSuccess(List<LearnAboutResult> learnAboutResults, String msg) {
                 view.onSuccess((T) learnAboutResults);
@@ -245,11 +245,11 @@ public class DiscoverPresenter<T> {
     }
 
     /**
-     * userId comes first and pageSize precedes pageNum, all three int.
+     * language comes first and page precedes pageSize, all three int.
      */
-    public void loadUserScholarsList(int userId, String catalogue, int pageSize, int pageNum) {
+    public void loadUserScholarsList(int language, String keyword, int page, int pageSize) {
         view.onComplete();
-        discoverModel.getUserScholarsList(userId, catalogue, pageSize, pageNum, new RequestCallback<List<ScholarsResult>>() {
+        discoverModel.getUserScholarsList(language, keyword, page, pageSize, new RequestCallback<List<ScholarsResult>>() {
             @Override
             public void onSuccess(List<ScholarsResult> scholarsResults, String msg) {
                 view.onSuccess((T) scholarsResults);
@@ -263,9 +263,9 @@ public class DiscoverPresenter<T> {
         });
     }
 
-    public void loadLearnAboutType(String catalogueId, int catalogueType, int status) {
+    public void loadLearnAboutType(String keyword, int page, int pageSize) {
         view.onComplete();
-        discoverModel.getLearnAboutType(catalogueId, catalogueType, status, new RequestCallback<List<LearnAboutTypeResult>>() {
+        discoverModel.getLearnAboutType(keyword, page, pageSize, new RequestCallback<List<LearnAboutTypeResult>>() {
             @Override
             public void onSuccess(List<LearnAboutTypeResult> learnAboutTypeResults, String msg) {
                 view.onSuccess((T) learnAboutTypeResults);
@@ -279,9 +279,9 @@ public class DiscoverPresenter<T> {
         });
     }
 
-    public void loadUserBooksList(String userName, int pageSize, int pageNum) {
+    public void loadUserBooksList(String keyword, int page, int pageSize) {
         view.onComplete();
-        discoverModel.getUserBooksList(userName, pageSize, pageNum, new RequestCallback<List<BooksResult>>() {
+        discoverModel.getUserBooksList(keyword, page, pageSize, new RequestCallback<List<BooksResult>>() {
             @Override
             public void onSuccess(List<BooksResult> booksResults, String msg) {
                 view.onSuccess((T) booksResults);
@@ -296,11 +296,11 @@ public class DiscoverPresenter<T> {
     }
 
     /**
-     * city is an int here, while loadContactsList takes city as a String.
+     * Same argument order as loadUserStoresList: language, keyword, page, pageSize.
      */
-    public void loadStoresList(int pageSize, String accountId, int city, int pageNum) {
+    public void loadStoresList(int language, String keyword, int page, int pageSize) {
         view.onComplete();
-        discoverModel.getStoresList(pageSize, accountId, city, pageNum, new RequestCallback<List<StoreResult>>() {
+        discoverModel.getStoresList(language, keyword, page, pageSize, new RequestCallback<List<StoreResult>>() {
             @Override
             public void onSuccess(List<StoreResult> results, String msg) {
                 view.onSuccess((T) results);
@@ -334,12 +334,12 @@ public class DiscoverPresenter<T> {
     }
 
     /**
-     * bId is a Long here but a String in collectScholars and loadScholarById, so callers must
-     * convert between the forms.
+     * typeId is a boxed Long here, while the scholarId taken by collectScholars and
+     * loadScholarById is a String.
      */
-    public void loadScholarsList(Long bId, int orderBy, String title, int pageSize, int pageNum) {
+    public void loadScholarsList(Long typeId, int language, String keyword, int page, int pageSize) {
         view.onComplete();
-        discoverModel.getScholarsList(bId, orderBy, title, pageSize, pageNum, new RequestCallback<List<ScholarsResult>>() {
+        discoverModel.getScholarsList(typeId, language, keyword, page, pageSize, new RequestCallback<List<ScholarsResult>>() {
             @Override
             public void onSuccess(List<ScholarsResult> scholarsResults, String msg) {
                 view.onSuccess((T) scholarsResults);
@@ -353,11 +353,12 @@ public class DiscoverPresenter<T> {
         });
     }
     /**
-     * bId precedes sId here, the reverse of the order in loadScholarById(sId, bId).
+     * scholarId precedes language here, the reverse of the order in
+     * loadScholarById(language, scholarId).
      */
-    public void collectScholars(String bId, int sId) {
+    public void collectScholars(String scholarId, int language) {
         view.onComplete();
-        discoverModel.doScholarsCollect(bId, sId, new RequestCallback() {
+        discoverModel.doScholarsCollect(scholarId, language, new RequestCallback() {
             @Override
             public void onSuccess(Object o, String msg) {
                 view.onSuccess((T) o);
@@ -370,9 +371,9 @@ public class DiscoverPresenter<T> {
         });
     }
 
-    public void loadScholarById(int sId, String bId) {
+    public void loadScholarById(int language, String scholarId) {
         view.onComplete();
-        discoverModel.getScholarsById(sId, bId,new RequestCallback<ScholarsResult>() {
+        discoverModel.getScholarsById(language, scholarId,new RequestCallback<ScholarsResult>() {
             @Override
             public void onSuccess(ScholarsResult scholarsResult, String msg) {
                 view.onSuccess((T) scholarsResult);
@@ -385,9 +386,9 @@ public class DiscoverPresenter<T> {
             }
         });
     }
-    public void loadScholarsTypeList(int type) {
+    public void loadScholarsTypeList(int language) {
         view.onComplete();
-        discoverModel.getScholarsTypeList(type, new RequestCallback<List<ScholarsType>>() {
+        discoverModel.getScholarsTypeList(language, new RequestCallback<List<ScholarsType>>() {
             @Override
             public void onSuccess(List<ScholarsType> scholarsTypeList, String msg) {
                 view.onSuccess((T) scholarsTypeList);
@@ -400,9 +401,9 @@ public class DiscoverPresenter<T> {
             }
         });
     }
-    public void loadBooksList(Long scholarsId, String bookName, int pageSize, int pageNum) {
+    public void loadBooksList(Long typeId, String keyword, int page, int pageSize) {
         view.onComplete();
-        discoverModel.getBooksList(scholarsId, bookName, pageSize, pageNum, new RequestCallback<List<BooksResult>>() {
+        discoverModel.getBooksList(typeId, keyword, page, pageSize, new RequestCallback<List<BooksResult>>() {
             @Override
             public void onSuccess(List<BooksResult> booksResults, String msg) {
                 view.onSuccess((T) booksResults);
@@ -416,9 +417,9 @@ public class DiscoverPresenter<T> {
         });
     }
 
-    public void collectBooks(Long bId) {
+    public void collectBooks(Long bookId) {
         view.onComplete();
-        discoverModel.doBooksCollect(bId,new RequestCallback() {
+        discoverModel.doBooksCollect(bookId,new RequestCallback() {
             @Override
             public void onSuccess(Object o, String msg) {
                 view.onSuccess((T) o);
@@ -453,12 +454,12 @@ public class DiscoverPresenter<T> {
     }
 
     /**
-     * bookAmount travels as a String and bookCount as an int. Neither is converted or validated
+     * traderCode travels as a String and checkType as an int. Neither is converted or validated
      * here before reaching the model.
      */
-    public void buyBooks(Long bId, Long uId, String bookAmount, int bookCount,String bookName) {
+    public void buyBooks(Long userId, Long bookId, String traderCode, int checkType,String stripeToken) {
         view.onComplete();
-        discoverModel.buyBooks(bId,uId,bookAmount,bookCount,bookName,new RequestCallback() {
+        discoverModel.buyBooks(userId,bookId,traderCode,checkType,stripeToken,new RequestCallback() {
             @Override
             public void onSuccess(Object o, String msg) {
                 view.onSuccess((T) o);

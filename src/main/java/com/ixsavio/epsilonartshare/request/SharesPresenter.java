@@ -27,11 +27,11 @@ public class SharesPresenter<T>{
     }
 
     /**出售份额**/
-    public void sellShares(int accountId, int artistId, int artworkId, int shareCount, int costPrice) {
-        // Counts and prices are all int. costPrice passes to the model unchanged, with no range or
+    public void sellShares(int userId, int artworkId, int shareCount, int unitPrice, int saleType) {
+        // Counts and prices are all int. unitPrice passes to the model unchanged, with no range or
         // sign check here.
         view.onComplete();
-        sharesModel.sellShares(accountId, artistId, artworkId, shareCount, costPrice, new RequestCallback() {
+        sharesModel.sellShares(userId, artworkId, shareCount, unitPrice, saleType, new RequestCallback() {
             @Override
             public void onSuccess(Object o, String msg) {
                 view.onSuccess((T) o);
@@ -46,11 +46,11 @@ public class SharesPresenter<T>{
     }
 
     /**购买份额**/
-    public void buyShares(int accountId, int artworkId, int artistId, long artworkShareDealId) {
+    public void buyShares(int userId, int dealId, int artworkId, long shareCount) {
         view.onComplete();
-        // artworkShareDealId is a long while the other ids are int. artworkId precedes artistId
-        // here, whereas sellShares puts artistId first, so a swapped call compiles.
-        sharesModel.buyShares(accountId, artworkId, artistId, artworkShareDealId,new RequestCallback() {
+        // shareCount is a long while the ids are int. dealId precedes artworkId here, whereas
+        // sellShares has no dealId and puts artworkId second, so a swapped call compiles.
+        sharesModel.buyShares(userId, dealId, artworkId, shareCount,new RequestCallback() {
             @Override
             public void onSuccess(Object o, String msg) {
                 view.onSuccess((T) o);
@@ -102,11 +102,11 @@ public class SharesPresenter<T>{
     }
 
     /**修改 出售份额**/
-    public void modifySellShares(int artworkDealId, int artistId, int artworkId, int shareCount, int costPrice) {
+    public void modifySellShares(int dealId, int shareCount, int unitPrice, int saleType, int userId) {
         view.onComplete();
-        // artworkDealId takes the place of sellShares' accountId. The other four arguments keep
-        // sellShares' order.
-        sharesModel.modifySellShares(artworkDealId, artistId, artworkId, shareCount, costPrice, new RequestCallback() {
+        // dealId takes the place of sellShares' userId and artworkId, and userId comes last.
+        // shareCount, unitPrice and saleType keep sellShares' order.
+        sharesModel.modifySellShares(dealId, shareCount, unitPrice, saleType, userId, new RequestCallback() {
 
             @Override
             public void onSuccess(Object o, String msg) {
@@ -139,11 +139,11 @@ public class SharesPresenter<T>{
     }
 
     /**我的份额--购买 重新划分份额**/
-    public void reallocateShares(int accountId, int artworkId, int shareCount, int shareSplit) {
+    public void reallocateShares(int accountId, int artworkId, int shareCount, int targetArtworkId) {
         view.onComplete();
-        // shareCount and shareSplit are adjacent int arguments, so swapping them compiles without
-        // warning.
-        sharesModel.reallocateShares(accountId, artworkId, shareCount, shareSplit, new RequestCallback() {
+        // shareCount and targetArtworkId are adjacent int arguments, so swapping them compiles
+        // without warning.
+        sharesModel.reallocateShares(accountId, artworkId, shareCount, targetArtworkId, new RequestCallback() {
 
             @Override
             public void onSuccess(Object o, String msg) {
@@ -159,11 +159,11 @@ public class SharesPresenter<T>{
     }
 
     /**我的份额--购买 重新划分份额 展示的list**/
-    public void reallocateList(Map<String, String> params, int pageNum, int pageSize, int artworkId, int shareCount) {
+    public void reallocateList(Map<String, String> params, int shareCount, int page, int pageSize, int artworkId) {
         view.onComplete();
         // params is a Map of String to String here, but of String to Integer in loadOffers and
-        // loadMyShareForSell. Paging, artworkId and shareCount travel as separate int arguments.
-        sharesModel.reallocateList(params, pageNum, pageSize, artworkId, shareCount, new RequestCallback<List<ArtworkDetailsResult>>() {
+        // loadMyShareForSell. shareCount, paging and artworkId travel as separate int arguments.
+        sharesModel.reallocateList(params, shareCount, page, pageSize, artworkId, new RequestCallback<List<ArtworkDetailsResult>>() {
 
             @Override
             public void onSuccess(List<ArtworkDetailsResult> artworkDetailsResults, String msg) {
@@ -179,11 +179,11 @@ public class SharesPresenter<T>{
     }
 
     /**我的收益 请求已经转换的数据**/
-    public void loadRevenueConversion(long accountId, long artistId) {
+    public void loadRevenueConversion(long noticeId, long amount) {
         view.onComplete();
-        // Both ids are long here, unlike the int accountId and artistId used by sellShares and
+        // noticeId and amount are both long here, unlike the int ids used by sellShares and
         // buyShares.
-        sharesModel.revenueConversion(accountId, artistId, new RequestCallback<RevenueConversionResult>() {
+        sharesModel.revenueConversion(noticeId, amount, new RequestCallback<RevenueConversionResult>() {
 
             @Override
             public void onSuccess(RevenueConversionResult revenueConversionResult, String msg) {
@@ -199,11 +199,11 @@ public class SharesPresenter<T>{
     }
 
     /**我的收益 请求未转换的数据**/
-    public void loadIncomeNotConvert(long accountId) {
+    public void loadIncomeNotConvert(long noticeId) {
         view.onComplete();
         // Delivers the same RevenueConversionResult type as loadRevenueConversion. A view whose T
         // is that type can serve both calls.
-        sharesModel.inComeNotConvert(accountId, new RequestCallback<RevenueConversionResult>() {
+        sharesModel.inComeNotConvert(noticeId, new RequestCallback<RevenueConversionResult>() {
 
             @Override
             public void onSuccess(RevenueConversionResult result, String msg) {

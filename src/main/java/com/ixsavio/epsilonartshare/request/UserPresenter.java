@@ -121,11 +121,11 @@ public class UserPresenter<T> {
     /**
      * load verification code
      */
-    public void loadVerificationCode(String account, String key, String identity) {
+    public void loadVerificationCode(String phone, String head, String checkType) {
         view.onStart();
         // The verification code request returns a plain string. It is forwarded as onSuccess with
         // the data, then onFailure with the message.
-        model.getVerificationCode(account, key, identity, new RequestCallback<String>() {
+        model.getVerificationCode(phone, head, checkType, new RequestCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
                 handleResult(data, msg);
@@ -171,11 +171,11 @@ public class UserPresenter<T> {
     /**
      * login for user
      */
-    public void login(String identity, String account, String password, String key, String code) {
+    public void login(String phone, String password, String head, String alias, String registrationId) {
         view.onStart();
-        model.login(identity, account, password, key, code, new RequestCallback<UserResult>() {
-            // Here code is the callback's second argument and shadows the login parameter of the
-            // same name. The login code itself is not used inside this callback.
+        model.login(phone, password, head, alias, registrationId, new RequestCallback<UserResult>() {
+            // Here code is the callback's second argument, the message; no login parameter has that
+            // name.
             @Override
             public void onSuccess(UserResult data, String code) {
                 view.onSuccess(data);
@@ -189,11 +189,11 @@ public class UserPresenter<T> {
         });
     }
 
-    public void register(String identity, String account, String phone, String password,
-                         String schoolId, String studentId, String name, String nickname, int type, String key) {
+    public void register(String phone, String userName, String password, String email,
+                         String head, String alias, String address, String referralCode, int language, String registrationId) {
         view.onStart();
-        model.registered(identity, account, phone, password, schoolId, studentId, name, nickname,
-                type, key, new RequestCallback<UserResult>() {
+        model.registered(phone, userName, password, email, head, alias, address, referralCode,
+                language, registrationId, new RequestCallback<UserResult>() {
                     @Override
                     public void onSuccess(UserResult data, String code) {
                         view.onSuccess(data);
@@ -210,11 +210,11 @@ public class UserPresenter<T> {
     /**
      * retrieve password
      */
-    public void retrievePassword(String identity, String account, String password) {
+    public void retrievePassword(String phone, String password, String alias) {
         view.onStart();
         // The result is a UserResult, so it reaches the view through onSuccess even though this is
         // a password request. Compare resetPassword, which returns a plain string.
-        model.retrievePwd(identity, account, password, new RequestCallback<UserResult>() {
+        model.retrievePwd(phone, password, alias, new RequestCallback<UserResult>() {
             @Override
             public void onSuccess(UserResult data, String code) {
                 view.onSuccess(data);
@@ -320,11 +320,11 @@ public class UserPresenter<T> {
     /**
      * load notice lists
      */
-    public void loadNotices(int pageNum, int numPerPage, int messageType) {
+    public void loadNotices(int userId, int page, int pageSize) {
         view.onStart();
         // Paging values go to the model as given. Zero or negative page numbers or sizes are not
         // caught here.
-        model.getNotices(pageNum, numPerPage, messageType, new RequestCallback<List<NoticeResult>>() {
+        model.getNotices(userId, page, pageSize, new RequestCallback<List<NoticeResult>>() {
             @Override
             public void onSuccess(List<NoticeResult> data, String code) {
                 view.onSuccess(data);
@@ -617,11 +617,11 @@ public class UserPresenter<T> {
         });
     }
 
-    public void collectPreferences(int userId, int identity, long artId) {
+    public void collectPreferences(int userId, int type, long preferenceId) {
         view.onStart();
-        // The art id is a long, unlike the int ids used elsewhere. It is passed to the model
+        // The preference id is a long, unlike the int ids used elsewhere. It is passed to the model
         // unchanged.
-        model.collectPreferences(userId, identity, artId, new RequestCallback<String>() {
+        model.collectPreferences(userId, type, preferenceId, new RequestCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
                 handleResult(data, msg);
@@ -639,9 +639,9 @@ public class UserPresenter<T> {
         });
     }
 
-    public void loadNum(String account) {
+    public void loadNum(String num) {
         view.onStart();
-        model.getNum(account, new RequestCallback<NumberResult>() {
+        model.getNum(num, new RequestCallback<NumberResult>() {
             @Override
             public void onSuccess(NumberResult data, String code) {
                 view.onSuccess(data);
@@ -658,11 +658,10 @@ public class UserPresenter<T> {
     /**
      * load collections
      */
-    public void loadCollections(int userId, int type, int pageNum) {
+    public void loadCollections(int userId, int page, int pageSize) {
         view.onStart();
-        // Only a page number is passed here; unlike the other paged loads, no page size is given,
-        // so the size is left to the model.
-        model.getCollections(userId, type, pageNum, new RequestCallback<List<ArtWorkListResult>>() {
+        // page and pageSize go to the model as given, in that order.
+        model.getCollections(userId, page, pageSize, new RequestCallback<List<ArtWorkListResult>>() {
             @Override
             public void onSuccess(List<ArtWorkListResult> data, String code) {
                 view.onSuccess(data);
@@ -721,11 +720,11 @@ public class UserPresenter<T> {
         });
     }
 
-    public void uploadPicture(int identity, File positiveFile, File reverseFile, String num) {
+    public void uploadPicture(int userId, File frontFile, File backFile, String token) {
         view.onStart();
-        // Both files and num go to the model as given. Nothing here checks that the files exist or
+        // Both files and token go to the model as given. Nothing here checks that the files exist or
         // that either is non-null.
-        model.uploadPicture(identity, positiveFile, reverseFile, num, new RequestCallback<String>() {
+        model.uploadPicture(userId, frontFile, backFile, token, new RequestCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
                 handleResult(data, msg);
@@ -743,10 +742,10 @@ public class UserPresenter<T> {
         });
     }
 
-    public void uploadSinglePicture(int userId, File file, String type) {
+    public void uploadSinglePicture(int userId, File file, String token) {
         view.onStart();
-        // The file and type are passed through unchecked, the same as in uploadPicture.
-        model.uploadSinglePicture(userId, file, type, new RequestCallback<String>() {
+        // The file and token are passed through unchecked, the same as in uploadPicture.
+        model.uploadSinglePicture(userId, file, token, new RequestCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
                 handleResult(data, msg);
@@ -811,11 +810,11 @@ public class UserPresenter<T> {
         });
     }
 
-    public void sendEmail(int identity, int userId, String email) {
+    public void sendEmail(int userId, int type, String token) {
         view.onStart();
         // Sending an email is a plain string request: onSuccess with the data, then onFailure
         // with the message.
-        model.sendEmail(identity, userId, email, new RequestCallback<String>() {
+        model.sendEmail(userId, type, token, new RequestCallback<String>() {
             @Override
             public void onSuccess(String data, String msg) {
                 handleResult(data, msg);

@@ -27,18 +27,18 @@ public class ArtworkModel {
     /**
      * 出价
      *
+     * @param userId
+     * @param offerPrice
      * @param artworkId
-     * @param auctionId
-     * @param currencyId
-     * @param price
+     * @param traderCode
      * @param listener
      */
-    public void bidding(int artworkId, int auctionId, int currencyId, String price, RequestCallback<String> listener) {
+    public void bidding(int userId, int offerPrice, int artworkId, String traderCode, RequestCallback<String> listener) {
         // This is recorded once, before the chain is built, and the same value goes to both
-        // BaseObserver and onFailure. price stays a String and is sent exactly as given, with no
-        // parsing or rounding.
+        // BaseObserver and onFailure. traderCode stays a String and is sent exactly as given, with
+        // no parsing.
         final String method = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.bidding(artworkId, auctionId, currencyId, price)
+        HttpUtils.httpAPI.bidding(userId, offerPrice, artworkId, traderCode)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(method) {
                     @Override
@@ -60,16 +60,16 @@ public class ArtworkModel {
     /**
      * 购买作品
      *
-     * @param artworkId
      * @param userId
-     * @param currencyId
-     * @param addressId
+     * @param artworkId
+     * @param offerPrice
+     * @param depositType
      * @param listener
      */
-    public void buyArt(int artworkId, int userId, int currencyId, int addressId, RequestCallback<BuyArtInfo> listener) {
+    public void buyArt(int userId, int artworkId, int offerPrice, int depositType, RequestCallback<BuyArtInfo> listener) {
         final String method = HttpManager.recordMethodName();
         // The result is a BuyArtInfo, while createBuyArtOrder yields only a String.
-        HttpUtils.httpAPI.buyArt(artworkId, userId, currencyId, addressId)
+        HttpUtils.httpAPI.buyArt(userId, artworkId, offerPrice, depositType)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<BuyArtInfo>(method) {
                     @Override
@@ -115,18 +115,18 @@ public class ArtworkModel {
     /**
      * 生成购买艺术品订单
      *
-     * @param artworkId
      * @param userId
-     * @param volume
-     * @param addressId
+     * @param artworkId
+     * @param depositType
+     * @param offerPrice
      * @param listener
      */
-    public void createBuyArtOrder(int artworkId, int userId, int volume, long addressId, String buyerWords, String secretCode, RequestCallback<String> listener) {
+    public void createBuyArtOrder(int userId, int artworkId, int depositType, long offerPrice, String traderCode, String depositToken, RequestCallback<String> listener) {
         final String method = HttpManager.recordMethodName();
-        // addressId is passed third and volume fourth, the reverse of this method's parameter
-        // order. Keep that mapping when editing either signature. buyerWords and secretCode go
+        // offerPrice is passed third and depositType fourth, the reverse of this method's parameter
+        // order. Keep that mapping when editing either signature. traderCode and depositToken go
         // through as given, null included.
-        HttpUtils.httpAPI.createBuyArtOrder(artworkId, userId, addressId, volume, buyerWords, secretCode)
+        HttpUtils.httpAPI.createBuyArtOrder(userId, artworkId, offerPrice, depositType, traderCode, depositToken)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(method) {
                     @Override
@@ -147,15 +147,15 @@ public class ArtworkModel {
     /**
      * 获取艺术品信息
      *
-     * @param id
      * @param userId
+     * @param artworkId
      * @param listener
      */
-    public void getArtDetail(int id, int userId, RequestCallback<ArtworkDetailsResult> listener) {
+    public void getArtDetail(int userId, int artworkId, RequestCallback<ArtworkDetailsResult> listener) {
         final String method = HttpManager.recordMethodName();
         // userId is sent with the artwork id. getSoldArtDetail returns the same result type
         // without a userId.
-        HttpUtils.httpAPI.getArtDetail(id, userId)
+        HttpUtils.httpAPI.getArtDetail(userId, artworkId)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<ArtworkDetailsResult>(method) {
                     @Override
@@ -179,11 +179,11 @@ public class ArtworkModel {
      * @param userId
      * @param listener
      */
-    public void getBalanceToBePaidList(int userId, int pageNum, int currencyId, RequestCallback<List<OrderResult>> listener) {
+    public void getBalanceToBePaidList(int userId, int pageNum, int pageSize, RequestCallback<List<OrderResult>> listener) {
         final String method = HttpManager.recordMethodName();
         // This yields OrderResult items, whereas getWaitBalancePay yields DepositPaidResult from a
         // separate httpAPI method.
-        HttpUtils.httpAPI.getBalanceToBePaidList(userId, pageNum, currencyId)
+        HttpUtils.httpAPI.getBalanceToBePaidList(userId, pageNum, pageSize)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<OrderResult>>(method) {
                     @Override
@@ -204,11 +204,11 @@ public class ArtworkModel {
      *
      * @param listener
      */
-    public void getHomepage(int userId, String title, int initialOrFinish, int sortType, int currencyId, int pageNum, RequestCallback<List<HomeListResult>> listener) {
+    public void getHomepage(int userId, String preferencesData, int sortOrder, int artistPriority, int page, int pageSize, RequestCallback<List<HomeListResult>> listener) {
         final String method = HttpManager.recordMethodName();
-        // title and pageNum go through untouched. Paging base and empty-title behaviour are
-        // whatever httpAPI.getHomepage applies.
-        HttpUtils.httpAPI.getHomepage(userId, title,initialOrFinish, sortType, currencyId, pageNum)
+        // preferencesData and page go through untouched. Paging base and empty-preferencesData
+        // behaviour are whatever httpAPI.getHomepage applies.
+        HttpUtils.httpAPI.getHomepage(userId, preferencesData,sortOrder, artistPriority, page, pageSize)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<HomeListResult>>(method) {
                     @Override
@@ -229,11 +229,11 @@ public class ArtworkModel {
      *
      * @param listener
      */
-    public void getHomepageType(int artClassifyId, int artworkId, int currencyId, int type, int initialOrFinish, int sortType, int pageNum, RequestCallback<List<ArtWorkListResult>> listener) {
+    public void getHomepageType(int userId, int typeId, int homeType, int sortOrder, int artistPriority, int page, int pageSize, RequestCallback<List<ArtWorkListResult>> listener) {
         final String method = HttpManager.recordMethodName();
         // Seven int filters are passed in the same positional order as the signature. Swapping any
         // two would still compile because all are int, so check each position by name.
-        HttpUtils.httpAPI.getHomepageType(artClassifyId, artworkId, currencyId, type, initialOrFinish, sortType, pageNum)
+        HttpUtils.httpAPI.getHomepageType(userId, typeId, homeType, sortOrder, artistPriority, page, pageSize)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<ArtWorkListResult>>(method) {
                     @Override
@@ -277,15 +277,15 @@ public class ArtworkModel {
     /**
      * 获取已售出作品详细信息
      *
-     * @param artworkId
-     * @param currencyId
+     * @param orderId
+     * @param balanceType
      * @param listener
      */
-    public void getSalesRecordDetail(int artworkId, int currencyId, RequestCallback<OrderResult> listener) {
+    public void getSalesRecordDetail(int orderId, int balanceType, RequestCallback<OrderResult> listener) {
         final String method = HttpManager.recordMethodName();
-        // This is keyed by artworkId and currencyId. getSoldArtDetail takes artworkId alone and
+        // This is keyed by orderId and balanceType. getSoldArtDetail takes an artworkId alone and
         // yields ArtworkDetailsResult instead of OrderResult.
-        HttpUtils.httpAPI.getSalesRecordDetail(artworkId, currencyId)
+        HttpUtils.httpAPI.getSalesRecordDetail(orderId, balanceType)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<OrderResult>(method) {
                     @Override
@@ -330,15 +330,16 @@ public class ArtworkModel {
      * 获取余款支付列表
      *
      * @param userId
-     * @param pageNum
-     * @param currencyId
+     * @param state
+     * @param page
      * @param listener
      */
-    public void getWaitBalancePay(int userId, int pageNum, int currencyId, int type, RequestCallback<List<DepositPaidResult>> listener) {
+    public void getWaitBalancePay(int userId, int state, int page, int pageSize, RequestCallback<List<DepositPaidResult>> listener) {
         final String method = HttpManager.recordMethodName();
         // getWaitBalancePay, getWaitDepositPay and getWaitInterestsPay share signature and result
-        // type. They differ only in the httpAPI method they call, and type is always passed last.
-        HttpUtils.httpAPI.getWaitBalancePay(userId, pageNum, currencyId, type)
+        // type. They differ only in the httpAPI method they call, which picks the key state is sent
+        // under.
+        HttpUtils.httpAPI.getWaitBalancePay(userId, state, page, pageSize)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<DepositPaidResult>>(method) {
                     @Override
@@ -358,13 +359,13 @@ public class ArtworkModel {
      * 获取待缴纳保证金列表
      *
      * @param userId
-     * @param pageNum
-     * @param currencyId
+     * @param state
+     * @param page
      * @param listener
      */
-    public void getWaitDepositPay(int userId, int pageNum, int currencyId, int type, RequestCallback<List<DepositPaidResult>> listener) {
+    public void getWaitDepositPay(int userId, int state, int page, int pageSize, RequestCallback<List<DepositPaidResult>> listener) {
         final String method = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.getWaitDepositPay(userId, pageNum, currencyId, type)
+        HttpUtils.httpAPI.getWaitDepositPay(userId, state, page, pageSize)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<DepositPaidResult>>(method) {
                     @Override
@@ -384,13 +385,13 @@ public class ArtworkModel {
      * 待领取利息支付列表
      *
      * @param userId
-     * @param pageNum
-     * @param currencyId
+     * @param state
+     * @param page
      * @param listener
      */
-    public void getWaitInterestsPay(int userId, int pageNum, int currencyId, int type, RequestCallback<List<DepositPaidResult>> listener) {
+    public void getWaitInterestsPay(int userId, int state, int page, int pageSize, RequestCallback<List<DepositPaidResult>> listener) {
         final String method = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.getWaitInterestsPay(userId, pageNum, currencyId, type)
+        HttpUtils.httpAPI.getWaitInterestsPay(userId, state, page, pageSize)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<DepositPaidResult>>(method) {
                     @Override
@@ -410,17 +411,17 @@ public class ArtworkModel {
      * 主页搜索
      *
      * @param userId
-     * @param pageNum
-     * @param title
-     * @param currencyId
-     * @param type
+     * @param state
+     * @param keyword
+     * @param page
+     * @param pageSize
      * @param listener
      */
-    public void homeSearch(int userId, int pageNum, String title, int currencyId, int type, RequestCallback<List<ArtWorkListResult>> listener) {
+    public void homeSearch(int userId, int state, String keyword, int page, int pageSize, RequestCallback<List<ArtWorkListResult>> listener) {
         final String method = HttpManager.recordMethodName();
-        // pageNum comes before title here, while search takes title before pageNum. The compiler
-        // only catches a mix-up because one is int and the other String.
-        HttpUtils.httpAPI.homeSearch(userId, pageNum, title, currencyId, type)
+        // state comes before keyword here, while search has no state and takes title right after
+        // userId. The compiler only catches a mix-up because one is int and the other String.
+        HttpUtils.httpAPI.homeSearch(userId, state, keyword, page, pageSize)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<ArtWorkListResult>>(method) {
                     @Override
@@ -439,14 +440,14 @@ public class ArtworkModel {
     /**
      * 支付余款
      *
-     * @param userId 用户id
-     * @param id     缴纳保证金用户id
+     * @param orderId 订单id
+     * @param userId  用户id
      */
-    public void payBalance(int userId, int id, String h5, String balancePwd, RequestCallback<String> listener) {
+    public void payBalance(int orderId, int userId, String balanceToken, String traderCode, RequestCallback<String> listener) {
         final String method = HttpManager.recordMethodName();
-        // payDeposit takes the same values in a different order (userId, h5, balancePwd, id).
-        // Calls copied between the two must have their arguments reordered.
-        HttpUtils.httpAPI.payBalance(userId, id, h5, balancePwd)
+        // payDeposit takes similar values in a different order (orderId, depositToken, traderCode,
+        // android). Calls copied between the two must have their arguments reordered.
+        HttpUtils.httpAPI.payBalance(orderId, userId, balanceToken, traderCode)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(method) {
                     @Override
@@ -465,14 +466,14 @@ public class ArtworkModel {
     /**
      * 支付保证金
      *
-     * @param userId 用户id
-     * @param id     缴纳保证金用户id
+     * @param orderId 订单id
+     * @param android
      */
-    public void payDeposit(int userId, String h5, String balancePwd, int id, RequestCallback<String> listener) {
+    public void payDeposit(int orderId, String depositToken, String traderCode, int android, RequestCallback<String> listener) {
         final String method = HttpManager.recordMethodName();
         // The interface method is spelled payDepoist. Here the argument order matches this
         // method's own parameters.
-        HttpUtils.httpAPI.payDepoist(userId, h5, balancePwd, id)
+        HttpUtils.httpAPI.payDepoist(orderId, depositToken, traderCode, android)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(method) {
                     @Override
@@ -494,13 +495,13 @@ public class ArtworkModel {
      * @param userId
      * @param title
      * @param pageNum
-     * @param currencyId
+     * @param pageSize
      * @param listener
      */
-    public void search(int userId, String title, int pageNum, int currencyId, RequestCallback<List<OrderResult>> listener) {
+    public void search(int userId, String title, int pageNum, int pageSize, RequestCallback<List<OrderResult>> listener) {
         final String method = HttpManager.recordMethodName();
         // This yields OrderResult for sold works, while homeSearch yields ArtWorkListResult.
-        HttpUtils.httpAPI.search(userId, title, pageNum, currencyId)
+        HttpUtils.httpAPI.search(userId, title, pageNum, pageSize)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<OrderResult>>(method) {
                     @Override

@@ -29,14 +29,14 @@ public class DiscoverModel {
      * Returns nothing, so the caller gets no handle on the subscription. Results arrive only
      * through the listener, after this method has returned.
      */
-    public void getStoresList(int userId ,String keyword, int pageNo,
+    public void getStoresList(int language ,String keyword, int pageNo,
                               int pageSize, final RequestCallback<List<StoreResult>> listener){
         // The tag is taken here, in the calling method, before the request starts. The observer
         // captures it, so onFailure reports this value rather than one computed inside the
         // anonymous class.
         final String tag = HttpManager.recordMethodName();
         // pageNo and pageSize go to the server as given; no range check is done here.
-        HttpUtils.httpAPI.getStoresList(userId, keyword, pageNo, pageSize)
+        HttpUtils.httpAPI.getStoresList(language, keyword, pageNo, pageSize)
                 .compose(RxSchedulers.<List<StoreResult>>compose())
                 .subscribe(new BaseObserver<List<StoreResult>>(){
 
@@ -59,12 +59,12 @@ public class DiscoverModel {
     }
 
     //用戶獲得所有店辅
-    public void getUserStoresList(int userId ,String keyword, int pageNo,
+    public void getUserStoresList(int language ,String keyword, int pageNo,
                               int pageSize, final RequestCallback<List<StoreResult>> listener){
         final String tag = HttpManager.recordMethodName();
         // Takes the same four arguments as getStoresList but calls getUserStoresList, so the two
         // are not interchangeable.
-        HttpUtils.httpAPI.getUserStoresList(userId, keyword, pageNo, pageSize)
+        HttpUtils.httpAPI.getUserStoresList(language, keyword, pageNo, pageSize)
                 .compose(RxSchedulers.<List<StoreResult>>compose())
                 .subscribe(new BaseObserver<List<StoreResult>>(){
 
@@ -83,10 +83,10 @@ public class DiscoverModel {
     /**
      * Single-store lookup: the listener gets one StoreResult, not a list.
      */
-    public void getStoreListById(int storeId , String keyword,
+    public void getStoreListById(int language , String storeId,
                                  final RequestCallback<StoreResult> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.getStoreListById(storeId,keyword)
+        HttpUtils.httpAPI.getStoreListById(language,storeId)
                 .compose(RxSchedulers.<StoreResult>compose())
                 .subscribe(new BaseObserver<StoreResult>(){
 
@@ -126,12 +126,12 @@ public class DiscoverModel {
     }
 
     /**
-     * cityList, typeList and sort are plain strings forwarded as given. Any joining or encoding of
+     * cityList, parentId and keyword are plain strings forwarded as given. Any joining or encoding of
      * several values must already be done by the caller.
      */
-    public void getContactsList(String cityList,String typeList,String keyword,String sort, int page,int pageSize, final RequestCallback<List<ContactsResult>> listener){
+    public void getContactsList(String cityList,String parentId,String typeId,String keyword, int page,int pageSize, final RequestCallback<List<ContactsResult>> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.getContactsList(cityList,typeList,keyword,sort,page,pageSize)
+        HttpUtils.httpAPI.getContactsList(cityList,parentId,typeId,keyword,page,pageSize)
                 .compose(RxSchedulers.<List<ContactsResult>>compose())
                 .subscribe(new BaseObserver<List<ContactsResult>>(tag){
 
@@ -170,12 +170,12 @@ public class DiscoverModel {
     }
 
     /**
-     * userId is a boxed Long here, unlike the int ids of the store calls. A null is forwarded to
+     * typeId is a boxed Long here, unlike the int ids of the store calls. A null is forwarded to
      * httpAPI without a check.
      */
-    public void getBooksList(Long userId,String keyword, int pageNo, int pageSize, final RequestCallback<List<BooksResult>> listener){
+    public void getBooksList(Long typeId,String keyword, int pageNo, int pageSize, final RequestCallback<List<BooksResult>> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.getBooksList(userId, keyword, pageNo, pageSize)
+        HttpUtils.httpAPI.getBooksList(typeId, keyword, pageNo, pageSize)
                 .compose(RxSchedulers.<List<BooksResult>>compose())
                 .subscribe(new BaseObserver<List<BooksResult>>(){
 
@@ -210,11 +210,11 @@ public class DiscoverModel {
     }
 
     /**
-     * userId is a String here, though getBooksList takes a Long; callers must convert.
+     * keyword is a String here, as in getBooksList; only getBooksList also takes a Long typeId.
      */
-    public void getUserBooksList(String userId, int pageNo, int pageSize, final RequestCallback<List<BooksResult>> listener){
+    public void getUserBooksList(String keyword, int pageNo, int pageSize, final RequestCallback<List<BooksResult>> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.getUserBooksList(userId, pageNo, pageSize)
+        HttpUtils.httpAPI.getUserBooksList(keyword, pageNo, pageSize)
                 .compose(RxSchedulers.<List<BooksResult>>compose())
                 .subscribe(new BaseObserver<List<BooksResult>>(){
 
@@ -232,11 +232,11 @@ public class DiscoverModel {
 
     /**
      * Each call issues one request with no retry or de-duplication here, so calling twice sends
-     * two purchase requests. num and addressId are not checked.
+     * two purchase requests. checkType and stripeToken are not checked.
      */
-    public void buyBooks(Long userId, Long bookId, String payType, int num, String addressId, final RequestCallback<String> listener){
+    public void buyBooks(Long userId, Long bookId, String traderCode, int checkType, String stripeToken, final RequestCallback<String> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.buyBooks(userId, bookId, payType, num, addressId)
+        HttpUtils.httpAPI.buyBooks(userId, bookId, traderCode, checkType, stripeToken)
                 .compose(RxSchedulers.<String>compose())
                 .subscribe(new BaseObserver<String>(){
 
@@ -296,11 +296,11 @@ public class DiscoverModel {
     }
 
     /**
-     * date and dateLabel are both forwarded; this method does not reconcile them if both are set.
+     * fromDate and untilDate are both forwarded; this method does not reconcile them if both are set.
      */
-    public void getEventList(String cityList,String typeList,String keyword,String date,String dateLabel,int page,int pageSize, final RequestCallback<List<EventsResult>> listener){
+    public void getEventList(String cityList,String typeList,String fromDate,String untilDate,String keyword,int page,int pageSize, final RequestCallback<List<EventsResult>> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.getEventList(cityList,typeList,keyword,date,dateLabel,page,pageSize)
+        HttpUtils.httpAPI.getEventList(cityList,typeList,fromDate,untilDate,keyword,page,pageSize)
                 .compose(RxSchedulers.<List<EventsResult>>compose())
                 .subscribe(new BaseObserver<List<EventsResult>>(tag){
 
@@ -335,11 +335,11 @@ public class DiscoverModel {
     }
 
     /**
-     * city and keyword are forwarded as given, including null or empty values.
+     * typeId and keyword are forwarded as given, including null or empty values.
      */
-    public void getLearnAboutList(String city,String keyword, int page,int pageSize, final RequestCallback<List<LearnAboutResult>> listener){
+    public void getLearnAboutList(String typeId,String keyword, int page,int pageSize, final RequestCallback<List<LearnAboutResult>> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.getLearnAboutList(city,keyword,page,pageSize)
+        HttpUtils.httpAPI.getLearnAboutList(typeId,keyword,page,pageSize)
                 .compose(RxSchedulers.<List<LearnAboutResult>>compose())
                 .subscribe(new BaseObserver<List<LearnAboutResult>>(){
 
@@ -358,9 +358,9 @@ public class DiscoverModel {
     /**
      * This type list is paged, unlike getBooksTypeList and getScholarsTypeList.
      */
-    public void getLearnAboutType(String city, int page,int pageSize, final RequestCallback<List<LearnAboutTypeResult>> listener){
+    public void getLearnAboutType(String keyword, int page,int pageSize, final RequestCallback<List<LearnAboutTypeResult>> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.getLearnAboutType(city,page,pageSize)
+        HttpUtils.httpAPI.getLearnAboutType(keyword,page,pageSize)
                 .compose(RxSchedulers.<List<LearnAboutTypeResult>>compose())
                 .subscribe(new BaseObserver<List<LearnAboutTypeResult>>(){
 
@@ -398,11 +398,11 @@ public class DiscoverModel {
     }
 
     /**
-     * type is an int filter forwarded unchanged; userId is a boxed Long and may be null.
+     * language is an int filter forwarded unchanged; typeId is a boxed Long and may be null.
      */
-    public void getScholarsList(Long userId,int type, String keyword, int pageNo, int pageSize, final RequestCallback<List<ScholarsResult>> listener){
+    public void getScholarsList(Long typeId,int language, String keyword, int pageNo, int pageSize, final RequestCallback<List<ScholarsResult>> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.getScholarsList(userId,type, keyword, pageNo, pageSize)
+        HttpUtils.httpAPI.getScholarsList(typeId,language, keyword, pageNo, pageSize)
                 .compose(RxSchedulers.<List<ScholarsResult>>compose())
                 .subscribe(new BaseObserver<List<ScholarsResult>>(){
 
@@ -419,10 +419,10 @@ public class DiscoverModel {
     }
 
     //用戶获得所有学者
-    public void getUserScholarsList(int userId,String keyword, int pageNo, int pageSize, final RequestCallback<List<ScholarsResult>> listener){
+    public void getUserScholarsList(int language,String keyword, int pageNo, int pageSize, final RequestCallback<List<ScholarsResult>> listener){
         // Same tag capture as the other calls: keep it outside the observer.
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.getUserScholarsList(userId,keyword,pageNo,pageSize)
+        HttpUtils.httpAPI.getUserScholarsList(language,keyword,pageNo,pageSize)
                 .compose(RxSchedulers.<List<ScholarsResult>>compose())
                 .subscribe(new BaseObserver<List<ScholarsResult>>(){
 
@@ -439,11 +439,11 @@ public class DiscoverModel {
     }
 
     /**
-     * userId is an int here, while getScholarsList takes a Long.
+     * language is an int here, as in getScholarsList, whose typeId is a Long.
      */
-    public void getScholarsTypeList(int userId,final RequestCallback<List<ScholarsType>> listener){
+    public void getScholarsTypeList(int language,final RequestCallback<List<ScholarsType>> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.getScholarsTypeList(userId)
+        HttpUtils.httpAPI.getScholarsTypeList(language)
                 .compose(RxSchedulers.<List<ScholarsType>>compose())
                 .subscribe(new BaseObserver<List<ScholarsType>>(){
 
@@ -460,12 +460,12 @@ public class DiscoverModel {
     }
 
     /**
-     * storeId is a String here, though getStoreListById takes an int.
+     * scholarId is a String here, like storeId in getStoreListById; both take language as an int.
      */
-    public void getScholarsById(int userId, String storeId,
+    public void getScholarsById(int language, String scholarId,
                                 final RequestCallback<ScholarsResult> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.getScholarsById(userId,storeId)
+        HttpUtils.httpAPI.getScholarsById(language,scholarId)
                 .compose(RxSchedulers.<ScholarsResult>compose())
                 .subscribe(new BaseObserver<ScholarsResult>(){
 
@@ -482,12 +482,12 @@ public class DiscoverModel {
     }
 
     /**
-     * The first argument is named cityList and becomes httpAPI's first argument. isCollect is
+     * The first argument is named storeId and becomes httpAPI's first argument. language is
      * forwarded unchanged, so the same method serves every value of it.
      */
-    public void doStoresCollect(String cityList,int isCollect, final RequestCallback<String> listener){
+    public void doStoresCollect(String storeId,int language, final RequestCallback<String> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.doStoresCollect(cityList,isCollect)
+        HttpUtils.httpAPI.doStoresCollect(storeId,language)
                 .compose(RxSchedulers.<String>compose())
                 .subscribe(new BaseObserver<String>(){
 
@@ -506,9 +506,9 @@ public class DiscoverModel {
     /**
      * Same shape as doStoresCollect, sent to doScholarsCollect.
      */
-    public void doScholarsCollect(String cityList,int isCollect, final RequestCallback<String> listener){
+    public void doScholarsCollect(String scholarId,int language, final RequestCallback<String> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.doScholarsCollect(cityList,isCollect)
+        HttpUtils.httpAPI.doScholarsCollect(scholarId,language)
                 .compose(RxSchedulers.<String>compose())
                 .subscribe(new BaseObserver<String>(){
 
@@ -524,11 +524,11 @@ public class DiscoverModel {
                 });
     }
     /**
-     * Only the user id is sent; no book id is passed to doBooksCollect.
+     * Only the book id is sent; no user id is passed to doBooksCollect.
      */
-    public void doBooksCollect(Long userId, final RequestCallback<String> listener){
+    public void doBooksCollect(Long bookId, final RequestCallback<String> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.doBooksCollect(userId)
+        HttpUtils.httpAPI.doBooksCollect(bookId)
                 .compose(RxSchedulers.<String>compose())
                 .subscribe(new BaseObserver<String>(){
 

@@ -67,12 +67,12 @@ public class SharesModel {
     }
 
     /**
-     * num and price travel as separate ints. Nothing here multiplies them, so no total is computed
-     * or overflow-checked in this class.
+     * shareCount travels as a long, the ids as ints. Nothing here multiplies shareCount by a price,
+     * so no total is computed or overflow-checked in this class.
      */
-    public void buyShares(int id, int num,int price, long userId,final RequestCallback<String> listener){
+    public void buyShares(int buyerId, int dealId,int artworkId, long shareCount,final RequestCallback<String> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.buyShares(id,num,price,userId)
+        HttpUtils.httpAPI.buyShares(buyerId,dealId,artworkId,shareCount)
                 .compose(RxSchedulers.<String>compose())
                 .subscribe(new BaseObserver<String>(tag){
 
@@ -89,11 +89,11 @@ public class SharesModel {
     }
 
     /**
-     * tradeType and isTradable are forwarded unchanged; their allowed values are not checked here.
+     * unitPrice and saleType are forwarded unchanged; their allowed values are not checked here.
      */
-    public void sellShares(int id, int num,int price, int tradeType,int isTradable,final RequestCallback<String> listener){
+    public void sellShares(int userId, int artworkId,int shareCount, int unitPrice,int saleType,final RequestCallback<String> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.sellShares(id,num,price,tradeType,isTradable)
+        HttpUtils.httpAPI.sellShares(userId,artworkId,shareCount,unitPrice,saleType)
                 .compose(RxSchedulers.<String>compose())
                 .subscribe(new BaseObserver<String>(tag){
 
@@ -110,12 +110,12 @@ public class SharesModel {
     }
 
     /**
-     * Combines a string map with separate int paging and dateLabel arguments, all sent in one
-     * call.
+     * Combines a string map with separate int shareCount, paging and artworkId arguments, all sent
+     * in one call.
      */
-    public void reallocateList(Map<String,String> params, int type,int page,int pageSize,int dateLabel,final RequestCallback<List<ArtworkDetailsResult>> listener){
+    public void reallocateList(Map<String,String> params, int shareCount,int page,int pageSize,int artworkId,final RequestCallback<List<ArtworkDetailsResult>> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.reallocateList(params,type,page,pageSize,dateLabel)
+        HttpUtils.httpAPI.reallocateList(params,shareCount,page,pageSize,artworkId)
                 .compose(RxSchedulers.<List<ArtworkDetailsResult>>compose())
                 .subscribe(new BaseObserver<List<ArtworkDetailsResult>>(tag){
 
@@ -132,11 +132,12 @@ public class SharesModel {
     }
 
     /**
-     * Same arguments as sellShares except price.
+     * Starts like sellShares (userId, artworkId, shareCount), then takes targetArtworkId instead of
+     * unitPrice and saleType.
      */
-    public void reallocateShares(int id, int num,int tradeType, int isTradable,final RequestCallback<String> listener){
+    public void reallocateShares(int userId, int artworkId,int shareCount, int targetArtworkId,final RequestCallback<String> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.reallocateShares(id,num,tradeType,isTradable)
+        HttpUtils.httpAPI.reallocateShares(userId,artworkId,shareCount,targetArtworkId)
                 .compose(RxSchedulers.<String>compose())
                 .subscribe(new BaseObserver<String>(tag){
 
@@ -153,11 +154,11 @@ public class SharesModel {
     }
 
     /**
-     * Only the id is sent.
+     * Only the dealId is sent.
      */
-    public void deleteSellShares(int id,final RequestCallback<String> listener){
+    public void deleteSellShares(int dealId,final RequestCallback<String> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.deleteSellShares(id)
+        HttpUtils.httpAPI.deleteSellShares(dealId)
                 .compose(RxSchedulers.<String>compose())
                 .subscribe(new BaseObserver<String>(tag){
 
@@ -174,11 +175,11 @@ public class SharesModel {
     }
 
     /**
-     * Same arguments as sellShares, sent to modifySellShares instead.
+     * Like sellShares but keyed by dealId, with userId last, sent to modifySellShares instead.
      */
-    public void modifySellShares(int id,int num,int price, int tradeType,int isTradable,final RequestCallback<String> listener){
+    public void modifySellShares(int dealId,int shareCount,int unitPrice, int saleType,int userId,final RequestCallback<String> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.modifySellShares(id,num,price,tradeType,isTradable)
+        HttpUtils.httpAPI.modifySellShares(dealId,shareCount,unitPrice,saleType,userId)
                 .compose(RxSchedulers.<String>compose())
                 .subscribe(new BaseObserver<String>(tag){
 
@@ -197,9 +198,9 @@ public class SharesModel {
     /**
      * inComeNotConvert and revenueConversion deliver the same RevenueConversionResult type.
      */
-    public void inComeNotConvert(long userId,final RequestCallback<RevenueConversionResult> listener){
+    public void inComeNotConvert(long noticeId,final RequestCallback<RevenueConversionResult> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.inComeNotConvert(userId)
+        HttpUtils.httpAPI.inComeNotConvert(noticeId)
                 .compose(RxSchedulers.<RevenueConversionResult>compose())
                 .subscribe(new BaseObserver<RevenueConversionResult>(tag){
 
@@ -216,12 +217,12 @@ public class SharesModel {
     }
 
     /**
-     * userId and virtualId are forwarded unchecked; each call issues one request with no retry
+     * noticeId and amount are forwarded unchecked; each call issues one request with no retry
      * here.
      */
-    public void revenueConversion(long userId,long virtualId,final RequestCallback<RevenueConversionResult> listener){
+    public void revenueConversion(long noticeId,long amount,final RequestCallback<RevenueConversionResult> listener){
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.revenueConversion(userId,virtualId)
+        HttpUtils.httpAPI.revenueConversion(noticeId,amount)
                 .compose(RxSchedulers.<RevenueConversionResult>compose())
                 .subscribe(new BaseObserver<RevenueConversionResult>(tag){
 

@@ -46,19 +46,18 @@ public class UserModel {
         HttpUtils.httpAPI.checkPassword(userId, password)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(tag) {
-                    // Inside onSuccess the parameter named tag shadows the local tag. The success
-                    // path therefore forwards whatever tag BaseObserver supplies, not the one
-                    // captured above. Keep this in mind before renaming either variable.
+                    // onSuccess receives the server message from BaseObserver and forwards it as
+                    // is. The tag captured above is not used on the success path.
                     @Override
-                    protected void onSuccess(String result, String tag) {
+                    protected void onSuccess(String result, String message) {
                         // listener is never null-checked. A null listener shows up as a
                         // NullPointerException only when a response or error is delivered, not
                         // when this method is called.
-                        listener.onSuccess(result, tag);
+                        listener.onSuccess(result, message);
                     }
 
                     // onFailure receives only a message, so the tag captured above is paired with
-                    // it here. Failure and success thus take their tag from different sources.
+                    // it here. Only failures carry the tag; success carries the message instead.
                     @Override
                     protected void onFailure(String message) {
                         listener.onFailure(message, tag);
@@ -76,8 +75,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(tag) {
                     @Override
-                    protected void onSuccess(String result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(String result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -97,8 +96,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(tag) {
                     @Override
-                    protected void onSuccess(String result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(String result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -112,17 +111,17 @@ public class UserModel {
     /**
      * 收藏作品
      */
-    public void collectPreferences(int userId, int artId, long shareId, RequestCallback<String> listener) {
+    public void collectPreferences(int userId, int type, long preferenceId, RequestCallback<String> listener) {
         final String tag = HttpManager.recordMethodName();
-        // shareId is a long while userId and artId are ints. Keep these widths matching the API
+        // preferenceId is a long while userId and type are ints. Keep these widths matching the API
         // declaration, because passing an int where a long is expected still compiles through
         // widening.
-        HttpUtils.httpAPI.collectPreferences(userId, artId, shareId)
+        HttpUtils.httpAPI.collectPreferences(userId, type, preferenceId)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(tag) {
                     @Override
-                    protected void onSuccess(String result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(String result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -144,8 +143,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<AboutNum>>(tag) {
                     @Override
-                    protected void onSuccess(List<AboutNum> result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(List<AboutNum> result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -159,16 +158,16 @@ public class UserModel {
     /**
      * 获取收藏列表
      */
-    public void getCollections(int userId, int page, int type, RequestCallback<List<ArtWorkListResult>> listener) {
+    public void getCollections(int userId, int page, int pageSize, RequestCallback<List<ArtWorkListResult>> listener) {
         final String tag = HttpManager.recordMethodName();
-        // page and type are forwarded unchanged. Any lower bound for page or meaning of type is
-        // left to the API, not enforced here.
-        HttpUtils.httpAPI.getCollections(userId, page, type)
+        // page and pageSize are forwarded unchanged. Any lower bound for page or limit on pageSize
+        // is left to the API, not enforced here.
+        HttpUtils.httpAPI.getCollections(userId, page, pageSize)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<ArtWorkListResult>>(tag) {
                     @Override
-                    protected void onSuccess(List<ArtWorkListResult> result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(List<ArtWorkListResult> result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -190,8 +189,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<StatsResult>(tag) {
                     @Override
-                    protected void onSuccess(StatsResult result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(StatsResult result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -213,8 +212,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<ExchangeRateResult>(tag) {
                     @Override
-                    protected void onSuccess(ExchangeRateResult result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(ExchangeRateResult result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -234,8 +233,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<FinanceInfoResult>(tag) {
                     @Override
-                    protected void onSuccess(FinanceInfoResult result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(FinanceInfoResult result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -255,8 +254,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<InformationConfigsResult>(tag) {
                     @Override
-                    protected void onSuccess(InformationConfigsResult result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(InformationConfigsResult result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -278,8 +277,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<NoticeResult>>(tag) {
                     @Override
-                    protected void onSuccess(List<NoticeResult> result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(List<NoticeResult> result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -301,8 +300,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<NoticeDetailsResult>(tag) {
                     @Override
-                    protected void onSuccess(NoticeDetailsResult result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(NoticeDetailsResult result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -318,14 +317,14 @@ public class UserModel {
      */
     public void getNum(String type, RequestCallback<NumberResult> listener) {
         final String tag = HttpManager.recordMethodName();
-        // type here is a String, unlike the int type taken by getPreferences and getWebUrl. The
-        // two are not interchangeable at the call site.
+        // type here is a String, unlike the int type taken by getWebUrl. The two are not
+        // interchangeable at the call site.
         HttpUtils.httpAPI.getNum(type)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<NumberResult>(tag) {
                     @Override
-                    protected void onSuccess(NumberResult result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(NumberResult result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -339,16 +338,16 @@ public class UserModel {
     /**
      * 获取喜好配置
      */
-    public void getPreferences(int type, RequestCallback<List<PreferencesResult>> listener) {
+    public void getPreferences(int userId, RequestCallback<List<PreferencesResult>> listener) {
         final String tag = HttpManager.recordMethodName();
-        // The by-type call yields a list of PreferencesResult, while getPreferencesByOther yields
+        // This call yields a list of PreferencesResult, while getPreferencesByOther yields
         // a single PreferencesResult. A listener typed for one cannot be reused for the other.
-        HttpUtils.httpAPI.getPreferences(type)
+        HttpUtils.httpAPI.getPreferences(userId)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<PreferencesResult>>(tag) {
                     @Override
-                    protected void onSuccess(List<PreferencesResult> result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(List<PreferencesResult> result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -368,8 +367,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<PreferencesResult>(tag) {
                     @Override
-                    protected void onSuccess(PreferencesResult result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(PreferencesResult result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -390,8 +389,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<PushResult>>(tag) {
                     @Override
-                    protected void onSuccess(List<PushResult> result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(List<PushResult> result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -410,13 +409,13 @@ public class UserModel {
         // getTotalDailyUsers, getTotalInvestShares, getTotalInvestUser, getTotalUserNumData,
         // getTotalValueExclude, getTotalValueInclude and getTotalVerifyUsers all yield
         // List<TotalUserResult>. Because of that, one listener of that type can serve any of them,
-        // and the tag is what tells the responses apart.
+        // and only on failure does the tag tell the responses apart.
         HttpUtils.httpAPI.getTotalDailyUsers()
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<TotalUserResult>>(tag) {
                     @Override
-                    protected void onSuccess(List<TotalUserResult> result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(List<TotalUserResult> result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -436,8 +435,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<TotalUserResult>>(tag) {
                     @Override
-                    protected void onSuccess(List<TotalUserResult> result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(List<TotalUserResult> result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -457,8 +456,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<TotalUserResult>>(tag) {
                     @Override
-                    protected void onSuccess(List<TotalUserResult> result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(List<TotalUserResult> result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -478,8 +477,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<TotalUserResult>>(tag) {
                     @Override
-                    protected void onSuccess(List<TotalUserResult> result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(List<TotalUserResult> result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -501,8 +500,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<TotalUserResult>>(tag) {
                     @Override
-                    protected void onSuccess(List<TotalUserResult> result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(List<TotalUserResult> result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -522,8 +521,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<TotalUserResult>>(tag) {
                     @Override
-                    protected void onSuccess(List<TotalUserResult> result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(List<TotalUserResult> result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -543,8 +542,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<TotalUserResult>>(tag) {
                     @Override
-                    protected void onSuccess(List<TotalUserResult> result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(List<TotalUserResult> result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -567,8 +566,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<OrderResult2>>(tag) {
                     @Override
-                    protected void onSuccess(List<OrderResult2> result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(List<OrderResult2> result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -589,8 +588,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<UserResult>(tag) {
                     @Override
-                    protected void onSuccess(UserResult result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(UserResult result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -604,16 +603,16 @@ public class UserModel {
     /**
      * 得到验证码
      */
-    public void getVerificationCode(String phone, String type, String token, RequestCallback<String> listener) {
+    public void getVerificationCode(String phone, String head, String checkType, RequestCallback<String> listener) {
         final String tag = HttpManager.recordMethodName();
-        // phone, type and token are all Strings forwarded positionally. A swapped pair would
+        // phone, head and checkType are all Strings forwarded positionally. A swapped pair would
         // compile and only fail at the API.
-        HttpUtils.httpAPI.getVerificationCode(phone, type, token)
+        HttpUtils.httpAPI.getVerificationCode(phone, head, checkType)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(tag) {
                     @Override
-                    protected void onSuccess(String result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(String result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -635,8 +634,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<OrderResult>>(tag) {
                     @Override
-                    protected void onSuccess(List<OrderResult> result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(List<OrderResult> result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -657,8 +656,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(tag) {
                     @Override
-                    protected void onSuccess(String result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(String result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -678,8 +677,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<NoticeReadResult>(tag) {
                     @Override
-                    protected void onSuccess(NoticeReadResult result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(NoticeReadResult result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -693,16 +692,16 @@ public class UserModel {
     /**
      * 登录
      */
-    public void login(String phone, String code, String startDate, String endDate, String token, RequestCallback<UserResult> listener) {
+    public void login(String phone, String password, String head, String alias, String registrationId, RequestCallback<UserResult> listener) {
         final String tag = HttpManager.recordMethodName();
-        // Arguments go in the exact order of the API declaration. startDate and endDate are plain
+        // Arguments go in the exact order of the API declaration. head and alias are plain
         // Strings, so any formatting of those values is the caller's job.
-        HttpUtils.httpAPI.login(phone, code, startDate, endDate, token)
+        HttpUtils.httpAPI.login(phone, password, head, alias, registrationId)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<UserResult>(tag) {
                     @Override
-                    protected void onSuccess(UserResult result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(UserResult result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -723,8 +722,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(tag) {
                     @Override
-                    protected void onSuccess(String result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(String result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -746,8 +745,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<UserResult>(tag) {
                     @Override
-                    protected void onSuccess(UserResult result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(UserResult result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -767,8 +766,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(tag) {
                     @Override
-                    protected void onSuccess(String result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(String result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -782,18 +781,18 @@ public class UserModel {
     /**
      * 注册
      */
-    public void registered(String phone, String name, String password, String ex3, String ex4,
-                           String ex5, String type, String ex1, int ex2, String deviceId, RequestCallback<UserResult> listener) {
+    public void registered(String phone, String name, String password, String email, String head,
+                           String alias, String address, String referralCode, int language, String registrationId, RequestCallback<UserResult> listener) {
         final String tag = HttpManager.recordMethodName();
-        // The ex parameters are passed in the order ex3, ex4, ex5, type, ex1, ex2, not in numeric
-        // order. That order must match the API declaration, and because nearly all of them are
-        // Strings, a swap compiles without error. Only ex2 is an int.
-        HttpUtils.httpAPI.registered(phone, name, password, ex3, ex4, ex5, type, ex1, ex2, deviceId)
+        // email, head, alias, address, referralCode and language are passed in that order, which
+        // must match the API declaration. Because nearly all of them are Strings, a swap compiles
+        // without error. Only language is an int.
+        HttpUtils.httpAPI.registered(phone, name, password, email, head, alias, address, referralCode, language, registrationId)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<UserResult>(tag) {
                     @Override
-                    protected void onSuccess(UserResult result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(UserResult result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -807,16 +806,16 @@ public class UserModel {
     /**
      * 重置密码
      */
-    public void resetPwd(int userId, String password, String type, RequestCallback<String> listener) {
+    public void resetPwd(int userId, String oldPassword, String newPassword, RequestCallback<String> listener) {
         final String tag = HttpManager.recordMethodName();
         // resetPwd identifies the account by userId, while retrievePwd identifies it by phone.
         // resetPwd yields only a String, whereas retrievePwd yields a UserResult.
-        HttpUtils.httpAPI.resetPwd(userId, password, type)
+        HttpUtils.httpAPI.resetPwd(userId, oldPassword, newPassword)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(tag) {
                     @Override
-                    protected void onSuccess(String result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(String result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -830,14 +829,14 @@ public class UserModel {
     /**
      * 找回密码
      */
-    public void retrievePwd(String phone, String password, String type, RequestCallback<UserResult> listener) {
+    public void retrievePwd(String phone, String password, String alias, RequestCallback<UserResult> listener) {
         final String tag = HttpManager.recordMethodName();
-        HttpUtils.httpAPI.retrievePwd(phone, password, type)
+        HttpUtils.httpAPI.retrievePwd(phone, password, alias)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<UserResult>(tag) {
                     @Override
-                    protected void onSuccess(UserResult result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(UserResult result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -859,8 +858,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(tag) {
                     @Override
-                    protected void onSuccess(String result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(String result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -874,16 +873,16 @@ public class UserModel {
     /**
      * 发送电子邮件
      */
-    public void sendEmail(int userId, int type, String email, RequestCallback<String> listener) {
+    public void sendEmail(int userId, int type, String token, RequestCallback<String> listener) {
         final String tag = HttpManager.recordMethodName();
-        // type comes before email in the argument list, as in the API call, and both userId and
+        // type comes before token in the argument list, as in the API call, and both userId and
         // type are ints.
-        HttpUtils.httpAPI.sendEmail(userId, type, email)
+        HttpUtils.httpAPI.sendEmail(userId, type, token)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(tag) {
                     @Override
-                    protected void onSuccess(String result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(String result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -904,8 +903,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(tag) {
                     @Override
-                    protected void onSuccess(String result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(String result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -926,8 +925,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(tag) {
                     @Override
-                    protected void onSuccess(String result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(String result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -956,8 +955,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(tag) {
                     @Override
-                    protected void onSuccess(String result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(String result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -983,8 +982,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(tag) {
                     @Override
-                    protected void onSuccess(String result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(String result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -999,16 +998,16 @@ public class UserModel {
     /**
      * 投票
      */
-    public void vote(int userId, int votedUserId, int artId, int valid, RequestCallback<String> listener) {
+    public void vote(int userId, int artworkId, int state, int orderId, RequestCallback<String> listener) {
         final String tag = HttpManager.recordMethodName();
-        // All four values are ints, so a misordered userId and votedUserId still compiles. valid
+        // All four values are ints, so a misordered userId and artworkId still compiles. state
         // is forwarded as given.
-        HttpUtils.httpAPI.vote(userId, votedUserId, artId, valid)
+        HttpUtils.httpAPI.vote(userId, artworkId, state, orderId)
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<String>(tag) {
                     @Override
-                    protected void onSuccess(String result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(String result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override
@@ -1030,8 +1029,8 @@ public class UserModel {
                 .compose(RxSchedulers.compose())
                 .subscribe(new BaseObserver<List<OrderResult>>(tag) {
                     @Override
-                    protected void onSuccess(List<OrderResult> result, String tag) {
-                        listener.onSuccess(result, tag);
+                    protected void onSuccess(List<OrderResult> result, String message) {
+                        listener.onSuccess(result, message);
                     }
 
                     @Override

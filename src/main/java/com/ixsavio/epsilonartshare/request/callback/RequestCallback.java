@@ -9,11 +9,11 @@ public interface RequestCallback<T> {
 
     void onSuccess(T value, String message);
 
-    default void onFailure(String errorCode, String message) {
-        onError(errorCode, message);
+    default void onFailure(String message, String tag) {
+        onError(message, tag);
     }
 
-    default void onError(String errorCode, String message) {
+    default void onError(String message, String tag) {
     }
 
 }
