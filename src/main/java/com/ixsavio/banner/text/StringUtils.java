@@ -18,7 +18,7 @@ public class StringUtils {
                 for (int i = 0; i < datasStr.length; i++) {
                     if (!TextUtils.isEmpty(datasStr[i])) {
                         try {
-                            datas.add(Integer.valueOf(Integer.valueOf(datasStr[i])));
+                            datas.add(Integer.valueOf(datasStr[i]));
                         } catch (Exception exception) {
                             exception.printStackTrace();
                             break;
@@ -33,10 +33,10 @@ public class StringUtils {
     /**
      * Empty entries are kept as ""; split drops trailing empties, so "a,,b," gives [a, "", b].
      */
-    public static List<String> parseStrings(String str02) {
+    public static List<String> parseStrings(String data) {
         String[] strArr;
         List<String> list = new ArrayList<>();
-        if (!TextUtils.isEmpty(str02) && (strArr = str02.split(",")).length > 0) {
+        if (!TextUtils.isEmpty(data) && (strArr = data.split(",")).length > 0) {
             for (int i = 0; i < strArr.length; i++) {
                 if (TextUtils.isEmpty(strArr[i])) {
                     strArr[i] = "";

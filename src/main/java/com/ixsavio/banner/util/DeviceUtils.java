@@ -30,10 +30,10 @@ public class DeviceUtils {
      */
     public static String hasTelephony(Context context) {
         boolean hasPhone = true;
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String str = "1";
         // Phone type 0 is PHONE_TYPE_NONE, meaning no telephony radio.
-        if (telephonyManager.getPhoneType() == 0) {
+        if (telephonyManager.getPhoneType() == TelephonyManager.PHONE_TYPE_NONE) {
             hasPhone = false;
         }
         if (!hasPhone) {

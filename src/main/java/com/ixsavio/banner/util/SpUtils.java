@@ -77,8 +77,7 @@ public final class SpUtils {
             // value throws NullPointerException.
             editor.putString(key, value.toString());
         }
-        boolean result = editor.commit();
-        return result;
+        return editor.commit();
     }
 
     /**

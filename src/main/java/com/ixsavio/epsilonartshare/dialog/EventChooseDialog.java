@@ -413,8 +413,7 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
         try {
             InputMethodManager imm;
             imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-            // 2 is InputMethodManager.HIDE_NOT_ALWAYS.
-            imm.hideSoftInputFromWindow(editText.getWindowToken(), 2);
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -449,18 +448,18 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
             // DatePicker months are 0-based. They are shifted to 1-based for display and shifted
             // back in setDate.
             month++;
-            String endDateMonth = String.valueOf(month);
+            String monthText = String.valueOf(month);
             if (month < 10) {
-                endDateMonth = "0" + month;
+                monthText = "0" + month;
             }
-            String endDateDay = String.valueOf(dayOfMonth);
+            String dayText = String.valueOf(dayOfMonth);
             if (dayOfMonth < 10) {
-                endDateDay = "0" + dayOfMonth;
+                dayText = "0" + dayOfMonth;
             }
             // Zero-padded yyyy-MM-dd, for example 5 March 2024 becomes "2024-03-05". This makes
             // the string compareTo below agree with date order.
-            String endDate = year + "-" + endDateMonth + "-" + endDateDay;
-            if (TextUtils.isEmpty(endDate)) {
+            String pickedDate = year + "-" + monthText + "-" + dayText;
+            if (TextUtils.isEmpty(pickedDate)) {
                 return;
             }
 
@@ -470,12 +469,12 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
 
             switch (viewId) {
                 case R.id.tv_from_date:
-                    fromDateView.setText(endDate);
+                    fromDateView.setText(pickedDate);
                     //结束时间不为空时
                     if (!TextUtils.isEmpty(untilDate)) {
                         // A start later than the end clears the start and shows a message. Equal
                         // dates are accepted.
-                        if (endDate.compareTo(untilDate) > 0) {
+                        if (pickedDate.compareTo(untilDate) > 0) {
                             fromDateView.setText("");
                             ToastUtils.show2(getString(R.string.begin_after_end));
                         } else {
@@ -489,10 +488,10 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
                     break;
 
                 case R.id.tv_until_date:
-                    untilDateView.setText(endDate);
+                    untilDateView.setText(pickedDate);
                     //开始时间不为空时
                     if (!TextUtils.isEmpty(fromDate)) {
-                        if (endDate.compareTo(fromDate) < 0) {
+                        if (pickedDate.compareTo(fromDate) < 0) {
                             untilDateView.setText("");
                             ToastUtils.show2(getString(R.string.end_after_before));
                         } else {
@@ -546,9 +545,9 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
         filterCitys.clear();
         for (int i = 0; i < citys.size(); i++) {
             CityAndTypeResult.ContactCityResult bean = citys.get(i);
-            String cName = bean.getCityName();
-            String coName = bean.getCountryName();
-            if (cName.toLowerCase().indexOf(key.toLowerCase()) != -1 || coName.toLowerCase().indexOf(key.toLowerCase()) != -1) {
+            String cityName = bean.getCityName();
+            String countryName = bean.getCountryName();
+            if (cityName.toLowerCase().indexOf(key.toLowerCase()) != -1 || countryName.toLowerCase().indexOf(key.toLowerCase()) != -1) {
                 //将含有搜索内容的数据添加到搜索集合中。
                 filterCitys.add(bean);
             }

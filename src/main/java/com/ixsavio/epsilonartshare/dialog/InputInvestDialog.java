@@ -111,7 +111,7 @@ public class InputInvestDialog extends AlertDialog implements View.OnClickListen
         // Prefills the cap in whole units as a double, for example 150000 shows "1500.0".
         amountInput.setText(maxAmount/100+"");
         amountInput.addTextChangedListener(new TextWatcher() {
-            boolean isPoint;
+            boolean tooManyDecimals;
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override
@@ -119,7 +119,7 @@ public class InputInvestDialog extends AlertDialog implements View.OnClickListen
                 if (s.toString().contains(".")) {
                     // True when three or more characters follow the last dot. For example, "1.234"
                     // gives 5 - 1 = 4.
-                    isPoint = s.length() - s.toString().lastIndexOf(".") >= 4;
+                    tooManyDecimals = s.length() - s.toString().lastIndexOf(".") >= 4;
                 }
             }
 
@@ -128,7 +128,7 @@ public class InputInvestDialog extends AlertDialog implements View.OnClickListen
                 if (s == null) {
                     return;
                 }
-                if (isPoint) {
+                if (tooManyDecimals) {
                     // Drops the last character to keep two decimals. setText re-enters the
                     // watcher, which then finds two decimals and stops.
                     amountInput.setText(s.toString().substring(0, s.toString().length() - 1));

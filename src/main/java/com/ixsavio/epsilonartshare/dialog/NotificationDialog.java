@@ -1786,12 +1786,10 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
                     if (result.getParamsInfo().getPreferenceType().equals("1")) {
                         // Literal backslash-n sequences in the resource are turned into real line
                         // breaks.
-                        String content2401 = getContext().getString(R.string.content_240_01, UserPrefs.getUserName(), preferencesName).replace("\\n", "\n");
-                        tvContent240.setText(content2401);
+                        tvContent240.setText(getContext().getString(R.string.content_240_01, UserPrefs.getUserName(), preferencesName).replace("\\n", "\n"));
                         tvContent24002.setText(getContext().getString(R.string.content_240_02));
                     } else if (result.getParamsInfo().getPreferenceType().equals("3")) {
-                        String content2401 = getContext().getString(R.string.content_240_03, UserPrefs.getUserName(), preferencesName).replace("\\n", "\n");
-                        tvContent240.setText(content2401);
+                        tvContent240.setText(getContext().getString(R.string.content_240_03, UserPrefs.getUserName(), preferencesName).replace("\\n", "\n"));
                         tvContent24002.setText(getContext().getString(R.string.content_240_04));
                     }
                     EventBus.getDefault().post(new MainEvent().setMsgType(1));

@@ -64,8 +64,8 @@ public class SelectLotConfirmDialog extends AlertDialog implements View.OnClickL
 
             if (UserPrefs.getRealTimes() <= 0) {
                 label2Text.setVisibility(View.VISIBLE);
-                int realtime = (int) Math.round(interestAmount * 0.01 * 100);
-                label2Text.setText(getContext().getString(R.string.reallocate_poundage_2, TextFormatter.formatCurrency((long) realtime)));
+                int fee = (int) Math.round(interestAmount * 0.01 * 100);
+                label2Text.setText(getContext().getString(R.string.reallocate_poundage_2, TextFormatter.formatCurrency((long) fee)));
             } else {
                 label2Text.setVisibility(View.GONE);
             }

@@ -96,8 +96,8 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
 
         download(versionInfo.getAndroidUrl(), destFile, new DownloadCallback() {
             @Override
-            public void onProgress(long downloadedLength, long totalFile) {
-                uiHandler.post(() -> updateButton.setText(downloadedLength + "%"));
+            public void onProgress(long percent, long total) {
+                uiHandler.post(() -> updateButton.setText(percent + "%"));
             }
 
             @Override

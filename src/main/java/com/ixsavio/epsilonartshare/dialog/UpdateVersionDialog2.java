@@ -49,7 +49,7 @@ import io.reactivex.functions.Consumer;
 import org.greenrobot.eventbus.EventBus;
 
 public class UpdateVersionDialog2 extends DialogFragment implements View.OnClickListener {
-    private InformationConfigsResult cr;
+    private InformationConfigsResult versionInfo;
     private TextView tvUpdate;
     private TextView tvContent;
     private TextView tvTitle;
@@ -63,7 +63,7 @@ public class UpdateVersionDialog2 extends DialogFragment implements View.OnClick
         super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
-            cr = (InformationConfigsResult) arguments.getSerializable("SP_NAME");
+            versionInfo = (InformationConfigsResult) arguments.getSerializable("SP_NAME");
         }
         setCancelable(false);
 
@@ -162,8 +162,8 @@ public class UpdateVersionDialog2 extends DialogFragment implements View.OnClick
 
     final void checkVersion() {
         try {
-            if (cr == null) return;
-            String remote = cr.getAndroidOldVersion();
+            if (versionInfo == null) return;
+            String remote = versionInfo.getAndroidOldVersion();
             String local = MarketUtils.getVersionName();
             if (TextUtils.isEmpty(remote) || TextUtils.isEmpty(local)) {
                 return;
@@ -191,7 +191,7 @@ public class UpdateVersionDialog2 extends DialogFragment implements View.OnClick
         }
         tvUpdate.setText(getString(R.string.update) + "...");
         File file = new File(getActivity().getCacheDir(), "ArtShare.apk");
-        download(cr.getAndroidDomesticUrl(), file, new DownloadCallback() {
+        download(versionInfo.getAndroidDomesticUrl(), file, new DownloadCallback() {
             @Override
             public void onProgress(long current, long total) {
                 mainHandler.post(() -> tvUpdate.setText(current + "%"));
@@ -291,20 +291,19 @@ public class UpdateVersionDialog2 extends DialogFragment implements View.OnClick
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                Uri u;
+                Uri contentUri;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    int flags = Intent.FLAG_GRANT_READ_URI_PERMISSION;
-                    intent.addFlags(flags);
-                    u = FileProvider.getUriForFile(AppUtils.getApplication(), AppUtils.getApplication().getPackageName() + ".fileprovider", target);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    contentUri = FileProvider.getUriForFile(AppUtils.getApplication(), AppUtils.getApplication().getPackageName() + ".fileprovider", target);
                 } else {
-                    u = Uri.fromFile(target);
+                    contentUri = Uri.fromFile(target);
                 }
                 // 设置将要操作的文件转换成Uri,及文件格式
-                intent.setDataAndType(u, "application/vnd.android.package-archive");
+                intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                 List<ResolveInfo> resolveInfos = getActivity().getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 for (ResolveInfo resolveInfo : resolveInfos) {
                     String packageName = resolveInfo.activityInfo.packageName;
-                    getActivity().grantUriPermission(packageName, u, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    getActivity().grantUriPermission(packageName, contentUri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
                 // 启动安装界面
                 startActivity(intent);

@@ -83,8 +83,8 @@ public class UserVerificationDialog extends AlertDialog implements View.OnClickL
     private void copyEmail() {
         if (!TextUtils.isEmpty(emailButton.getText())) {
             ClipboardManager clipMan = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            ClipData toast = ClipData.newPlainText("email", emailButton.getText());
-            clipMan.setPrimaryClip(toast);
+            ClipData clipData = ClipData.newPlainText("email", emailButton.getText());
+            clipMan.setPrimaryClip(clipData);
             ToastUtils.show2(getContext().getString(R.string.mailbox_is_copied));
         } else {
             ToastUtils.show2(getContext().getString(R.string.mailbox_copy_failed));

@@ -23,8 +23,7 @@ public class IndicatorCache {
         // A failed creation stores null, so it is retried next time.
         Indicator existing = cache.get(indicatorName);
         if (existing == null) {
-            Indicator created = createIndicator(indicatorName);
-            cache.put(indicatorName, created);
+            cache.put(indicatorName, createIndicator(indicatorName));
         }
         view.setIndicator(existing == null ? cache.get(indicatorName) : createIndicator(indicatorName));
         return view;

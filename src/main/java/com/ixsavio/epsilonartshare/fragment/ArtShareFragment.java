@@ -54,7 +54,7 @@ public class ArtShareFragment extends BaseFragment implements View.OnClickListen
     private ImageView settingButton;
     private TextView sortNameText;
 
-    private LanguageItem userInfo;
+    private LanguageItem currentSort;
 
     private List<HomeListResult> items = new ArrayList<>();
     /**
@@ -117,10 +117,10 @@ public class ArtShareFragment extends BaseFragment implements View.OnClickListen
         return new ArtShareFragment();
     }
 
-    private void loadUserInfo() {
-        userInfo = SortPreferences.getInstance().getCurrentSort(getContext());
-        sortNameText.setText(userInfo.getName());
-        sortType = userInfo.getId();
+    private void loadSort() {
+        currentSort = SortPreferences.getInstance().getCurrentSort(getContext());
+        sortNameText.setText(currentSort.getName());
+        sortType = currentSort.getId();
     }
 
     public void stopTimer() {
@@ -242,7 +242,7 @@ public class ArtShareFragment extends BaseFragment implements View.OnClickListen
      * values.
      */
     public void refreshData() {
-        loadUserInfo();
+        loadSort();
         keyword = UserPrefs.getPres();
         refreshLayout.autoRefresh();
     }
@@ -293,10 +293,10 @@ public class ArtShareFragment extends BaseFragment implements View.OnClickListen
         });
 
         // The order matters. The adapter and wrapper must exist before results arrive, and
-        // loadUserInfo sets sortType before the request reads it. listRequest is created in
+        // loadSort sets sortType before the request reads it. listRequest is created in
         // initViews and must already exist here.
         initRecyclerView();
-        loadUserInfo();
+        loadSort();
         keyword = UserPrefs.getPres();
         listRequest.loadHomepage(UserPrefs.getUserId(), keyword, sortType, SpUtils.getDefault().getInt("SP_ARTIST_PRIORITY"), page, 5);
     }

@@ -353,11 +353,11 @@ public class BooksSavedFragment extends BaseFragment {
      * or an empty list, it refreshes instead when the layout is idle.
      */
     public void removeCollected(BooksResult event) {
-        boolean hasExit = false;
+        boolean found = false;
         if (event != null && books.size() > 0) {
             for (int i = 0; i < books.size(); i++) {
                 if (books.get(i).getId().equals(event.getId())) {
-                    hasExit = true;
+                    found = true;
                     if (emptyWrapper != null) {
                         books.remove(i);
                         emptyWrapper.notifyDataSetChanged();
@@ -366,7 +366,7 @@ public class BooksSavedFragment extends BaseFragment {
                 }
             }
         }
-        if (!hasExit) {
+        if (!found) {
             autoRefreshIfIdle();
         }
     }

@@ -57,9 +57,9 @@ public class DiscoverFragment extends BaseFragment {
         // The order here must match both R.array.discovers and the position switch in onItemClick.
         // The array must have no more than six names, or the loop throws
         // ArrayIndexOutOfBoundsException.
-        int[] IconIds = {R.mipmap.dis_stories, R.mipmap.learn_about, R.mipmap.event, R.mipmap.contacts, R.mipmap.dis_scholars, R.mipmap.dis_books};
+        int[] iconIds = {R.mipmap.dis_stories, R.mipmap.learn_about, R.mipmap.event, R.mipmap.contacts, R.mipmap.dis_scholars, R.mipmap.dis_books};
         for (int i = 0; i < names.length; i++) {
-            icons.add(new IconItem(IconIds[i], names[i]));
+            icons.add(new IconItem(iconIds[i], names[i]));
         }
         // This relies on adapter already having been created in bindViews.
         adapter.notifyDataSetChanged();

@@ -107,8 +107,8 @@ public class InterestsReallocatedFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String tag, String param) {
-                ToastUtils.show2(tag);
+            public void onFailure(String msg, String tag) {
+                ToastUtils.show2(msg);
                 // Page is not advanced on failure, so the next load-more asks for the same page
                 // again.
                 if (loadType == 1) {

@@ -109,8 +109,8 @@ public class InterestsSoldFragment extends BaseFragment {
             }
 
             @Override
-            public void onFailure(String tag, String param) {
-                ToastUtils.show2(tag);
+            public void onFailure(String msg, String tag) {
+                ToastUtils.show2(msg);
                 if (loadType == 1) {
                     // Page is not advanced on failure, so the next load-more asks for the same
                     // page again.
@@ -186,7 +186,7 @@ public class InterestsSoldFragment extends BaseFragment {
                 // The two-argument fromHtml exists only from API 24 (N). Older devices use the
                 // one-argument form, and both branches set the same fields.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    holder.setText(R.id.tv_art_name, Html.fromHtml("<b>" + orderResult.getArtistName() + "</b>" + birthDeath, 0));
+                    holder.setText(R.id.tv_art_name, Html.fromHtml("<b>" + orderResult.getArtistName() + "</b>" + birthDeath, Html.FROM_HTML_MODE_LEGACY));
                     holder.setText(R.id.tv_name, orderResult.getName());
                     holder.setText(R.id.tv_no, orderResult.getReferenceNo());
                     holder.setText(R.id.tv_transation_time, orderResult.getOrderTime());

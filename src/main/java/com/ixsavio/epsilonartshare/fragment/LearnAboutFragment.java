@@ -25,7 +25,6 @@ import com.ixsavio.epsilonartshare.base.BaseFragment;
 import com.ixsavio.epsilonartshare.common.glide.ImageLoader;
 import com.ixsavio.epsilonartshare.request.DiscoverPresenter;
 import com.ixsavio.epsilonartshare.result.CityAndTypeResult;
-import com.ixsavio.epsilonartshare.result.EventsResult;
 import com.ixsavio.epsilonartshare.result.LearnAboutResult;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -49,7 +48,7 @@ public class LearnAboutFragment extends BaseFragment {
     private DiscoverPresenter<List<LearnAboutResult>> listPresenter;
     private SmartRefreshLayout refreshLayout;
     private RecyclerView recyclerView;
-    private EmptyWrapper<EventsResult> emptyWrapper;
+    private EmptyWrapper<LearnAboutResult> emptyWrapper;
     /**
      * Paging starts at 1. page only advances after a full page arrives, so a load more after a
      * short page or a failure asks for the same page again.
@@ -252,7 +251,7 @@ public class LearnAboutFragment extends BaseFragment {
                 return false;
             }
         });
-        emptyWrapper = new EmptyWrapper(adapter);
+        emptyWrapper = new EmptyWrapper<>(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         SpaceItemDecoration decoration = new SpaceItemDecoration();
         decoration.setVerticalSpacing(10);

@@ -78,8 +78,7 @@ public class LotsBoughtFragment extends BaseFragment {
             protected void convert(ViewHolder holder, final OrderResult item, int position) {
                 // Only the first parsed URL is shown.
                 imageUrls = StringUtils.parseStrings(item.getImgUrl());
-                int size = imageUrls.size();
-                if (size > 0) {
+                if (imageUrls.size() > 0) {
                     ImageLoader.load(LotsBoughtFragment.this.getContext(), imageUrls.get(0),
                             (ImageView) holder.getView(R.id.iv_url));
                 }

@@ -247,9 +247,9 @@ public class MyArtShareFragment extends BaseFragment {
      * Counts from 1 to 99 are shown as numbers. Zero, negative values and 100 or more show "...",
      * e.g. 120 → "...".
      */
-    private void showMsgNum(int msg){
-        if (msg < 100 && msg > 0){
-            msgNumView.setText(msg+"");
+    private void showMsgNum(int count){
+        if (count < 100 && count > 0){
+            msgNumView.setText(count+"");
         }else {
             msgNumView.setText("...");
         }

@@ -48,7 +48,7 @@ public class ScholarSavedFragment extends BaseFragment {
      * Defaults to the language preference, but onCreate overwrites it whenever arguments exist. A
      * missing "bundle_type" key then reads as 0.
      */
-    private int type = UserPrefs.getLanguage();
+    private int language = UserPrefs.getLanguage();
     private DiscoverPresenter<List<ScholarsResult>> scholarsLoader;
     private DiscoverPresenter<String> collectLoader;
     private String title;
@@ -70,7 +70,7 @@ public class ScholarSavedFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         Bundle bundle = getArguments();
         if (bundle != null) {
-            type = bundle.getInt("bundle_type");
+            language = bundle.getInt("bundle_type");
             title = bundle.getString("bundle_title");
         }
 
@@ -89,7 +89,7 @@ public class ScholarSavedFragment extends BaseFragment {
     }
 
     private void loadData() {
-        scholarsLoader.loadUserScholarsList(type, keyword, page, pageSize);
+        scholarsLoader.loadUserScholarsList(language, keyword, page, pageSize);
     }
 
     @Override
@@ -204,10 +204,10 @@ public class ScholarSavedFragment extends BaseFragment {
         bundle.putInt("bundle_type", type);
         bundle.putString("bundle_title", title);
 
-        ScholarSavedFragment storeAllFragment = new ScholarSavedFragment();
-        storeAllFragment.setArguments(bundle);
+        ScholarSavedFragment fragment = new ScholarSavedFragment();
+        fragment.setArguments(bundle);
 
-        return storeAllFragment;
+        return fragment;
     }
 
     @Override
@@ -380,7 +380,6 @@ public class ScholarSavedFragment extends BaseFragment {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadType = 1;
-                final RefreshLayout finalRefreshLayout = refreshLayout;
                 // Refresh waits 200 ms, then resets page to 1 before requesting. finishRefresh and
                 // resetNoMoreData run right after the request is issued, so the footer can load
                 // more again.
@@ -390,8 +389,8 @@ public class ScholarSavedFragment extends BaseFragment {
                         if (scholarsLoader == null) return;  // the fragment was destroyed meanwhile
                         page = 1;
                         loadData();
-                        finalRefreshLayout.finishRefresh();
-                        finalRefreshLayout.resetNoMoreData();
+                        refreshLayout.finishRefresh();
+                        refreshLayout.resetNoMoreData();
                     }
                 }, 200);
             }
@@ -412,13 +411,13 @@ public class ScholarSavedFragment extends BaseFragment {
      * reloaded instead, but only when the layout is idle.
      */
     public void removeResult(ScholarsResult result) {
-        boolean flag = false;
+        boolean found = false;
         if (result != null && results.size() > 0) {
             for (int i = 0; i < results.size(); i ++) {
                 if (results.get(i).getId().equals(result.getId()) && results.get(i).getLanguages().equals(result.getLanguages())) {
-                    // flag is set even when emptyWrapper is null, so that case neither removes the
+                    // found is set even when emptyWrapper is null, so that case neither removes the
                     // entry nor refreshes.
-                    flag = true;
+                    found = true;
                     if (emptyWrapper != null) {
                         results.remove(i);
                         emptyWrapper.notifyDataSetChanged();
@@ -426,7 +425,7 @@ public class ScholarSavedFragment extends BaseFragment {
                 }
             }
         }
-        if (!flag) {
+        if (!found) {
             refreshIfIdle();
         }
     }

@@ -110,9 +110,9 @@ public class StoresAllFragment extends BaseFragment {
      * layout is idle.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.POSTING)
-    public void receive(CityAndTypeResult.EventsAbout postion) {
-        if (postion != null) {
-            language = postion.getLanguage();
+    public void receive(CityAndTypeResult.EventsAbout eventsAbout) {
+        if (eventsAbout != null) {
+            language = eventsAbout.getLanguage();
             refreshIfIdle();
         }
     }

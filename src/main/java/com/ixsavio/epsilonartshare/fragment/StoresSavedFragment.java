@@ -57,7 +57,7 @@ public class StoresSavedFragment extends BaseFragment {
      * Defaults to the user's language setting, but any arguments Bundle replaces it in onCreate. A
      * Bundle that lacks "bundle_type" yields 0.
      */
-    private int type = UserPrefs.getLanguage();
+    private int language = UserPrefs.getLanguage();
     private DiscoverPresenter<List<StoreResult>> storesPresenter;
     private String keyword;
     private DiscoverPresenter<String> collectPresenter;
@@ -68,7 +68,7 @@ public class StoresSavedFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         Bundle extras = getArguments();
         if (extras != null) {
-            type = extras.getInt("bundle_type");
+            language = extras.getInt("bundle_type");
             title = extras.getString("bundle_title");
         }
     }
@@ -91,7 +91,7 @@ public class StoresSavedFragment extends BaseFragment {
     }
 
     private void loadStores() {
-        storesPresenter.loadUserStoresList(type,keyword,page,pageSize);
+        storesPresenter.loadUserStoresList(language,keyword,page,pageSize);
     }
 
 
@@ -199,9 +199,9 @@ public class StoresSavedFragment extends BaseFragment {
     /**
      * The keys here must match those read in onCreate.
      */
-    public static StoresSavedFragment newInstance(String title,int param1) {
+    public static StoresSavedFragment newInstance(String title,int language) {
         Bundle args = new Bundle();
-        args.putInt("bundle_type",param1);
+        args.putInt("bundle_type",language);
         args.putString("bundle_title",title);
         StoresSavedFragment fragment = new StoresSavedFragment();
         fragment.setArguments(args);
@@ -330,7 +330,7 @@ public class StoresSavedFragment extends BaseFragment {
                 bundle.putString("desc", stores.get(position).getId());
                 bundle.putString("bundle_title", title);
                 // The detail screen gets the store's own languages value, not this fragment's
-                // type.
+                // language.
                 bundle.putInt("bundle_type", stores.get(position).getLanguages());
                 openActivityWithBundle(StoresDetailActivity.class,bundle);
             }
@@ -409,24 +409,24 @@ public class StoresSavedFragment extends BaseFragment {
      * Rows match only when both the id and the languages are equal. If no row matches, or the list
      * is empty or the argument is null, an idle refresh is requested.
      */
-    public void removeStore(StoreResult selectedStore) {
-        boolean have = false;
-        if(selectedStore!=null &&stores.size()>0){
+    public void removeStore(StoreResult store) {
+        boolean found = false;
+        if(store!=null &&stores.size()>0){
             for (int i = 0; i < stores.size(); i++) {
-                if(stores.get(i).getId().equals(selectedStore.getId()) && stores.get(i).getLanguages().equals( selectedStore.getLanguages())){
+                if(stores.get(i).getId().equals(store.getId()) && stores.get(i).getLanguages().equals( store.getLanguages())){
                     // When the wrapper is not yet built, nothing is removed, but the store still
                     // counts as found, so no refresh follows.
                     if (emptyWrapper!=null){
                         stores.remove(i);
                         emptyWrapper.notifyDataSetChanged();
                     }
-                    have = true;
+                    found = true;
 
                 }
             }
         }
 
-        if(!have){
+        if(!found){
             refreshIfIdle();
         }
     }

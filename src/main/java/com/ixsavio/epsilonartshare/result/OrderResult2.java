@@ -49,11 +49,7 @@ public class OrderResult2 {
         return aimsImgUrl;
     }
 
-    /**
-     * Reads the aimsArt field, but the accessor pair is named getArmsArt and setArmsArt.
-     * Bean-style tools therefore see the property as armsArt, not aimsArt.
-     */
-    public Integer getArmsArt() {
+    public Integer getAimsArt() {
         return aimsArt;
     }
 
@@ -125,7 +121,7 @@ public class OrderResult2 {
         this.aimsImgUrl = aimsImgUrl;
     }
 
-    public void setArmsArt(Integer aimsArt) {
+    public void setAimsArt(Integer aimsArt) {
         this.aimsArt = aimsArt;
     }
 

@@ -176,8 +176,8 @@ public class ConfigPrefs {
     /**
      * Stored with putLong2, so it must be read back as a long, not an int.
      */
-    private static void setConfigId( long s) {
-        SpUtils.getDefault().putLong2("SP_CONFIG_ID", s);
+    private static void setConfigId( long configId) {
+        SpUtils.getDefault().putLong2("SP_CONFIG_ID", configId);
     }
 
     /**

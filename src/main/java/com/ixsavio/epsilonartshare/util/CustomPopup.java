@@ -39,7 +39,7 @@ public class CustomPopup extends PopupWindow {
     }
 
     public interface OnPopupShowListener {
-        void onShown(View contentView, int position, PopupWindow popupWindow);
+        void onShown(View contentView, int layoutRes, PopupWindow popupWindow);
     }
 
     public static class Builder {
@@ -58,9 +58,9 @@ public class CustomPopup extends PopupWindow {
         /**
          * The value is stored as the layout resource and discards any custom view.
          */
-        public Builder setPosition(int position) {
+        public Builder setContentLayout(int layoutRes) {
             params.customView = null;
-            params.layoutRes = position;
+            params.layoutRes = layoutRes;
             return this;
         }
 
@@ -79,8 +79,8 @@ public class CustomPopup extends PopupWindow {
         /**
          * The flag is stored as outsideTouchable.
          */
-        public Builder setFocusable(boolean focusable) {
-            params.outsideTouchable = focusable;
+        public Builder setOutsideTouchable(boolean outsideTouchable) {
+            params.outsideTouchable = outsideTouchable;
             return this;
         }
 
@@ -95,7 +95,7 @@ public class CustomPopup extends PopupWindow {
             params.apply(popup.controller);
 
             // Runs during build(), before measuring and before the popup is shown, and only when a
-            // layout resource is set; the position argument receives that resource.
+            // layout resource is set; the layoutRes argument receives that resource.
             if (listener != null && params.layoutRes != 0)
                 listener.onShown(popup.controller.contentView, params.layoutRes, popup);
 

@@ -14,22 +14,22 @@ public class LocaleContextWrapper extends ContextWrapper {
         super(null);
     }
     /**
-     * Returns a context whose resources resolve in mLocale.
+     * Returns a context whose resources resolve in locale.
      */
-    public static ContextWrapper wrapWithLocale(Context baseContext, Locale mLocale) {
+    public static ContextWrapper wrapWithLocale(Context baseContext, Locale locale) {
         Resources resources = baseContext.getResources();
         Configuration configuration = resources.getConfiguration();
         Context localeContext;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            configuration.setLocale(mLocale);
-            LocaleList localeList = new LocaleList(mLocale);
+            configuration.setLocale(locale);
+            LocaleList localeList = new LocaleList(locale);
             // Also sets the process-wide default LocaleList, so other locale-dependent formatting
-            // follows mLocale from here on.
+            // follows locale from here on.
             LocaleList.setDefault(localeList);
             configuration.setLocales(localeList);
             localeContext = baseContext.createConfigurationContext(configuration);
         } else {
-            configuration.setLocale(mLocale);
+            configuration.setLocale(locale);
             localeContext = baseContext.createConfigurationContext(configuration);
         }
         return new ContextWrapper(localeContext);

@@ -26,14 +26,14 @@ public class NotificationHelper {
 
     // 通知渠道id及名称
 
-    public static void createChannel(String Id, String Name, int importance){
+    public static void createChannel(String channelId, String channelName, int importance){
 
         // Below API 26 there are no channels, and this only obtains the manager.
         NotificationManager notificationManager=getNotificationManager();
         // Once a channel id exists, Android keeps its importance and vibration settings. Calling
         // again with the same id does not change them.
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
-            NotificationChannel channel = new NotificationChannel(Id, Name, importance);
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
             channel.canBypassDnd();
             channel.enableLights(true);
             channel.setLockscreenVisibility(Notification.VISIBILITY_SECRET); //锁屏时隐藏通知

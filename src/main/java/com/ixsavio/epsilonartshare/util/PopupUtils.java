@@ -16,10 +16,10 @@ public class PopupUtils {
     public static void showAtBottom(final Context context, final int layoutRes, final View target, CustomPopup.OnPopupShowListener l) {
 
         CustomPopup.Builder builder = new CustomPopup.Builder(context);
-        builder.setPosition(layoutRes);
+        builder.setContentLayout(layoutRes);
         builder.setSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         builder.setDimAmount(0.5f);
-        builder.setFocusable(false);
+        builder.setOutsideTouchable(false);
         builder.setAnimationStyle(R.style.windowanimation);
         builder.setListener(l);
         CustomPopup popup = builder.build();

@@ -189,37 +189,37 @@ public class TextFormatter {
     }
 
     /**
-     * Whole days from smdate to bdate, truncated toward zero and negative when bdate is earlier.
-     * Empty or null input gives ""; an unparsable date gives "0".
+     * Whole days from startDate to endDate, truncated toward zero and negative when endDate is
+     * earlier. Empty or null input gives ""; an unparsable date gives "0".
      */
-    public static String daysBetween(String smdate, String bdate) {
+    public static String daysBetween(String startDate, String endDate) {
         int days = 0;
-        String date = "";
-        if (TextUtils.isEmpty(smdate) || TextUtils.isEmpty(bdate)) {
-            return date;
+        String result = "";
+        if (TextUtils.isEmpty(startDate) || TextUtils.isEmpty(endDate)) {
+            return result;
         } else {
             // A time suffix such as "00:00:00.0" loses its trailing zeros and point; parsing then
             // reads only the leading yyyy-MM-dd and ignores the rest.
-            if (smdate.lastIndexOf(".") >= 0) {
-                smdate = smdate.replaceAll("0+?$", "").replaceAll("[.]$", "");
+            if (startDate.lastIndexOf(".") >= 0) {
+                startDate = startDate.replaceAll("0+?$", "").replaceAll("[.]$", "");
             }
-            if (bdate.lastIndexOf(".") >= 0) {
-                bdate = bdate.replaceAll("0+?$", "").replaceAll("[.]$", "");
+            if (endDate.lastIndexOf(".") >= 0) {
+                endDate = endDate.replaceAll("0+?$", "").replaceAll("[.]$", "");
             }
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
             sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
-                Date sd = sdf.parse(smdate);
-                long smt = sd.getTime();
-                Date bd = sdf.parse(bdate);
-                long bt = bd.getTime();
+                Date start = sdf.parse(startDate);
+                long startMs = start.getTime();
+                Date end = sdf.parse(endDate);
+                long endMs = end.getTime();
                 // 86,400,000 ms per day; the int product stays below 2^31.
-                days = (int) ((bt - smt) / (1000 * 60 * 60 * 24));
+                days = (int) ((endMs - startMs) / (1000 * 60 * 60 * 24));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            date = Integer.toString(days);
-            return date;
+            result = Integer.toString(days);
+            return result;
         }
     }
 
@@ -279,20 +279,18 @@ public class TextFormatter {
      */
     public static String formatPercentValue(float ratio) {
         ratio = Float.isNaN(ratio) ? 0f : ratio;
-        BigDecimal money = new BigDecimal(ratio);
-        NumberFormat currencyInstance = NumberFormat.getPercentInstance();
-        currencyInstance.setMinimumFractionDigits(2);
-        String format = currencyInstance.format(money.doubleValue());
-        return format;
+        NumberFormat percentFormat = NumberFormat.getPercentInstance();
+        percentFormat.setMinimumFractionDigits(2);
+        return percentFormat.format(new BigDecimal(ratio).doubleValue());
     }
 
     /**
      * Cents to whole units, floored and grouped by thousands: 12345678 gives "123,456".
      */
-    public static String formatGrouped(float maxPriceFilter) {
+    public static String formatGrouped(float cents) {
         DecimalFormat format = new DecimalFormat("###,###,###,###");
         format.setRoundingMode(RoundingMode.FLOOR);
-        return format.format(maxPriceFilter / 100f);
+        return format.format(cents / 100f);
     }
 
     /**
@@ -313,8 +311,8 @@ public class TextFormatter {
     /**
      * Grouping only; no division by 100, unlike formatGrouped().
      */
-    public static String formatIntGrouped(long maxPriceFilter) {
-        return new DecimalFormat("###,###,###,###").format(maxPriceFilter);
+    public static String formatIntGrouped(long value) {
+        return new DecimalFormat("###,###,###,###").format(value);
     }
 
     public static String formatLongGrouped(long value) {
@@ -413,11 +411,11 @@ public class TextFormatter {
     }
 
     /**
-     * agrement must start with the agree_to text and be at least as long, or setSpan throws. Type
+     * text must start with the agree_to text and be at least as long, or setSpan throws. Type
      * 1 opens page id 11, type 2 id 10; other types make the click do nothing.
      */
-    public static void setLinkText(final Context context, TextView activity_register_agree, String agrement, final int type) {
-        SpannableStringBuilder style = new SpannableStringBuilder(agrement);
+    public static void setLinkText(final Context context, TextView textView, String text, final int type) {
+        SpannableStringBuilder style = new SpannableStringBuilder(text);
         // Everything after the "agree to" prefix is clickable.
         int start = context.getString(R.string.agree_to).length();
         style.setSpan(new ClickableSpan() {
@@ -432,10 +430,10 @@ public class TextFormatter {
                     context.startActivity(intent);
                 }
             }
-        }, start, agrement.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, start, text.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Without LinkMovementMethod the ClickableSpan never receives clicks.
-        activity_register_agree.setMovementMethod(LinkMovementMethod.getInstance());
-        activity_register_agree.setText(style);
+        textView.setMovementMethod(LinkMovementMethod.getInstance());
+        textView.setText(style);
     }
 
     /**

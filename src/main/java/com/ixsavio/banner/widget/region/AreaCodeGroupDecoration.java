@@ -77,12 +77,12 @@ public class AreaCodeGroupDecoration extends RecyclerView.ItemDecoration {
 
         RecyclerView.ViewHolder nextHolder = parent.findViewHolderForAdapterPosition(topPos + 1);
         View nextView = nextHolder != null ? nextHolder.itemView : null;
-        boolean flag = false;
+        boolean nextIsGroupHead = false;
         if (nextView != null && nextView.getTag() != null) {
-            flag = ((AreaCodeItem) nextView.getTag()).isGroupHead();
+            nextIsGroupHead = ((AreaCodeItem) nextView.getTag()).isGroupHead();
         }
 
-        drawGroupHeader(c, view, item.getGroupName(), flag);
+        drawGroupHeader(c, view, item.getGroupName(), nextIsGroupHead);
     }
 
     private void drawGroupHeader(Canvas c, View view, String title, boolean nextIsGroupHead) {

@@ -22,7 +22,7 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
     public AppRequestOptions lock() {
         // Unlike the others, this discards the superclass result and returns this object itself.
         super.lock();
-        return (AppRequestOptions) this;
+        return this;
     }
 
     @Override
@@ -176,8 +176,8 @@ public final class AppRequestOptions extends com.bumptech.glide.request.RequestO
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions transform(@NonNull Transformation<Bitmap> mMBitmap) {
-        return (AppRequestOptions) super.transform(mMBitmap);
+    public AppRequestOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (AppRequestOptions) super.transform(transformation);
     }
 
     @Override

@@ -105,8 +105,7 @@ public class MyReceiver extends BroadcastReceiver {
                     // 一般用于透传接收
                     EventBus.getDefault().post(new MainEvent().setMsgType(3));
                     extraJson = bundle.getString("cn.artshare.android.EXTRA");
-                    Gson GSON = HttpConfig.buildGson();
-                    pushExtra = GSON.fromJson(extraJson, PushExtra.class);
+                    pushExtra = HttpConfig.buildGson().fromJson(extraJson, PushExtra.class);
                     title = bundle.getString("cn.artshare.android.TITLE");
                     message = bundle.getString("cn.artshare.android.MESSAGE");
                     // Worked example: a stored 10 is shown as id 10 and 0 is stored next, giving

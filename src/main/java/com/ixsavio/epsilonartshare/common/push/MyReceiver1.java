@@ -60,8 +60,7 @@ public class MyReceiver1 extends BroadcastReceiver {
         MyReceiver1.type = type;
         if(mode == 1){
             if (show) {
-                Context notificationContext = context;
-                Intent intent = new Intent(notificationContext, MyReceiver1.class);
+                Intent intent = new Intent(context, MyReceiver1.class);
                 intent.putExtra("bundle_type", type);
                 intent.putExtra("cn.artshare.android.TITLE", title);
                 intent.putExtra("cn.artshare.android.MESSAGE", message);
@@ -98,8 +97,7 @@ public class MyReceiver1 extends BroadcastReceiver {
             }
         } else if(mode == 2){
             if (show) {
-                Context notificationContext = context;
-                Intent intent = new Intent(notificationContext, MyReceiver1.class);
+                Intent intent = new Intent(context, MyReceiver1.class);
                 intent.setAction("cn.artshare.android.intent.NOTIFICATION_OPENED");
                 intent.putExtra("cn.artshare.android.EXTRA", extraJson);
                 intent.putExtra("cn.artshare.android.TITLE", title);
@@ -228,8 +226,7 @@ public class MyReceiver1 extends BroadcastReceiver {
                             dispatchNotice(true, context, noticeId, title, message, type, mode);
                         }
                     }else if(mode == 2){
-                        Gson GSON = HttpConfig.buildGson();
-                        pushExtra = GSON.fromJson(extraJson, PushExtra.class);
+                        pushExtra = HttpConfig.buildGson().fromJson(extraJson, PushExtra.class);
                         // As in mode 1, a type of 0 suppresses the notification.
                         type = pushExtra.getType() != null ? pushExtra.getType() : 0;
                         noticeId = pushExtra.getNoticeId() != null ? pushExtra.getNoticeId() : 0;

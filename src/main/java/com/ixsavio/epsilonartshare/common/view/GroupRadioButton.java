@@ -72,7 +72,7 @@ public class GroupRadioButton extends RadioButton {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.GroupRadioButton);
-        isToggle = typedArray.getBoolean(20, false);
+        isToggle = typedArray.getBoolean(R.styleable.GroupRadioButton_grb_toggle, false);
 
         // -1 marks the color as unset, and toggle(boolean) then leaves the text color alone. -1 is
         // also opaque white (0xFFFFFFFF), so a white color given here is never applied.
@@ -147,22 +147,22 @@ public class GroupRadioButton extends RadioButton {
             if (checkedTextColor != -1) setTextColor(checkedTextColor);
 
 
-            Drawable leftDrawabe = checkedLeftDrawable;
-            if (leftDrawabe != null) {
+            Drawable leftDrawable = checkedLeftDrawable;
+            if (leftDrawable != null) {
                 // The single size is applied second and overwrites width/height. For example,
                 // width 40, height 20 and size 32 give 32x32 bounds.
                 if (checkedLeftDrawableWidth > 0 && checkedLeftDrawableHeight > 0)
-                    leftDrawabe.setBounds(0, 0, checkedLeftDrawableWidth, checkedLeftDrawableHeight);
+                    leftDrawable.setBounds(0, 0, checkedLeftDrawableWidth, checkedLeftDrawableHeight);
                 if (checkedLeftDrawableSize > 0)
-                    leftDrawabe.setBounds(0, 0, checkedLeftDrawableSize, checkedLeftDrawableSize);
+                    leftDrawable.setBounds(0, 0, checkedLeftDrawableSize, checkedLeftDrawableSize);
             }
 
-            Drawable rightDrawabe = checkedRightDrawable;
-            if (rightDrawabe != null) {
+            Drawable rightDrawable = checkedRightDrawable;
+            if (rightDrawable != null) {
                 if (checkedRightDrawableWidth > 0 && checkedRightDrawableHeight > 0)
-                    rightDrawabe.setBounds(0, 0, checkedRightDrawableWidth, checkedRightDrawableHeight);
+                    rightDrawable.setBounds(0, 0, checkedRightDrawableWidth, checkedRightDrawableHeight);
                 if (checkedRightDrawableSize > 0)
-                    rightDrawabe.setBounds(0, 0, checkedRightDrawableSize, checkedRightDrawableSize);
+                    rightDrawable.setBounds(0, 0, checkedRightDrawableSize, checkedRightDrawableSize);
             }
 
             // setCompoundDrawables draws with the bounds the drawables already have, so an icon
@@ -174,23 +174,23 @@ public class GroupRadioButton extends RadioButton {
             if (normalTextColor != -1) setTextColor(normalTextColor);
 
 
-            Drawable leftDrawabe = normalLeftDrawable;
-            if (leftDrawabe != null) {
+            Drawable leftDrawable = normalLeftDrawable;
+            if (leftDrawable != null) {
                 if (normalLeftDrawableWidth > 0 && normalLeftDrawableHeight > 0)
-                    leftDrawabe.setBounds(0, 0, normalLeftDrawableWidth, normalLeftDrawableHeight);
+                    leftDrawable.setBounds(0, 0, normalLeftDrawableWidth, normalLeftDrawableHeight);
 
                 if (normalLeftDrawableSize > 0)
-                    leftDrawabe.setBounds(0, 0, normalLeftDrawableSize, normalLeftDrawableSize);
+                    leftDrawable.setBounds(0, 0, normalLeftDrawableSize, normalLeftDrawableSize);
 
             }
 
-            Drawable rightDrawabe = normalRightDrawable;
-            if (rightDrawabe != null) {
+            Drawable rightDrawable = normalRightDrawable;
+            if (rightDrawable != null) {
                 if (normalRightDrawableWidth > 0 && normalRightDrawableHeight > 0)
-                    rightDrawabe.setBounds(0, 0, normalRightDrawableWidth, normalRightDrawableHeight);
+                    rightDrawable.setBounds(0, 0, normalRightDrawableWidth, normalRightDrawableHeight);
 
                 if (normalRightDrawableSize > 0)
-                    rightDrawabe.setBounds(0, 0, normalRightDrawableSize, normalRightDrawableSize);
+                    rightDrawable.setBounds(0, 0, normalRightDrawableSize, normalRightDrawableSize);
 
             }
 

@@ -83,11 +83,9 @@ public class PieChartView extends View {
         final TypedArray a = getContext().obtainStyledAttributes(
             attrs, R.styleable.PieChartView, defStyle, 0);
 
-        // Styleable entries are read by position (0 and 2), so reordering the PieChartView
-        // attributes changes what is read here.
-        pieRadius = a.getDimension(0, pieRadius);
+        pieRadius = a.getDimension(R.styleable.PieChartView_pieRadius, pieRadius);
         float scaledDensity = getContext().getResources().getDisplayMetrics().scaledDensity;
-        textSize = a.getDimension(2, 10.0F * scaledDensity) / scaledDensity;
+        textSize = a.getDimension(R.styleable.PieChartView_pieTextSize, 10.0F * scaledDensity) / scaledDensity;
         a.recycle();
 
         labelPaint = new TextPaint();
@@ -193,7 +191,7 @@ public class PieChartView extends View {
     /**
      * 绘制文字标签(图例)
      */
-    protected void drawSliceLabel(Canvas canvas, int color, float startAngle, String label, String subLabel, int index) {
+    protected void drawSliceLabel(Canvas canvas, int color, float midAngle, String label, String subLabel, int index) {
         Paint paint = new Paint();
         paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         paint.setStyle(Paint.Style.STROKE);
@@ -208,17 +206,17 @@ public class PieChartView extends View {
         Path path = new Path();
         // The anchor dot is 30 px beyond the rim along the label angle. y grows downward, so 90°
         // points to the bottom. With width 400, radius 115 and angle 0, pointX = 200 + 145 = 345.
-        pointX = (float) ((getWidth() / 2) + (pieRadius + 30) * Math.cos(Math.toRadians(startAngle)));
-        pointY = (float) ((getHeight() / 2) + (pieRadius + 30) * Math.sin(Math.toRadians(startAngle)));
+        pointX = (float) ((getWidth() / 2) + (pieRadius + 30) * Math.cos(Math.toRadians(midAngle)));
+        pointY = (float) ((getHeight() / 2) + (pieRadius + 30) * Math.sin(Math.toRadians(midAngle)));
         canvas.drawCircle(pointX, pointY, DensityUtil.dp2px(getContext(), 3), pointPaint);
 
         path.moveTo(pointX, pointY);
-        float mTextWidth1 = labelPaint.measureText(label);
-        float mTextWidth2 = subLabelPaint.measureText(subLabel);
+        float titleWidth = labelPaint.measureText(label);
+        float subTitleWidth = subLabelPaint.measureText(subLabel);
         // The paints align left, so right-side text starts at the width minus its measured width
         // to end flush with the right edge.
-        titleX = getWidth() - mTextWidth1;
-        subTitleX = getWidth() - mTextWidth2;
+        titleX = getWidth() - titleWidth;
+        subTitleX = getWidth() - subTitleWidth;
         brokenY = primaryTextHeight + secondaryTextHeight + DensityUtil.dp2px(getContext(), 5);
         brokenX = (float) (brokenY * Math.cos(45.0));
         // Room between the leader elbow and the right edge; the left-side types replace this with
@@ -228,14 +226,14 @@ public class PieChartView extends View {
 
         // Type comes from the screen position of the mid-angle. Type 0 means the angle is outside
         // 0..360 or NaN, and then no text or leader is drawn.
-        int type = getQuadrant(startAngle);
+        int type = getQuadrant(midAngle);
 
         switch (type) {
             case 1:
 
                 // A sub-title wider than the available room is wrapped with StaticLayout at that
                 // width; otherwise it is drawn on one line.
-                if (mTextWidth2 > labelWidth) {
+                if (subTitleWidth > labelWidth) {
                     StaticLayout layout1 = new StaticLayout(subLabel, subLabelPaint, labelWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, true);
                     // save/restore keeps the translate from shifting later drawing on this canvas.
                     canvas.save();
@@ -263,7 +261,7 @@ public class PieChartView extends View {
                 // elbow.
                 labelWidth = (int) (pointX - brokenX);
                 labelX = (int) (pointX + brokenX);
-                if (mTextWidth2 > labelWidth) {
+                if (subTitleWidth > labelWidth) {
                     StaticLayout layout2 = new StaticLayout(subLabel, subLabelPaint, labelWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
                     canvas.save();
                     adjustBrokenY(type);
@@ -286,7 +284,7 @@ public class PieChartView extends View {
                 break;
             case 3:
 
-                if (mTextWidth2 > labelWidth) {
+                if (subTitleWidth > labelWidth) {
                     StaticLayout layout3 = new StaticLayout(subLabel, subLabelPaint, labelWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
                     canvas.save();
                     brokenY = primaryTextHeight + layout3.getHeight();
@@ -309,7 +307,7 @@ public class PieChartView extends View {
             case 4:
                 labelWidth = (int) (pointX - brokenX);
                 labelX = (int) (pointX + brokenX);
-                if (mTextWidth2 > labelWidth) {
+                if (subTitleWidth > labelWidth) {
                     StaticLayout layout4 = new StaticLayout(subLabel, subLabelPaint, labelWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
                     canvas.save();
                     brokenY = primaryTextHeight + layout4.getHeight();
@@ -332,7 +330,7 @@ public class PieChartView extends View {
             case 5:
                 labelWidth = (int) (pointX - brokenX);
                 labelX = (int) (pointX + brokenX);
-                if (mTextWidth2 > labelWidth) {
+                if (subTitleWidth > labelWidth) {
                     StaticLayout layout5 = new StaticLayout(subLabel, subLabelPaint, labelWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
                     canvas.save();
                     brokenY = primaryTextHeight + layout5.getHeight();
@@ -353,7 +351,7 @@ public class PieChartView extends View {
                 break;
 
             case 6:
-                if (mTextWidth2 > labelWidth) {
+                if (subTitleWidth > labelWidth) {
                     StaticLayout layout6 = new StaticLayout(subLabel, subLabelPaint, labelWidth, Layout.Alignment.ALIGN_NORMAL, 1.0F, 0.0F, false);
                     canvas.save();
                     brokenY = primaryTextHeight + layout6.getHeight();
@@ -364,13 +362,13 @@ public class PieChartView extends View {
                     canvas.restore();
                 } else {
                     adjustBrokenY(type);
-                    canvas.drawText(subLabel, getWidth() - mTextWidth2, pointY - brokenY - DensityUtil.dp2px(
+                    canvas.drawText(subLabel, getWidth() - subTitleWidth, pointY - brokenY - DensityUtil.dp2px(
                         getContext(), 5), subLabelPaint);
                 }
                 path.lineTo(pointX + brokenX, pointY - brokenY);
                 path.moveTo(pointX + brokenX, pointY - brokenY);
                 path.lineTo(getWidth(), pointY - brokenY);
-                canvas.drawText(label, getWidth() - mTextWidth1, pointY - brokenY + primaryTextHeight, labelPaint);
+                canvas.drawText(label, getWidth() - titleWidth, pointY - brokenY + primaryTextHeight, labelPaint);
                 break;
             default:
                 break;
@@ -382,7 +380,7 @@ public class PieChartView extends View {
         picResult.setBrokenX(brokenX);
         picResult.setmTextHeight1(primaryTextHeight);
         picResult.setmTextHeight2(secondaryTextHeight);
-        picResult.setStartAngel(startAngle);
+        picResult.setStartAngel(midAngle);
         picResult.setSweepAngel(sweepAngle);
         // Keeps only the first slice drawn in each type, the same as putIfAbsent; later slices of
         // that type are spaced against it.
