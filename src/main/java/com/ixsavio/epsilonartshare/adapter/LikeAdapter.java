@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.ixsavio.epsilonartshare.R;
 
 public class LikeAdapter extends BaseQuickAdapter<LanguageItem, BaseViewHolder> {
-    private int selectedPosition = 0;
+    private int selectedId = 0;
 
     public LikeAdapter(int layoutResId) {
         super(layoutResId);
@@ -20,17 +20,17 @@ public class LikeAdapter extends BaseQuickAdapter<LanguageItem, BaseViewHolder> 
         View view = helper.getView(R.id.language_item_check);
         // The mark is matched against the item id, not its list position.
         int language = item.getId();
-        // Only the row whose id equals selectedPosition shows the check. INVISIBLE on the others
+        // Only the row whose id equals selectedId shows the check. INVISIBLE on the others
         // keeps their layout space.
-        if (selectedPosition == language){
+        if (selectedId == language){
             view.setVisibility(View.VISIBLE);
         }else {
             view.setVisibility(View.INVISIBLE);
         }
     }
 
-    public void setSelectedPosition(int selectedPosition) {
-        this.selectedPosition = selectedPosition;
+    public void setSelectedId(int selectedId) {
+        this.selectedId = selectedId;
         // Rebinds every row so the previously marked row is cleared too.
         notifyDataSetChanged();
     }

@@ -146,9 +146,9 @@ public class MainAdapter extends RVCommonAdapter<HomeListResult> {
                     }
                     // Countdown is in seconds. For example, 7384 s gives 123 min, shown as 2 hours
                     // 3 minutes. abs makes negative values display as positive.
-                    int minute = Math.abs(second / 60);
-                    int hour = Math.abs(minute / 60);
-                    int minutes = Math.abs(minute % 60);
+                    int totalMinutes = Math.abs(second / 60);
+                    int hour = Math.abs(totalMinutes / 60);
+                    int minutes = Math.abs(totalMinutes % 60);
                     holder.setText(R.id.tv_bidding_time, context4.getString(R.string.hours_minutes_left, String.valueOf(hour), String.valueOf(minutes)));
                 }
                 holder.setVisibility2(R.id.tv_bidding_time, View.VISIBLE);

@@ -35,28 +35,26 @@ public class PreferAdapter2 extends BaseQuickAdapter<PreferencesResult, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, final PreferencesResult item) {
-        String collection = item.getCollectionName();
-        String language = item.getCollectionName();
+        String groupName = item.getCollectionName();
         // Language 1, 2 and 4 pick the Cn, Tw and Fr names; 3 and any other value keep the default
         // collection name.
         switch (UserPrefs.getLanguage()) {
             case 1:
-                language = item.getCollectionNameCn();
+                groupName = item.getCollectionNameCn();
                 break;
             case 2:
-                language = item.getCollectionNameTw();
+                groupName = item.getCollectionNameTw();
                 break;
             case 3:
-                language = item.getCollectionName();
+                groupName = item.getCollectionName();
                 break;
             case 4:
-                language = item.getCollectionNameFr();
+                groupName = item.getCollectionNameFr();
                 break;
             default:
                 break;
         }
-        collection=language;
-        helper.setText(R.id.tv_group, collection);
+        helper.setText(R.id.tv_group, groupName);
         // The nested list's layout manager, listeners and adapter are rebuilt on every bind. The
         // recyclerView field ends up holding the last bound row's list.
         recyclerView = helper.getView(R.id.rv_data);

@@ -81,28 +81,26 @@ public class PreferAdapter3 extends BaseQuickAdapter<PreferencesResult.Preferenc
 
     @Override
     protected void convert(BaseViewHolder helper, final PreferencesResult.Preferences item) {
-        String possession = item.getTypeName();
-        String language = item.getTypeName();
+        String typeName = item.getTypeName();
         // Same language mapping as the group names: 1 Cn, 2 Tw, 4 Fr; anything else keeps the
         // default name.
         switch (UserPrefs.getLanguage()) {
             case 1:
-                language = item.getTypeNameCn();
+                typeName = item.getTypeNameCn();
                 break;
             case 2:
-                language = item.getTypeNameTw();
+                typeName = item.getTypeNameTw();
                 break;
             case 3:
-                language = item.getTypeName();
+                typeName = item.getTypeName();
                 break;
             case 4:
-                language = item.getTypeNameFr();
+                typeName = item.getTypeNameFr();
                 break;
             default:
                 break;
         }
-        possession = language;
-        helper.setText(R.id.tv_pre_child, possession);
+        helper.setText(R.id.tv_pre_child, typeName);
         helper.getView(R.id.iv_pre_hild).setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
@@ -115,16 +113,14 @@ public class PreferAdapter3 extends BaseQuickAdapter<PreferencesResult.Preferenc
             }
         });
         ImageView iconView = helper.getView(R.id.iv_pre_like);
-        PreferencesResult.Preferences preference = item;
-        updateCollectIcon(preference, iconView);
+        updateCollectIcon(item, iconView);
         helper.getView(R.id.iv_pre_like).setOnClickListener(v -> {
             if (UserPrefs.isLoggedIn()) {
                 // Same id rule as the icon visibility, so a click on a hidden icon does nothing.
-                if (preference.getId() > 0 || preference.getId() == -1) {
-                    PreferencesResult.Preferences item1 = preference;
+                if (item.getId() > 0 || item.getId() == -1) {
                     // The icon and flag flip before the request is sent.
-                    toggleCollect(item1, iconView);
-                    presenter.collectPreferences(UserPrefs.getUserId(), item1.getType(), item1.getId());
+                    toggleCollect(item, iconView);
+                    presenter.collectPreferences(UserPrefs.getUserId(), item.getType(), item.getId());
                 }
             } else {
                 // Logged-out users are returned to the main screen, which is sent message type 6

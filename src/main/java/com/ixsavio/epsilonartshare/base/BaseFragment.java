@@ -76,8 +76,7 @@ public abstract class BaseFragment extends BaseLazyFragment {
         if (rootView != null) {
             return rootView;
         }
-        View view = inflater.inflate(getLayoutId(), container, false);
-        rootView = view;
+        rootView = inflater.inflate(getLayoutId(), container, false);
         // initViews runs before ButterKnife binding, so bound fields are still null inside it.
         initViews();
         bindViews(rootView);

@@ -63,7 +63,7 @@ public class LanguageActivity extends BaseToolbarScrollActivity {
         });
         languageList.setAdapter(adapter);
         adapter.setNewData(items);
-        adapter.setSelectedPosition(LanguageManager.getCurrentLanguage());
+        adapter.setSelectedId(LanguageManager.getCurrentLanguage());
     }
 
     @Override

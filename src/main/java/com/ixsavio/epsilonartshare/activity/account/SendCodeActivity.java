@@ -38,7 +38,7 @@ public class SendCodeActivity extends BaseToolbarScrollActivity implements View.
     private int sendCount = 0;
     private String phone;
     private String head;
-    private UserPresenter<UserResult> registerRequest;
+    private UserPresenter<UserResult> modifyPhoneRequest;
     private int editPhoneType;
     private CountDownTimer countDownTimer;
 
@@ -54,7 +54,7 @@ public class SendCodeActivity extends BaseToolbarScrollActivity implements View.
             public void onSuccess(String result) {
                 // Each accepted send restarts the resend countdown.
                 sendCount += 1;
-                initViews();
+                startCountDown();
             }
 
             @Override
@@ -94,7 +94,7 @@ public class SendCodeActivity extends BaseToolbarScrollActivity implements View.
                 } else {
                     Map<String, String> map = new ArrayMap<>();
                     map.put("phone", phone);
-                    registerRequest.modifyUserInfo(UserPrefs.getUserId(), map);
+                    modifyPhoneRequest.modifyUserInfo(UserPrefs.getUserId(), map);
                 }
             }
 
@@ -113,7 +113,7 @@ public class SendCodeActivity extends BaseToolbarScrollActivity implements View.
                 LoadingDialog.showSpinLoading();
             }
         });
-        registerRequest = new UserPresenter<>(new LoadCallback<UserResult>() {
+        modifyPhoneRequest = new UserPresenter<>(new LoadCallback<UserResult>() {
             @Override
             public void onFailure(String status, String prompt) {
                 ToastUtils.show2(status);
@@ -141,7 +141,7 @@ public class SendCodeActivity extends BaseToolbarScrollActivity implements View.
         });
     }
 
-    private void initViews() {
+    private void startCountDown() {
         // 180 * 1000 = 180000 ms with one-second ticks, so the button counts down about three
         // minutes and stays disabled until onFinish.
         countDownTimer = new CountDownTimer(180 * 1000, 1000) {
@@ -160,7 +160,7 @@ public class SendCodeActivity extends BaseToolbarScrollActivity implements View.
         }.start();
     }
 
-    private void initViews3() {
+    private void initViews() {
         editCode = findViewById(R.id.edit_code);
         sendButton = findViewById(R.id.btn_send);
         sendButton.setOnClickListener(this);
@@ -213,8 +213,8 @@ public class SendCodeActivity extends BaseToolbarScrollActivity implements View.
         if (verifyCodeRequest != null) {
             verifyCodeRequest = null;
         }
-        if (registerRequest != null) {
-            registerRequest = null;
+        if (modifyPhoneRequest != null) {
+            modifyPhoneRequest = null;
         }
         // Cancelling stops onTick from writing to sendButton after the activity is gone.
         super.onDestroy();
@@ -229,7 +229,7 @@ public class SendCodeActivity extends BaseToolbarScrollActivity implements View.
         initLeftBack();
         // Runs before the automatic send below, so sendButton is bound before any countdown
         // starts.
-        initViews3();
+        initViews();
         // Defaults to -1 when the extra is absent. That gives the new-phone title and sends no
         // code.
         editPhoneType = getIntent().getIntExtra("editPhoneType", -1);

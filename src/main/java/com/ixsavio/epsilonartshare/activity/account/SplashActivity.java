@@ -118,8 +118,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         // 存在Activity实例
                         if (type != 0) {
-                            MyReceiver1 myReceiver1 = new MyReceiver1();
-                            myReceiver1.dispatchNotice(false, AppUtils.getApplication(), noticeId, title, content, type, 1);
+                            new MyReceiver1().dispatchNotice(false, AppUtils.getApplication(), noticeId, title, content, type, 1);
                         }
                     }
                 } else {

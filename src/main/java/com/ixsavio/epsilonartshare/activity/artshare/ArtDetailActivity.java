@@ -573,7 +573,7 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
         // reaches refreshView. User info loads only for a logged-in user.
         EventBus.getDefault().register(this);
         initSonic();
-        initViews4();
+        initViews();
         initData();
         LoadingDialog.dismissAll();
         artworkPresenter.loadArtDetail(UserPrefs.getUserId(), artworkId);
@@ -603,7 +603,7 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
         bannerView.setData(R.layout.item_banner, imageUrls, null);
     }
 
-    private void initViews4() {
+    private void initViews() {
 
         // This is -1 when the launch intent has no artworkId. A sticky EventArt of type 10 can
         // replace it later.
@@ -740,8 +740,8 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
         remainingShares = totalShares - holdShares - waitPayShares;
 
         float willSell = artworkDetails.getHolderSale();
-        float alreadyBoughtPercent = (float) holdShares / totalShares;
-        float sharesAvailablePercent = (float) remainingShares / totalShares;
+        float alreadyBoughtPercent = holdShares / totalShares;
+        float sharesAvailablePercent = remainingShares / totalShares;
 
         pieItems.add(new PieChartView.PieSlice(alreadyBoughtPercent, ContextCompat.getColor(this,
                 R.color.pb_03), String.format(Locale.getDefault(), "%s (%s)", TextFormatter.formatIntGrouped((int) holdShares), TextFormatter.formatPercent(alreadyBoughtPercent * 100)), getString(R.string.interests_already_bought)));
@@ -755,8 +755,8 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
         }
         pieChart.setData(pieItems);
         // The largest holding as a percentage; for example, 120 of 400 shares gives 30.
-        double percentLong = (double) artworkDetails.getMaximumHolding() / (double) totalShares * 100;
-        String percent = TextFormatter.formatPercent(percentLong);
+        double largestHoldingPercent = (double) artworkDetails.getMaximumHolding() / (double) totalShares * 100;
+        String percent = TextFormatter.formatPercent(largestHoldingPercent);
         // More than one holder uses the plural string plus the largest-holder line. Exactly one
         // uses the singular string alone. Zero or fewer hides both.
         if (artworkDetails.getShareholders() > 1) {
@@ -787,7 +787,7 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
         addedTime.setText(getString(R.string.detail_listing_date, artworkDetails.getAddedTime()));
 
         // countdown is given in seconds
-        int hour = 0, miniutes = 0, sec = 0;
+        int hour = 0, minutes = 0, sec = 0;
         // An empty or non-numeric countdown leaves sec, hour and minutes at 0. A negative one
         // leaves hour and minutes at 0.
         if (!TextUtils.isEmpty(artworkDetails.getCountdown())) {
@@ -796,9 +796,9 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
                 if (sec > 0) {
                     // Example for 3725 seconds: minutes first becomes 62 and hour 1. Minutes is
                     // then recomputed as 3725 % 3600 / 60 = 2, giving 1 h 2 min.
-                    miniutes = sec / 60;
-                    hour = miniutes / 60;
-                    miniutes = sec % 3600 / 60;
+                    minutes = sec / 60;
+                    hour = minutes / 60;
+                    minutes = sec % 3600 / 60;
                 }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
@@ -856,18 +856,18 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
                 // commission of 20 the amount after commission is 50000 × 0.8 = 40000. A null
                 // commission or a negative result returns early, which also skips updateLikeState,
                 // initBanner and initCheckBoxes at the end of this method.
-                long costPrice1 = artworkDetails.getHistoryOfferPrice() - artworkDetails.getCostPrice();
+                long grossGain = artworkDetails.getHistoryOfferPrice() - artworkDetails.getCostPrice();
                 if (artworkDetails.getEasCommission() == null) {
                     return;
                 }
                 int eas = artworkDetails.getEasCommission();
-                double easPrice = (double) (costPrice1) * (1 - (double) eas / 100);
+                double easPrice = (double) (grossGain) * (1 - (double) eas / 100);
 
                 if (easPrice < 0) {
                     return;
                 }
                 setHintText(hintBuySell, getString(R.string.you_purchase_07602_02,
-                        TextFormatter.formatCurrency(costPrice1),
+                        TextFormatter.formatCurrency(grossGain),
                         TextFormatter.formatPercent((double) eas), TextFormatter.formatDollarCents(easPrice)));
                 break;
             case 1:
@@ -934,7 +934,7 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
                     // bidders see it only for a positive countdown.
                     if (sec >= 0) {
                         setHintText(hint2, getString(R.string.if_no_one_makes_a_higher_bid, String.valueOf(hour),
-                                String.valueOf(miniutes)));
+                                String.valueOf(minutes)));
                     }
 
                     setHintRes(yourBidLabel, R.string.your_bid);
@@ -947,7 +947,7 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
                             setHintRes(hint1, R.string.a_bid_has_been_made_for_this_lot);
                             if (sec > 0) {
                                 setHintText(hint2, getString(R.string.you_still_have_hours,
-                                        String.valueOf(hour), String.valueOf(miniutes)));
+                                        String.valueOf(hour), String.valueOf(minutes)));
                             }
                         } else if (artworkDetails.getYourOrderState() == 1) {
                             setHintRes(hint1, R.string.you_are_no_longer_the_highest);
@@ -956,14 +956,14 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
                             setHintRes(depositPaidContain, R.string.you_will_not_be_required);
                             if (sec > 0) {
                                 setHintText(hint2, getString(R.string.you_still_have_hours_2,
-                                        String.valueOf(hour), String.valueOf(miniutes)));
+                                        String.valueOf(hour), String.valueOf(minutes)));
                             }
                         }
                     } else {
                         setHintRes(hint1, R.string.a_bid_has_been_made_for_this_lot);
                         if (sec > 0) {
                             setHintText(hint2, getString(R.string.you_still_have_hours,
-                                    String.valueOf(hour), String.valueOf(miniutes)));
+                                    String.valueOf(hour), String.valueOf(minutes)));
                         }
                     }
 
@@ -1169,9 +1169,9 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
     }
 
     private void initCheckBoxes() {
-        String rates = ConfigPrefs.getRates();
+        String ratesJson = ConfigPrefs.getRates();
         Gson gson = new Gson();
-        ratesConfig = gson.fromJson(rates, InformationConfigsResult.Rates.class);
+        ratesConfig = gson.fromJson(ratesJson, InformationConfigsResult.Rates.class);
         // Listeners are attached only when the stored rates parse to a non-null object. Otherwise
         // ticking either box opens no popup.
         if (ratesConfig != null) {

@@ -253,15 +253,14 @@ public class ArtSaleOnlyDetailActivity extends BaseNoToolbarActivity implements 
                 } else {
                     historyHintText.setVisibility(View.VISIBLE);
                     historyBidderText.setVisibility(View.VISIBLE);
-                    String hint01;
+                    String historyHint;
                     if (UserPrefs.getLanguage() == 2 || UserPrefs.getLanguage() == 1) {
-                        hint01 = getString(R.string.this_lot_174_01, historyOrderTime, priceText);
+                        historyHint = getString(R.string.this_lot_174_01, historyOrderTime, priceText);
                     } else {
-                        hint01 = getString(R.string.this_lot_174_01, priceText, historyOrderTime);
+                        historyHint = getString(R.string.this_lot_174_01, priceText, historyOrderTime);
                     }
-                    historyHintText.setText(hint01);
-                    String hint02 = getString(R.string.this_lot_174_02, artworkDetails.getHistoryBidMember());
-                    historyBidderText.setText(hint02);
+                    historyHintText.setText(historyHint);
+                    historyBidderText.setText(getString(R.string.this_lot_174_02, artworkDetails.getHistoryBidMember()));
                     historyHintText.setVisibility(View.VISIBLE);
                     historyBidderText.setVisibility(View.VISIBLE);
                 }
@@ -282,9 +281,9 @@ public class ArtSaleOnlyDetailActivity extends BaseNoToolbarActivity implements 
                 if (countDownSeconds > 0) {
                     // countdown is in seconds and is shown as whole hours and minutes; leftover
                     // seconds are dropped. Example: 7384 s gives 123 min, shown as 2 h 3 min.
-                    int totalTime = countDownSeconds / 60;
-                    remainHours = totalTime / 60;
-                    remainMinutes = totalTime % 60;
+                    int totalMinutes = countDownSeconds / 60;
+                    remainHours = totalMinutes / 60;
+                    remainMinutes = totalMinutes % 60;
                 }
                 // The logged-in user holds the current highest bid.
                 if (artworkDetails.getCurrentUserId() == UserPrefs.getUserId()) { // 是最高价的客户是当前用户
@@ -591,7 +590,7 @@ public class ArtSaleOnlyDetailActivity extends BaseNoToolbarActivity implements 
         });
     }
 
-    public void initViews() {
+    public void buyOrPay() {
         // Only the user who owes the balance, while balance state is 0, starts payment in state 5.
         // Other state-5 users get no action, and any other state opens BuyLotActivity with the
         // details.
@@ -664,7 +663,7 @@ public class ArtSaleOnlyDetailActivity extends BaseNoToolbarActivity implements 
                 break;
             case R.id.btn_buy_artwork: // 购买或付款
                 if (checkLoginState()) {
-                    initViews();
+                    buyOrPay();
                 }
                 break;
             case R.id.tv_left_1:
@@ -971,9 +970,9 @@ public class ArtSaleOnlyDetailActivity extends BaseNoToolbarActivity implements 
         }
     }
 
-    private void showTextRes(TextView view, @StringRes int StringRes) {
+    private void showTextRes(TextView view, @StringRes int resId) {
         view.setVisibility(View.VISIBLE);
-        view.setText(StringRes);
+        view.setText(resId);
     }
 
     /**

@@ -182,7 +182,6 @@ public class BuyInterestsActivity extends BaseToolbarScrollActivity implements V
 		interestsEdit.addTextChangedListener(new TextWatcher() {
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-				s.toString();
 			}
 
 			@Override
@@ -224,8 +223,6 @@ public class BuyInterestsActivity extends BaseToolbarScrollActivity implements V
 		continueButton.setOnClickListener(this);
 		agreeCheckBox = findViewById(R.id.radioButton);
 		agreeText = findViewById(R.id.tv_agree);
-
-		getIntent().getFloatExtra("perShare", 0.1f);
 
 		continueButton.setText(getString(R.string.invest));
 
@@ -289,8 +286,8 @@ public class BuyInterestsActivity extends BaseToolbarScrollActivity implements V
 				label2Text.setText(R.string.price_per_interest);
 				label3Text.setText(R.string.total_amount);
 				value1Text.setText(String.valueOf(offersResult.getTotal()));
-				value2Text.setText(TextFormatter.formatCurrency((long) offersResult.getUnitPrice()));
-				value3Text.setText(TextFormatter.formatCurrency((long) (offersResult.getUnitPrice() * offersResult.getTotal())));
+				value2Text.setText(TextFormatter.formatCurrency(offersResult.getUnitPrice()));
+				value3Text.setText(TextFormatter.formatCurrency(offersResult.getUnitPrice() * offersResult.getTotal()));
 				label1Layout.setVisibility(View.VISIBLE);
 				label2Layout.setVisibility(View.VISIBLE);
 				label3Layout.setVisibility(View.VISIBLE);
@@ -327,7 +324,7 @@ public class BuyInterestsActivity extends BaseToolbarScrollActivity implements V
 				info5Text.setVisibility(View.VISIBLE);
 			} else {
 				String offerText = getString(R.string.interests_available_for_this_offer, String.valueOf(offersResult.getTotal()));
-				offerText += "\n" + getString(R.string.price_per_interest_2, TextFormatter.formatCurrency((long) offersResult.getUnitPrice()));
+				offerText += "\n" + getString(R.string.price_per_interest_2, TextFormatter.formatCurrency(offersResult.getUnitPrice()));
 				showText(info2Text, offerText);
 				info3Text.setTextColor(getResources().getColor(R.color.app_font_02));
 				showTextRes(info3Text, R.string.users_can_set_any_price_they);
@@ -404,8 +401,7 @@ public class BuyInterestsActivity extends BaseToolbarScrollActivity implements V
 					if (unitPrice == 0) {
 						unitPrice = 1;
 					}
-					long shares = amount / unitPrice;
-					shareCount = shares;
+					shareCount = amount / unitPrice;
 					sum = getString(R.string.you_are_investing, TextFormatter.formatCurrency(amount * 100), String.valueOf(shareCount),
 							TextFormatter.formatPercentValue((float) shareCount / artworkDetails.getTotalShares()));
 				} else {

@@ -297,9 +297,9 @@ public class BuyLotActivity extends BaseToolbarActivity {
                 return;
             }
             String sourceId = source.getId();
-            String PASSWORD_CODE = data.getStringExtra("PASSWORD_CODE");
+            String passwordCode = data.getStringExtra("PASSWORD_CODE");
             // orderType and bidCents are the values set by the last Continue click.
-            paymentPresenter.createBuyArtOrder(UserPrefs.getUserId(), artwork.getId(), orderType, bidCents, PASSWORD_CODE, sourceId);
+            paymentPresenter.createBuyArtOrder(UserPrefs.getUserId(), artwork.getId(), orderType, bidCents, passwordCode, sourceId);
         }
     }
 
@@ -327,7 +327,7 @@ public class BuyLotActivity extends BaseToolbarActivity {
         super.onDestroy();
     }
 
-    @OnClick({2131362210, 2131362363, 2131362342, 2131361966})
+    @OnClick({R.id.et_price, R.id.iv_reduce, R.id.iv_add, R.id.btn_continue})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_continue:

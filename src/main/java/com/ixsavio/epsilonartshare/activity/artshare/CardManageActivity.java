@@ -154,7 +154,7 @@ public class CardManageActivity extends BaseToolbarActivity implements View.OnCl
     LoadingDialog.dismissAll();
   }
 
-  private void initViews() {
+  private void refreshCustomer() {
     CustomerSession.CustomerRetrievalListener listener = new CustomerSession.CustomerRetrievalListener() {
       @Override
       public void onCustomerRetrieved(@NonNull Customer customer) {
@@ -283,7 +283,7 @@ public class CardManageActivity extends BaseToolbarActivity implements View.OnCl
       if (sessionDelegate == null) {
         cachedCustomer = CustomerSession.getInstance().getCachedCustomer();
       } else {
-        cachedCustomer = sessionDelegate.getCachedCustomer2();
+        cachedCustomer = sessionDelegate.getCachedCustomer();
       }
       if (cachedCustomer == null) {
         getCustomerFromSession();
@@ -308,7 +308,7 @@ public class CardManageActivity extends BaseToolbarActivity implements View.OnCl
 
     LoadingDialog.showSpinLoading();
     initLoggingTokens();
-    initViews();
+    refreshCustomer();
     // A card now exists, so in select mode the password entry is shown again.
     if (managerType == 1) {
       passwordLayout.setVisibility(View.VISIBLE);
@@ -347,9 +347,9 @@ public class CardManageActivity extends BaseToolbarActivity implements View.OnCl
   }
 
   @NonNull
-  public static Intent newIntent(Context now, int managerType) {
+  public static Intent newIntent(Context context, int managerType) {
     // initData reads the type back under the same key, "card_manager_type".
-    return new Intent(now, CardManageActivity.class).putExtra("card_manager_type", managerType);
+    return new Intent(context, CardManageActivity.class).putExtra("card_manager_type", managerType);
   }
 
   @Override
@@ -407,7 +407,7 @@ public class CardManageActivity extends BaseToolbarActivity implements View.OnCl
     CustomerSession.getInstance().deleteCustomerSource(this, Objects.requireNonNull(customerSources.get(position).getId()), new CustomerSession.SourceRetrievalListener() {
       @Override
       public void onSourceRetrieved(@NonNull Source source) {
-        initViews();
+        refreshCustomer();
         LoadingDialog.dismissAll();
       }
 
@@ -434,7 +434,7 @@ public class CardManageActivity extends BaseToolbarActivity implements View.OnCl
    */
   interface CustomerSessionDelegate {
     @Nullable
-    Customer getCachedCustomer2();
+    Customer getCachedCustomer();
 
     void updateCustomer(@NonNull CustomerSession.CustomerRetrievalListener listener);
 

@@ -54,7 +54,7 @@ public class HomepageTypeActivity extends BaseToolbarActivity {
     private int userId;
     private int page = 1;
     private List<String> imageUrls;
-    private LanguageItem cityInfo;
+    private LanguageItem currentSort;
     private int loadState = 1;
     /**
      * Static, so it is shared by every instance in the process: only the first loadData call after
@@ -103,11 +103,11 @@ public class HomepageTypeActivity extends BaseToolbarActivity {
                 if (HomepageTypeActivity.this.homeType == 5 || HomepageTypeActivity.this.homeType == -2) {
                     // Countdown is taken as whole seconds; Integer.parseInt throws on null or
                     // non-numeric text.
-                    int countOffDown = Integer.parseInt(resp.getCountdown());
-                    if (countOffDown > 0) {
+                    int countdownSeconds = Integer.parseInt(resp.getCountdown());
+                    if (countdownSeconds > 0) {
                         // Example: 7384 s gives 123 minutes, shown as 2 hours and 3 minutes;
                         // leftover seconds are dropped.
-                        int minutes = (countOffDown / 60);
+                        int minutes = (countdownSeconds / 60);
                         int hours = (minutes / 60);
                         int limitMinutes = minutes % 60;
                         holder.setText(R.id.tv_bidding_time, HomepageTypeActivity.this.getString(R.string.hours_minutes_left, String.valueOf(hours), String.valueOf(limitMinutes)));
@@ -146,8 +146,8 @@ public class HomepageTypeActivity extends BaseToolbarActivity {
             }
         });
         emptyWrapper = new EmptyWrapper<>(adapter);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(layoutManager);
         SpaceItemDecoration decoration = new SpaceItemDecoration();
         decoration.setVerticalSpacing(20);
         decoration.setHorizontalSpacingAndReverse(15, true);
@@ -157,8 +157,8 @@ public class HomepageTypeActivity extends BaseToolbarActivity {
     }
 
     private void loadData() {
-        cityInfo = SortPreferences.getInstance().getCurrentSort(this);
-        sortNameView.setText(cityInfo.getName());
+        currentSort = SortPreferences.getInstance().getCurrentSort(this);
+        sortNameView.setText(currentSort.getName());
         // Reset to refresh mode and page 1 so the next success replaces the list instead of
         // appending.
         loadState = 1;
@@ -174,7 +174,7 @@ public class HomepageTypeActivity extends BaseToolbarActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Mode 2 makes onSuccess append and finish the load-more indicator.
                 loadState = 2;
-                artListRequest.loadHomepageType(userId, typeId, homeType, cityInfo.getId(), cityInfo.getSelected(), page, 6);
+                artListRequest.loadHomepageType(userId, typeId, homeType, currentSort.getId(), currentSort.getSelected(), page, 6);
             }
 
             @Override
@@ -186,12 +186,12 @@ public class HomepageTypeActivity extends BaseToolbarActivity {
                         if (artListRequest == null) return;  // the activity was destroyed meanwhile
                         loadState = 1;
                         page = 1;
-                        artListRequest.loadHomepageType(userId, typeId, homeType, cityInfo.getId(), cityInfo.getSelected(), page, 6);
+                        artListRequest.loadHomepageType(userId, typeId, homeType, currentSort.getId(), currentSort.getSelected(), page, 6);
                     }
                 }, 2 * 1000);
             }
         });
-        artListRequest.loadHomepageType(userId, typeId, homeType, cityInfo.getId(), cityInfo.getSelected(), page, 6);
+        artListRequest.loadHomepageType(userId, typeId, homeType, currentSort.getId(), currentSort.getSelected(), page, 6);
     }
 
     @Override

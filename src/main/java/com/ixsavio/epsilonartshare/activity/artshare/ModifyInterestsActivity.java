@@ -64,7 +64,7 @@ public class ModifyInterestsActivity extends BaseToolbarScrollActivity implement
      */
     private long remainingShares;
 
-    private int buyShares = 0;
+    private int offerShares = 0;
     private float unitPrice = 0f;
     private int artworkId = 0;
 
@@ -133,12 +133,12 @@ public class ModifyInterestsActivity extends BaseToolbarScrollActivity implement
         } else {
             try {
                 // A decimal point or a value beyond int range fails the parse and shows the hint.
-                buyShares = Integer.parseInt(sharesStr);
+                offerShares = Integer.parseInt(sharesStr);
             } catch (Exception e) {
                 ToastUtils.show2(getString(R.string.sell_shares_shares_hint));
                 return;
             }
-            if (buyShares < 1) {
+            if (offerShares < 1) {
                 ToastUtils.show2(getString(R.string.sell_shares_min_number));
                 return;
             }
@@ -173,7 +173,7 @@ public class ModifyInterestsActivity extends BaseToolbarScrollActivity implement
 
             @Override
             public void onSuccess(String resp) {
-                remainingShares -= buyShares;
+                remainingShares -= offerShares;
                 sharesEdit.setText("");
                 // Result code 102 tells the caller the offer changed before this page closes.
                 ModifyInterestsActivity.this.setResult(102);
@@ -328,7 +328,7 @@ public class ModifyInterestsActivity extends BaseToolbarScrollActivity implement
         if (actionType == 0) {
             // Price is sent in hundredths as an int, rounded to the nearest hundredth.
             // Example: 12.5 becomes 1250.
-            submitRequest.modifySellShares(deal.getId(), buyShares, Math.round(unitPrice * 100f), payMethod, UserPrefs.getUserId());
+            submitRequest.modifySellShares(deal.getId(), offerShares, Math.round(unitPrice * 100f), payMethod, UserPrefs.getUserId());
         } else {
             removeRequest.deleteSellShares(deal.getId());
         }

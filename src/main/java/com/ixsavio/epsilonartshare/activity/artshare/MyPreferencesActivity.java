@@ -41,7 +41,7 @@ public class MyPreferencesActivity extends BaseToolbarActivity {
      */
     String preferencesJson = null;
 
-    private void initViews5() {
+    private void findViews() {
         recyclerView = findViewById(R.id.rv_collection);
         saveButton = findViewById(R.id.btn_save);
     }
@@ -60,8 +60,8 @@ public class MyPreferencesActivity extends BaseToolbarActivity {
             adapter.setSelectedPosition(position);
         });
 
-        // Saving is done by initViews, which sorts, caches and uploads the list.
-        saveButton.setOnClickListener(v -> initViews());
+        // Saving is done by savePreferences, which sorts, caches and uploads the list.
+        saveButton.setOnClickListener(v -> savePreferences());
 
         // Logged-in users always load from the server. Guests use the cached JSON when present and
         // only request when the cache is empty.
@@ -71,7 +71,7 @@ public class MyPreferencesActivity extends BaseToolbarActivity {
             if (TextUtils.isEmpty(UserPrefs.getPres())) {
                 loadRequest.loadPreferences(UserPrefs.getUserId());
             } else {
-                // Parsed with the same Gson setup and type token that initViews uses to write the
+                // Parsed with the same Gson setup and type token that savePreferences uses to write the
                 // cache.
                 preferences = HttpConfig.buildGson().fromJson(UserPrefs.getPres(), new TypeToken<List<PreferencesResult>>() {
                 }.getType());
@@ -120,7 +120,7 @@ public class MyPreferencesActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(String error) {
-                // Posts the same event and closes the page, like the guest path in initViews.
+                // Posts the same event and closes the page, like the guest path in savePreferences.
                 EventBus.getDefault().post(new MainEvent().setMsgType(1));
                 finish();
             }
@@ -132,7 +132,7 @@ public class MyPreferencesActivity extends BaseToolbarActivity {
         });
     }
 
-    public void initViews() {
+    public void savePreferences() {
         List<PreferencesResult> list = adapter.getData();
         //遍历list中的数据，赋值下标
         for (int i = 0; i < list.size(); i++) {
@@ -173,7 +173,7 @@ public class MyPreferencesActivity extends BaseToolbarActivity {
         initLeftBack();
         // Views are looked up first because initList uses them; loadRequest already exists from
         // onPreInflate.
-        initViews5();
+        findViews();
         initList();
     }
 

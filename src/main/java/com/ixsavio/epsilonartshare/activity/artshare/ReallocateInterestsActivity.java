@@ -99,7 +99,6 @@ public class ReallocateInterestsActivity extends BaseToolbarScrollActivity imple
         sharesEdit.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                s.toString();
             }
 
             @Override
@@ -125,13 +124,13 @@ public class ReallocateInterestsActivity extends BaseToolbarScrollActivity imple
      * toast and stops.
      */
     private void submit() {
-        String string = sharesEdit.getText().toString().trim();
-        if (TextUtils.isEmpty(string)) {
+        String sharesText = sharesEdit.getText().toString().trim();
+        if (TextUtils.isEmpty(sharesText)) {
             ToastUtils.show2(getString(R.string.sell_shares_shares_hint));
             return;
         }
         try {
-            shares = Integer.parseInt(string);
+            shares = Integer.parseInt(sharesText);
         } catch (Exception e) {
             ToastUtils.show2(getString(R.string.sell_shares_shares_hint));
             return;

@@ -67,7 +67,7 @@ public class SellInterestsActivity extends BaseToolbarScrollActivity implements 
      * Needs artworkDetails to be non-null. ownedShares set here is the upper limit that the
      * share-count watcher enforces.
      */
-    private void initViews() {
+    private void bindDetails() {
         artworkId = artworkDetails.getId();
         tvArtshareTake.setText(String.format(getString(R.string.epsilon_artshare_takes),artworkDetails.getIncomeSold()+"%"));
         ownedShares = artworkDetails.getMyShares();
@@ -81,9 +81,7 @@ public class SellInterestsActivity extends BaseToolbarScrollActivity implements 
         }
         tvRefNo.setText(getString(R.string.lot_reference_2, artworkDetails.getReferenceNo()));
 
-        String detailsInfo = TextFormatter.describeArtwork(artworkDetails);
-
-        tvDescInfo.setText(detailsInfo);
+        tvDescInfo.setText(TextFormatter.describeArtwork(artworkDetails));
 
         // The two-argument fromHtml with FROM_HTML_MODE_LEGACY exists only from API 24. Older
         // devices use the one-argument form.
@@ -121,7 +119,6 @@ public class SellInterestsActivity extends BaseToolbarScrollActivity implements 
         editPrice.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-                String content = s.toString();
             }
 
             @Override
@@ -172,7 +169,7 @@ public class SellInterestsActivity extends BaseToolbarScrollActivity implements 
                     // Rolling back with setText runs this watcher again with the earlier text, and
                     // that value then goes into sellShares.
                     if (Integer.parseInt(str) > ownedShares) {
-                        editShares.setText(String.valueOf(previous));
+                        editShares.setText(previous);
                         ToastUtils.show2(getString(R.string.sell_shares_max_number) + ownedShares);
                     } else
                         sellShares = Integer.valueOf(str);
@@ -183,14 +180,14 @@ public class SellInterestsActivity extends BaseToolbarScrollActivity implements 
     }
 
     /**
-     * findViews has to run first, because initViews writes into the views it looks up. Without the
+     * findViews has to run first, because bindDetails writes into the views it looks up. Without the
      * extra, the screen stays empty and artworkId stays 0.
      */
     private void loadArtwork() {
         findViews();
         artworkDetails = (ArtworkDetailsResult) getIntent().getSerializableExtra("artworkDetails");
         if (artworkDetails != null) {
-            initViews();
+            bindDetails();
         }
     }
 
@@ -244,7 +241,7 @@ public class SellInterestsActivity extends BaseToolbarScrollActivity implements 
         saleMethod = btMethod.getCheckedRadioButtonId() == (R.id.btn_method1)? 2:1;
 
         // The price is sent as an int in hundredths, rounded, so 12.5 becomes 1250.
-        DialogManager.showInputPassword(this, aBoolean -> sellRequest.sellShares(UserPrefs.getUserId(), artworkId, sellShares, Math.round(unitPrice * 100), saleMethod));
+        DialogManager.showInputPassword(this, password -> sellRequest.sellShares(UserPrefs.getUserId(), artworkId, sellShares, Math.round(unitPrice * 100), saleMethod));
     }
 
     @Override

@@ -32,8 +32,8 @@ public class MySettingActivity extends BaseToolbarScrollActivity implements View
      * nothing when tapped.
      */
     private void initViews() {
-        RelativeLayout his_pwd = (RelativeLayout) findViewById(R.id.ls_reset_pwd);
-        his_pwd.setOnClickListener(this);
+        RelativeLayout resetPwdRow = (RelativeLayout) findViewById(R.id.ls_reset_pwd);
+        resetPwdRow.setOnClickListener(this);
         RelativeLayout set_language = (RelativeLayout) findViewById(R.id.set_language);
         set_language.setOnClickListener(this);
         RelativeLayout set_notification = (RelativeLayout) findViewById(R.id.set_notification);

@@ -56,14 +56,14 @@ public class PersonActivity extends BaseToolbarScrollActivity implements View.On
      * default of 0 maps to the name page.
      */
     private int pendingAction;
-    private UserPresenter<UserResult> userCallback;
-    private UserPresenter<String> logoutCallback;
+    private UserPresenter<UserResult> userPresenter;
+    private UserPresenter<String> logoutPresenter;
 
     /**
      * Closes the password and notice dialogs so neither outlives the page. It is called from the
      * back button and again from onDestroy.
      */
-    private void initViews() {
+    private void dismissDialogs() {
         DialogManager.dismissInputPassword();
         DialogManager.dismissConfirm();
     }
@@ -215,13 +215,13 @@ public class PersonActivity extends BaseToolbarScrollActivity implements View.On
     }
 
     /**
-     * Both presenters are created before inflation because onResume calls userCallback straight
+     * Both presenters are created before inflation because onResume calls userPresenter straight
      * away.
      */
     @Override
     protected void onPreInflate() {
         //每次进入我的资料页面都需要加载用户账户信息
-        userCallback = new UserPresenter<>(new LoadCallback<UserResult>() {
+        userPresenter = new UserPresenter<>(new LoadCallback<UserResult>() {
             @Override
             public void onSuccess(UserResult data) {//成功返回User数据
                 // Saved before the screen is refreshed. ResetBankAccountActivity fills its fields
@@ -245,7 +245,7 @@ public class PersonActivity extends BaseToolbarScrollActivity implements View.On
             public void onFailure(String errorMessage) {
             }
         });
-        logoutCallback = new UserPresenter<>(new LoadCallback<String>() {
+        logoutPresenter = new UserPresenter<>(new LoadCallback<String>() {
             @Override
             public void onSuccess(String str) {
                 clearSessionAndFinish(str);
@@ -341,7 +341,7 @@ public class PersonActivity extends BaseToolbarScrollActivity implements View.On
                 break;
             case R.id.btn_logout:
                 // Logs out the user id held in UserPrefs, not the one in userResult.
-                logoutCallback.logout(UserPrefs.getUserId());
+                logoutPresenter.logout(UserPrefs.getUserId());
                 break;
 
             case R.id.btn_bank_change:
@@ -359,12 +359,12 @@ public class PersonActivity extends BaseToolbarScrollActivity implements View.On
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        initViews();
-        if (userCallback != null) {
-            userCallback = null;
+        dismissDialogs();
+        if (userPresenter != null) {
+            userPresenter = null;
         }
-        if (logoutCallback != null) {
-            logoutCallback = null;
+        if (logoutPresenter != null) {
+            logoutPresenter = null;
         }
         EventBus.getDefault().unregister(this);
     }
@@ -376,7 +376,7 @@ public class PersonActivity extends BaseToolbarScrollActivity implements View.On
     protected void onResume() {
         super.onResume();
         //每次返回个人中心界面更新用户信息
-        userCallback.loadUserInfo(UserPrefs.getUserId());
+        userPresenter.loadUserInfo(UserPrefs.getUserId());
     }
 
     /**
@@ -387,7 +387,7 @@ public class PersonActivity extends BaseToolbarScrollActivity implements View.On
     public void receive(PersonEvent event) {
         if (event.getMsgType() == 5) {
             if (UserPrefs.isLoggedIn()) {
-                userCallback.loadUserInfo(UserPrefs.getUserId());
+                userPresenter.loadUserInfo(UserPrefs.getUserId());
             }
         }
     }
@@ -403,7 +403,7 @@ public class PersonActivity extends BaseToolbarScrollActivity implements View.On
         setLeftButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                initViews();
+                dismissDialogs();
                 finish();
             }
         });

@@ -51,7 +51,7 @@ public class ItemViewDelegateManager<T> {
      * The key is a view type as numbered by addDelegate, not an adapter position. Returns null for
      * an unknown type.
      */
-    public ItemViewDelegate getItemViewDelegate(int position) {
-        return delegates.get(position);
+    public ItemViewDelegate getItemViewDelegate(int viewType) {
+        return delegates.get(viewType);
     }
 }

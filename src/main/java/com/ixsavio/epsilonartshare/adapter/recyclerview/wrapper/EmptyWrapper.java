@@ -54,8 +54,7 @@ public class EmptyWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
         SpanUtils.adjustSpanSize(innerAdapter, recyclerView, (layoutManager, spanSizeLookup, position) -> {
                     if (isEmpty()) {
                         // The placeholder takes the whole grid width.
-                        int spanCount = layoutManager.getSpanCount();
-                        return spanCount;
+                        return layoutManager.getSpanCount();
                     }
                     // Otherwise the grid's previous lookup decides. With none, each item spans 1.
                     if (spanSizeLookup != null) {
