@@ -25,7 +25,6 @@ import com.ixsavio.epsilonartshare.adapter.recyclerview.SpaceItemDecoration;
 import com.ixsavio.epsilonartshare.adapter.recyclerview.base.ViewHolder;
 import com.ixsavio.epsilonartshare.base.BaseFragment;
 import com.ixsavio.epsilonartshare.base.BaseNoToolbarActivity;
-import com.ixsavio.epsilonartshare.util.UserPrefs;
 import com.ixsavio.epsilonartshare.callback.LoadCallback;
 import com.ixsavio.epsilonartshare.request.DiscoverPresenter;
 import com.ixsavio.epsilonartshare.fragment.BooksAllFragment;
@@ -134,12 +133,11 @@ public class BooksActivity extends BaseNoToolbarActivity implements View.OnClick
 
         // The title comes from the "bundle_desc" extra. When it is empty the layout's default text
         // stays.
-        String temp = getIntent().getExtras().getString("bundle_desc");
-        if (!TextUtils.isEmpty(temp)) {
-            titleView.setText(temp);
+        String title = getIntent().getExtras().getString("bundle_desc");
+        if (!TextUtils.isEmpty(title)) {
+            titleView.setText(title);
         }
 
-        UserPrefs.getLanguage();
         // Added before the request so the "all" entry, id 0, sits at index 0 ahead of the server
         // types.
         sortTypes.add(new ScholarsType(0L, getString(R.string.all), null));

@@ -98,7 +98,7 @@ public class BooksDetailActivity extends BaseNoToolbarActivity implements View.O
      * Opens the card selection screen. Request code 55 must match the check in onActivityResult,
      * which places the order.
      */
-    private void initViews() {
+    private void openCardManage() {
         Intent intent = CardManageActivity.newIntent(this, 1);
         openActivityForResultWithIntent(CardManageActivity.class, intent, 55);
     }
@@ -131,7 +131,7 @@ public class BooksDetailActivity extends BaseNoToolbarActivity implements View.O
                             .setContext(this)
                             // 设置从第几张开始看（索引从0开始）
                             .setIndex(position)
-                            .setImageList((List<String>) originalImages)
+                            .setImageList(originalImages)
                             .setImageDesc(descriptions)
                             .start();
 
@@ -297,7 +297,7 @@ public class BooksDetailActivity extends BaseNoToolbarActivity implements View.O
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // An order is placed only on a successful return from the card screen started by initViews
+        // An order is placed only on a successful return from the card screen started by openCardManage
         // (request 55).
         if (requestCode == 55 && resultCode == RESULT_OK) {
             Source source = Source.fromString(data.getStringExtra("selected_payment"));
@@ -331,7 +331,7 @@ public class BooksDetailActivity extends BaseNoToolbarActivity implements View.O
                 if (checkLoginState() && book != null) {
                     if (book.getState() == 1) {
                         if (book.getPrice() > 0) {
-                            initViews();
+                            openCardManage();
                         }
                     }
                 }
@@ -449,7 +449,7 @@ public class BooksDetailActivity extends BaseNoToolbarActivity implements View.O
                 if (!url.contains("https://") && !url.contains("http://")) {
                     return false;
                 } else {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);  //启动浏览器
                     return true;
                 }
@@ -467,7 +467,7 @@ public class BooksDetailActivity extends BaseNoToolbarActivity implements View.O
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (request.getUrl().toString().contains("https://") || request.getUrl().toString().contains("http://")) {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(request.getUrl().toString()));
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
                         startActivity(intent);  //启动浏览器
                         return true;
                     } else {
@@ -550,16 +550,16 @@ public class BooksDetailActivity extends BaseNoToolbarActivity implements View.O
 
     private class ProgressChromeClient extends WebChromeClient {
         @Override
-        public void onProgressChanged(WebView webView, int i) {
+        public void onProgressChanged(WebView view, int newProgress) {
             // Progress runs from 0 to 100. The bar hides at 100 and shows again for any later
             // load.
-            progressBar.setProgress(i);
-            if (i == 100) {
+            progressBar.setProgress(newProgress);
+            if (newProgress == 100) {
                 progressBar.setVisibility(View.GONE);
             } else {
                 progressBar.setVisibility(View.VISIBLE);
             }
-            super.onProgressChanged(webView, i);
+            super.onProgressChanged(view, newProgress);
         }
     }
 }

@@ -51,7 +51,7 @@ public class ContactSearchResultActivity extends BaseToolbarActivity {
     private String area = "", category = "";
     private EmptyWrapper<ContactsResult> emptyWrapper;
 
-    private void initViews() {
+    private void loadContacts() {
         contactPresenter.loadContactsList(name, area, category, keyword, pageNumber, pageSize);
     }
 
@@ -179,7 +179,7 @@ public class ContactSearchResultActivity extends BaseToolbarActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMode = 2;
-                initViews();
+                loadContacts();
             }
 
             @Override
@@ -193,7 +193,7 @@ public class ContactSearchResultActivity extends BaseToolbarActivity {
                     public void run() {
                         if (contactPresenter == null) return;  // the activity was destroyed meanwhile
                         pageNumber = 1;
-                        initViews();
+                        loadContacts();
                         refreshLayout.finishRefresh();
                         refreshLayout.resetNoMoreData();
                     }

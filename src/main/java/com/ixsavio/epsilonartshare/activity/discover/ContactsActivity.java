@@ -319,9 +319,9 @@ public class ContactsActivity extends BaseNoToolbarActivity implements View.OnCl
     }
 
     @Override
-    public void onSelected(String subTypeId, String typeId, String txt_name, Map<Integer, CityAndTypeResult.ContactCityResult> cityMap) {
+    public void onSelected(String subTypeId, String typeId, String searchText, Map<Integer, CityAndTypeResult.ContactCityResult> cityMap) {
         this.typeId = typeId;
-        keyword = txt_name;
+        keyword = searchText;
         this.cityMap = cityMap;
         // An empty map means all cities: cityIds becomes null and the label is reset. Otherwise,
         // the label is left unchanged when the joined names come out empty.

@@ -60,7 +60,7 @@ public class EventDetailActivity extends BaseNoToolbarActivity {
      * Binds the views that initData, loadPage and the share setup use later, so it must run first
      * in initData.
      */
-    private void initViews8() {
+    private void initViews() {
         webView = (WebView) findViewById(R.id.web_view);
         backButton = (TextView) findViewById(R.id.btn_back);
         titleView = (TextView) findViewById(R.id.tv_title);
@@ -102,7 +102,7 @@ public class EventDetailActivity extends BaseNoToolbarActivity {
         });
     }
 
-    protected void initViews() {
+    protected void initSonicEngine() {
         // The Sonic engine is a process-wide singleton, so it is created only once and later
         // activities reuse it.
         if (!SonicEngine.isGetInstanceAllowed()) {
@@ -226,8 +226,8 @@ public class EventDetailActivity extends BaseNoToolbarActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         // The views and the Sonic engine must exist before the extras below trigger a URL load.
-        initViews8();
         initViews();
+        initSonicEngine();
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             description = bundle.getString("bundle_desc");

@@ -166,7 +166,7 @@ public class EventSearchResultActivity extends BaseToolbarActivity {
     protected void onPreInflate() {
         loader = new DiscoverPresenter<>(new LoadCallback<List<EventsResult>>() {
             @Override
-            public void onSuccess(List<EventsResult> results) {
+            public void onSuccess(List<EventsResult> pageResults) {
                 // On a refresh the old rows are cleared before the new page is added. On load-more
                 // the new rows are appended.
                 if (loadMode == 1) {
@@ -179,15 +179,15 @@ public class EventSearchResultActivity extends BaseToolbarActivity {
                 // A short page ends paging. For example, 3 rows with pageSize 5 disables
                 // load-more. A full page of 5 increments pageNum, so the next load-more asks for
                 // page 2.
-                if (results.size() < pageSize) {
+                if (pageResults.size() < pageSize) {
                     refreshLayout.setEnableLoadMore(false);// 如果设置为false，上拉就没反应
                 } else {
                     refreshLayout.setEnableLoadMore(true);
                     pageNum++;
                 }
-                EventSearchResultActivity.this.results.addAll(results);
+                EventSearchResultActivity.this.results.addAll(pageResults);
                 // The empty view is set only when this response has no rows.
-                if (results.size() == 0) {
+                if (pageResults.size() == 0) {
                     emptyWrapper.setEmptyView(ViewUtils.createEmptyView(EventSearchResultActivity.this, R.string.search_no_more));
                 }
                 emptyWrapper.notifyDataSetChanged();

@@ -210,12 +210,12 @@ public class LearnAboutActivity extends BaseNoToolbarActivity implements View.On
                 finish();
                 break;
             case R.id.iv_search:
-                Intent home = new Intent();
-                home.putExtra(
+                Intent intent = new Intent();
+                intent.putExtra(
                         "saleState",
                         5);
                 // The search result comes back under request code 101.
-                openActivityForResultWithIntent(SearchActivity.class, home,
+                openActivityForResultWithIntent(SearchActivity.class, intent,
                         101);
                 break;
         }

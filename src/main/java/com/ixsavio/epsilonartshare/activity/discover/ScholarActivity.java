@@ -72,16 +72,16 @@ public class ScholarActivity extends BaseNoToolbarActivity implements
     private List<String> languagelist = new ArrayList<>();
 
     /**
-     * This is a position in the language list, not a language value. lValue holds the value (1 to
+     * This is a position in the language list, not a language value. selectedLanguage holds the value (1 to
      * 4), and language clicks change it.
      */
-    private int languageVal = 0;
-    private int lValue = UserPrefs.getLanguage();
+    private int selectedLanguageIndex = 0;
+    private int selectedLanguage = UserPrefs.getLanguage();
 
     /**
      * A position in sortTypes, where 0 is the "all" entry.
      */
-    private int sortVal = 0;
+    private int selectedSortIndex = 0;
 
     private List<ScholarsType> sortTypes = new ArrayList<>();
 
@@ -119,15 +119,15 @@ public class ScholarActivity extends BaseNoToolbarActivity implements
             titleText.setText(desc);
         }
 
-        int lValue = UserPrefs.getLanguage();
+        int selectedLanguage = UserPrefs.getLanguage();
 
         // The "all" entry with id 0 goes in before the load starts, so loaded types are always
         // appended after it. It also becomes the initial type in initViews.
         sortTypes.add(new ScholarsType(0L, getString(R.string.all), null));
 
-        // Uses presenter, which onPreInflate must already have created. The local lValue here
+        // Uses presenter, which onPreInflate must already have created. The local selectedLanguage here
         // shadows the field and is read from the same preference.
-        presenter.loadScholarsTypeList(lValue);
+        presenter.loadScholarsTypeList(selectedLanguage);
     }
 
     @Override
@@ -227,7 +227,7 @@ public class ScholarActivity extends BaseNoToolbarActivity implements
                 @Override
                 protected void convert(ViewHolder holder, ScholarsType s, int position) {
                     holder.setText(R.id.tv_sort, s.getTypeName());
-                    if (sortVal == position) {
+                    if (selectedSortIndex == position) {
                         ((TextView) holder.getView(R.id.tv_sort)).setTextColor(ContextCompat.getColor(ScholarActivity.this, R.color.app_font_02));
                     } else {
                         ((TextView) holder.getView(R.id.tv_sort)).setTextColor(ContextCompat.getColor(ScholarActivity.this, R.color.app_font_03));
@@ -239,17 +239,17 @@ public class ScholarActivity extends BaseNoToolbarActivity implements
             adapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                    sortVal = position;
-                    // The position is checked against sortTypes before reading it. sortVal is
+                    selectedSortIndex = position;
+                    // The position is checked against sortTypes before reading it. selectedSortIndex is
                     // still updated, so only the highlight changes for an out-of-range position.
                     if (sortTypes.size() > 0 && sortTypes.size() > position) {
                         type = sortTypes.get(position).getId();
-                        CityAndTypeResult.EventsAbout result = new CityAndTypeResult.EventsAbout(lValue ,type);
+                        CityAndTypeResult.EventsAbout result = new CityAndTypeResult.EventsAbout(selectedLanguage ,type);
                         // Sends the current language value from the language list together with
                         // the chosen type, so the two filters always travel together.
                         EventBus.getDefault().postSticky(result);
                     }
-                    // Rebinds every row so that only the row at sortVal uses app_font_02.
+                    // Rebinds every row so that only the row at selectedSortIndex uses app_font_02.
                     adapter.notifyDataSetChanged();
                 }
 
@@ -283,7 +283,7 @@ public class ScholarActivity extends BaseNoToolbarActivity implements
     private void setupLanguageTabs() {
         String[] languageArray = getResources().getStringArray(R.array.languages);
 
-        // Puts the user's own language first, so the starting languageVal of 0 highlights it. Any
+        // Puts the user's own language first, so the starting selectedLanguageIndex of 0 highlights it. Any
         // value other than 1, 2 or 4 gets the same order as 3. This assumes the languages array
         // holds at least four entries.
         if (UserPrefs.getLanguage() == 2) {
@@ -303,7 +303,7 @@ public class ScholarActivity extends BaseNoToolbarActivity implements
             @Override
             protected void convert(com.ixsavio.epsilonartshare.adapter.recyclerview.base.ViewHolder holder, String s, int position) {
                 holder.setText(R.id.tv_type, s);
-                if (languageVal == position) {
+                if (selectedLanguageIndex == position) {
                     ((TextView)holder.getView(R.id.tv_type)).setTextColor(ContextCompat.getColor(ScholarActivity.this, R.color.app_font_02));
                 } else {
                     ((TextView)holder.getView(R.id.tv_type)).setTextColor(ContextCompat.getColor(ScholarActivity.this, R.color.app_font_03));
@@ -316,53 +316,53 @@ public class ScholarActivity extends BaseNoToolbarActivity implements
 
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                languageVal = position;
+                selectedLanguageIndex = position;
                 // Map the list position back to the language value, following the display order above
                 if (UserPrefs.getLanguage() == 2) {
                     if (position == 0) {
-                        lValue = 2;
+                        selectedLanguage = 2;
                     } else if (position == 1) {
-                        lValue = 1;
+                        selectedLanguage = 1;
                     } else if (position == 2) {
-                        lValue = 3;
+                        selectedLanguage = 3;
                     } else if (position == 3) {
-                        lValue = 4;
+                        selectedLanguage = 4;
                     }
                 } else if (UserPrefs.getLanguage() == 1) {
-                    lValue = position + 1;
+                    selectedLanguage = position + 1;
                 } else if (UserPrefs.getLanguage() == 3) {
                     if (position == 0) {
-                        lValue = 3;
+                        selectedLanguage = 3;
                     } else if (position == 1) {
-                        lValue = 4;
+                        selectedLanguage = 4;
                     } else if (position == 2) {
-                        lValue = 2;
+                        selectedLanguage = 2;
                     } else if (position == 3) {
-                        lValue = 1;
+                        selectedLanguage = 1;
                     }
                 } else if (UserPrefs.getLanguage() == 4) {
                     if (position == 0) {
-                        lValue = 4;
+                        selectedLanguage = 4;
                     } else if (position == 1) {
-                        lValue = 3;
+                        selectedLanguage = 3;
                     } else if (position == 2) {
-                        lValue = 2;
+                        selectedLanguage = 2;
                     } else if (position == 3) {
-                        lValue = 1;
+                        selectedLanguage = 1;
                     }
                 } else {
                     if (position == 0) {
-                        lValue = 3;
+                        selectedLanguage = 3;
                     } else if (position == 1) {
-                        lValue = 4;
+                        selectedLanguage = 4;
                     } else if (position == 2) {
-                        lValue = 2;
+                        selectedLanguage = 2;
                     } else if (position == 3) {
-                        lValue = 1;
+                        selectedLanguage = 1;
                     }
                 }
 
-                CityAndTypeResult.EventsAbout result = new CityAndTypeResult.EventsAbout(lValue, type);
+                CityAndTypeResult.EventsAbout result = new CityAndTypeResult.EventsAbout(selectedLanguage, type);
                 EventBus.getDefault().postSticky(result);
 
                 adapter.notifyDataSetChanged();
@@ -405,13 +405,13 @@ public class ScholarActivity extends BaseNoToolbarActivity implements
 
             @Override
             public Fragment getItem(int position) {
-                // Each fragment takes lValue and type as they are at creation time. A recreated
+                // Each fragment takes selectedLanguage and type as they are at creation time. A recreated
                 // fragment therefore gets the latest selections.
                 if (position == 0) {
-                    fragmentAll = ScholarAllFragment.newInstance(tabTitles[0],lValue,type);
+                    fragmentAll = ScholarAllFragment.newInstance(tabTitles[0],selectedLanguage,type);
                     return fragmentAll;
                 } else if (position == 1) {
-                    fragmentSaved = ScholarSavedFragment.newInstance(tabTitles[1],lValue);
+                    fragmentSaved = ScholarSavedFragment.newInstance(tabTitles[1],selectedLanguage);
                     return fragmentSaved;
                 }
                 return null;

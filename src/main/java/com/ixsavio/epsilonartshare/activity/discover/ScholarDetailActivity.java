@@ -208,7 +208,7 @@ public class ScholarDetailActivity extends BaseNoToolbarActivity implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_back:
-                initViews();
+                releasePlayer();
                 finish();
                 break;
             case R.id.iv_font:
@@ -295,7 +295,7 @@ public class ScholarDetailActivity extends BaseNoToolbarActivity implements View
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.contains("https://") || url.contains("http://")) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     startActivity(intent);
                     return true;
                 }
@@ -307,7 +307,7 @@ public class ScholarDetailActivity extends BaseNoToolbarActivity implements View
                 // WebResourceRequest.getUrl exists only from API 21, hence the version check.
                 if (Build.VERSION.SDK_INT >= 21 && (request.getUrl().toString().contains("https://") ||
                         request.getUrl().toString().contains("http://"))) {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(request.getUrl().toString()));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
                     startActivity(intent);
                     return true;
                 }
@@ -345,7 +345,7 @@ public class ScholarDetailActivity extends BaseNoToolbarActivity implements View
     @Override
     protected void onDestroy() {
         // The player is released before the WebView is torn down.
-        initViews();
+        releasePlayer();
         if (sonicSession != null) {
             sonicSession.destroy();
             sonicSession = null;
@@ -395,7 +395,7 @@ public class ScholarDetailActivity extends BaseNoToolbarActivity implements View
         }
     }
 
-    private void initViews() {
+    private void releasePlayer() {
         if (videoPlayer != null) {
             videoPlayer.a();
             videoPlayer = null;
@@ -411,7 +411,7 @@ public class ScholarDetailActivity extends BaseNoToolbarActivity implements View
     }
 
     private void setupPlayer() {
-        // The player is obtained once and kept until initViews clears the field.
+        // The player is obtained once and kept until releasePlayer clears the field.
         if (videoPlayer == null) {
             videoPlayer = a.n();
         }
@@ -443,10 +443,10 @@ public class ScholarDetailActivity extends BaseNoToolbarActivity implements View
                     rewindButton.setClickable(true);
                     forwardButton.setClickable(true);
                     long duration = videoPlayer.c();
-                    int currentSeconds = (int) (duration / 1000);
-                    totalTimeText.setText(c_2.c(currentSeconds));
-                    int current = (int) (0 / 1000);
-                    currentTimeText.setText(c_2.c(current) + "-" + c_2.c(currentSeconds));
+                    int totalSeconds = (int) (duration / 1000);
+                    totalTimeText.setText(c_2.c(totalSeconds));
+                    int current = 0;
+                    currentTimeText.setText(c_2.c(current) + "-" + c_2.c(totalSeconds));
                 }
 
                 @Override
@@ -608,8 +608,8 @@ public class ScholarDetailActivity extends BaseNoToolbarActivity implements View
                 // The seek target is rebuilt from the rounded progress, so it snaps to a seek bar
                 // step. For example, with dur 120000, max 100 and position 15000, progress rounds
                 // to 13 and the seek goes to 15600, not 15000.
-                long newStpe = (long) (1.0f * progress / seekBar.getMax() * dur);
-                videoPlayer.a(newStpe);
+                long seekTarget = (long) (1.0f * progress / seekBar.getMax() * dur);
+                videoPlayer.a(seekTarget);
             }
         });
 
@@ -626,8 +626,8 @@ public class ScholarDetailActivity extends BaseNoToolbarActivity implements View
                 long progress = Math.round(1.0f * playPosition / dur * seekBar.getMax());
                 seekBar.setProgress((int) progress);
                 currentTimeText.setText(c_2.c((int) (playPosition / 1000)));
-                long newStpe = (long) (1.0f * progress / seekBar.getMax() * dur);
-                videoPlayer.a(newStpe);
+                long seekTarget = (long) (1.0f * progress / seekBar.getMax() * dur);
+                videoPlayer.a(seekTarget);
             }
         });
 
@@ -648,8 +648,8 @@ public class ScholarDetailActivity extends BaseNoToolbarActivity implements View
                     long dur = videoPlayer.c();
                     // Seeking happens only when the thumb is released. onProgressChanged is empty,
                     // so dragging alone never moves playback.
-                    long newStpe = (long) (1.0f * seekBar.getProgress() / seekBar.getMax() * dur);
-                    videoPlayer.a(newStpe);
+                    long seekTarget = (long) (1.0f * seekBar.getProgress() / seekBar.getMax() * dur);
+                    videoPlayer.a(seekTarget);
                 }
             }
         });

@@ -68,7 +68,7 @@ public class StoresActivity extends BaseNoToolbarActivity implements View.OnClic
     private List<String> languageTypes = new ArrayList<>();
     /**
      * Position in languageTypes that is drawn highlighted. For stored codes 1 to 4, position 0 is
-     * the user's own language, so 0 matches saleState's starting value.
+     * the user's own language, so 0 matches languageCode's starting value.
      */
     private int languageIndex = 0;
 
@@ -76,10 +76,10 @@ public class StoresActivity extends BaseNoToolbarActivity implements View.OnClic
      * Language code, 1 to 4, given to new tab fragments and sent out when a language chip is
      * tapped. It starts as the stored language.
      */
-    private int saleState;
+    private int languageCode;
 
     public StoresActivity() {
-        saleState = UserPrefs.getLanguage();
+        languageCode = UserPrefs.getLanguage();
     }
 
     @Override
@@ -119,22 +119,22 @@ public class StoresActivity extends BaseNoToolbarActivity implements View.OnClic
     }
 
     private void initViews() {
-        String[] title = this.getResources().getStringArray(R.array.languages);
+        String[] languageNames = this.getResources().getStringArray(R.array.languages);
 
-        // title[i] stands for code i + 1. Each branch moves the current language to the front,
-        // e.g. code 2 gives [title[1], title[0], title[2], title[3]]. onItemClick must map
+        // languageNames[i] stands for code i + 1. Each branch moves the current language to the front,
+        // e.g. code 2 gives [languageNames[1], languageNames[0], languageNames[2], languageNames[3]]. onItemClick must map
         // positions back with exactly the same order.
         if (UserPrefs.getLanguage() == 2) {
-            languageTypes = Arrays.asList(title[1], title[0], title[2], title[3]);
+            languageTypes = Arrays.asList(languageNames[1], languageNames[0], languageNames[2], languageNames[3]);
         } else if (UserPrefs.getLanguage() == 1) {
-            languageTypes = Arrays.asList(title);
+            languageTypes = Arrays.asList(languageNames);
         } else if (UserPrefs.getLanguage() == 3) {
-            languageTypes = Arrays.asList(title[2], title[3], title[1], title[0]);
+            languageTypes = Arrays.asList(languageNames[2], languageNames[3], languageNames[1], languageNames[0]);
         } else if (UserPrefs.getLanguage() == 4) {
-            languageTypes = Arrays.asList(title[3], title[2], title[1], title[0]);
+            languageTypes = Arrays.asList(languageNames[3], languageNames[2], languageNames[1], languageNames[0]);
         } else {
             // Codes outside 1 to 4 use the same order as code 3.
-            languageTypes = Arrays.asList(title[2], title[3], title[1], title[0]);
+            languageTypes = Arrays.asList(languageNames[2], languageNames[3], languageNames[1], languageNames[0]);
         }
         final RVCommonAdapter<String> adapter = new RVCommonAdapter<String>(this, R.layout.item_contact_recycle_type, languageTypes) {
             @Override
@@ -160,51 +160,51 @@ public class StoresActivity extends BaseNoToolbarActivity implements View.OnClic
 
                 if (UserPrefs.getLanguage() == 2) {
                     if (position == 0) {
-                        saleState = 2;
+                        languageCode = 2;
                     } else if (position == 1) {
-                        saleState = 1;
+                        languageCode = 1;
                     } else if (position == 2) {
-                        saleState = 3;
+                        languageCode = 3;
                     } else if (position == 3) {
-                        saleState = 4;
+                        languageCode = 4;
                     }
                 } else if (UserPrefs.getLanguage() == 1) {
-                    // The list is unreordered here, so position 2 is title[2], i.e. code 3.
-                    saleState = position + 1;
+                    // The list is unreordered here, so position 2 is languageNames[2], i.e. code 3.
+                    languageCode = position + 1;
                 } else if (UserPrefs.getLanguage() == 3) {
                     if (position == 0) {
-                        saleState = 3;
+                        languageCode = 3;
                     } else if (position == 1) {
-                        saleState = 4;
+                        languageCode = 4;
                     } else if (position == 2) {
-                        saleState = 2;
+                        languageCode = 2;
                     } else if (position == 3) {
-                        saleState = 1;
+                        languageCode = 1;
                     }
                 } else if (UserPrefs.getLanguage() == 4) {
                     if (position == 0) {
-                        saleState = 4;
+                        languageCode = 4;
                     } else if (position == 1) {
-                        saleState = 3;
+                        languageCode = 3;
                     } else if (position == 2) {
-                        saleState = 2;
+                        languageCode = 2;
                     } else if (position == 3) {
-                        saleState = 1;
+                        languageCode = 1;
                     }
                 } else {
                     if (position == 0) {
-                        saleState = 3;
+                        languageCode = 3;
                     } else if (position == 1) {
-                        saleState = 4;
+                        languageCode = 4;
                     } else if (position == 2) {
-                        saleState = 2;
+                        languageCode = 2;
                     } else if (position == 3) {
-                        saleState = 1;
+                        languageCode = 1;
                     }
                 }
                 // The event carries the newly chosen code. The full refresh recolours the old and
                 // new chips.
-                CityAndTypeResult.EventsAbout eventsAbout = new CityAndTypeResult.EventsAbout(saleState);
+                CityAndTypeResult.EventsAbout eventsAbout = new CityAndTypeResult.EventsAbout(languageCode);
                 EventBus.getDefault().postSticky(eventsAbout);
                 adapter.notifyDataSetChanged();
             }
@@ -264,13 +264,13 @@ public class StoresActivity extends BaseNoToolbarActivity implements View.OnClic
 
             @Override
             public Fragment getItem(int position) {
-                // Builds a fresh fragment with the saleState current at that moment, and keeps the
+                // Builds a fresh fragment with the languageCode current at that moment, and keeps the
                 // newest one for dispatch.
                 if (position == 0) {
-                    allFragment = StoresAllFragment.newInstance(tabTitles[0], saleState);
+                    allFragment = StoresAllFragment.newInstance(tabTitles[0], languageCode);
                     return allFragment;
                 } else if (position == 1) {
-                    savedFragment = StoresSavedFragment.newInstance(tabTitles[1], saleState);
+                    savedFragment = StoresSavedFragment.newInstance(tabTitles[1], languageCode);
                     return savedFragment;
                 } else {
                     // Not reached while getCount() stays at 2.

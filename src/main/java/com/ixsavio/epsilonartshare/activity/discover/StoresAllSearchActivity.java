@@ -320,12 +320,12 @@ public class StoresAllSearchActivity extends BaseToolbarActivity {
                 });
 
                 // Rebuilt on every bind from the store id and this screen's language code.
-                String coverUrl = "https://share.example/story/StoryShare.html?id=" + store.getId() + "&languages=" + languageCode;
+                String shareUrl = "https://share.example/story/StoryShare.html?id=" + store.getId() + "&languages=" + languageCode;
 
                 shareButton.setOnClickListener(v -> {
-                    if (!TextUtils.isEmpty(coverUrl)) {
+                    if (!TextUtils.isEmpty(shareUrl)) {
                         // Integer.valueOf needs the id to be a decimal number string.
-                        SharePopup.showSharePopup(StoresAllSearchActivity.this, StoresAllSearchActivity.this.getString(R.string.stories), store.getCoverUrl(), Integer.valueOf(store.getId()), coverUrl);
+                        SharePopup.showSharePopup(StoresAllSearchActivity.this, StoresAllSearchActivity.this.getString(R.string.stories), store.getCoverUrl(), Integer.valueOf(store.getId()), shareUrl);
                     }
                 });
             }

@@ -104,7 +104,7 @@ public class StoresDetailActivity extends BaseNoToolbarActivity implements View.
             case R.id.tv_back:
                 // Drops the player reference before finishing, so later player != null checks skip
                 // it.
-                initViews();
+                releasePlayer();
                 finish();
                 break;
             case R.id.iv_font:
@@ -150,7 +150,7 @@ public class StoresDetailActivity extends BaseNoToolbarActivity implements View.
     protected void onDestroy() {
         // The player reference goes first. The Sonic session is destroyed before the WebView that
         // its client was bound to.
-        initViews();
+        releasePlayer();
         if (sonicSession != null) {
             sonicSession.destroy();
             sonicSession = null;
@@ -181,7 +181,7 @@ public class StoresDetailActivity extends BaseNoToolbarActivity implements View.
         webView.onResume();
     }
 
-    private void initViews() {
+    private void releasePlayer() {
         if (player != null) {
             player.a();
             player = null;

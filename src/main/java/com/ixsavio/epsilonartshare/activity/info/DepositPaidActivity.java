@@ -481,7 +481,7 @@ public class DepositPaidActivity extends BaseToolbarScrollActivity implements In
     @Override
     protected void onActivityResult(int requestCode, int resultCode,@Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 55 is the one initViews uses for the card picker.
+        // Request code 55 is the one openCardManage uses for the card picker.
         if (requestCode == 55 && resultCode == RESULT_OK) {
             // A null Source ends the flow with a toast before any payment request is sent.
             Source source = Source.fromString(data.getStringExtra("selected_payment"));
@@ -505,7 +505,7 @@ public class DepositPaidActivity extends BaseToolbarScrollActivity implements In
     }
 
     //选择支付卡，结果在 onActivityResult 中处理
-    private void initViews() {
+    private void openCardManage() {
         // The request code must match the check in onActivityResult.
         openActivityForResultWithIntent(CardManageActivity.class,
                 CardManageActivity.newIntent(DepositPaidActivity.this, 1), 55);
@@ -524,7 +524,7 @@ public class DepositPaidActivity extends BaseToolbarScrollActivity implements In
             localNoticeDetailResult.setArtworkDetails(artworkDetailsResult);
             localNoticeDetailResult.setOrderResult(result);
 
-            DialogManager.showLocalNoticeWithListener(DepositPaidActivity.this, localNoticeDetailResult, () -> initViews());
+            DialogManager.showLocalNoticeWithListener(DepositPaidActivity.this, localNoticeDetailResult, () -> openCardManage());
         }
 
     }

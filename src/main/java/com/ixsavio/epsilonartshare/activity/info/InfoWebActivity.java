@@ -114,7 +114,7 @@ public class InfoWebActivity extends BaseToolbarActivity {
         });
     }
 
-    protected void initViews() {
+    protected void initSonicEngine() {
         // The Sonic engine is a process-wide singleton. It is created once here and reused by
         // later instances.
         if (!SonicEngine.isGetInstanceAllowed()) {
@@ -295,7 +295,7 @@ public class InfoWebActivity extends BaseToolbarActivity {
     protected void initData(Bundle savedInstanceState) {
         initLeftBack();
         EventBus.getDefault().register(this);
-        initViews();
+        initSonicEngine();
         // A missing extra gives 0, which uses the privacy-policy title.
         webUrlId = getIntent().getIntExtra("webUrlId", 0);
         setTitleText(getWebTitle(webUrlId));

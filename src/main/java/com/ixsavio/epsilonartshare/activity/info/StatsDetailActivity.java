@@ -100,11 +100,11 @@ public class StatsDetailActivity extends BaseToolbarActivity implements RadioGro
             axisFormatter = new IAxisValueFormatter() {
                 @Override
                 public String getFormattedValue(float value, AxisBase axis) {
-                    int support = (int) value;
-                    if (support >= 0 && support < entries.size()) {
-                        support = support % items.size();
-                        TotalUserResult buyHistoryResult = items.get(support);
-                        return buyHistoryResult.getDates();
+                    int index = (int) value;
+                    if (index >= 0 && index < entries.size()) {
+                        index = index % items.size();
+                        TotalUserResult entry = items.get(index);
+                        return entry.getDates();
                     } else {
                         return "";
                     }
@@ -189,7 +189,7 @@ public class StatsDetailActivity extends BaseToolbarActivity implements RadioGro
      * Builds the three shorter ranges as subList views over the tail of allResults, not as copies.
      * A list shorter than the window is used whole. With 100 entries, week covers indices 93..99.
      */
-    private void initViews() {
+    private void buildRangeLists() {
         //截取数据
         if (allResults.size() <= 7) {
             weekResults = allResults;
@@ -248,7 +248,7 @@ public class StatsDetailActivity extends BaseToolbarActivity implements RadioGro
                     }
                     // The range lists have to be rebuilt from the new allResults before redrawing,
                     // or they would still point at the old data.
-                    initViews();
+                    buildRangeLists();
                     showRange(timeRange);
                 }
             }
