@@ -44,12 +44,12 @@ public interface LoadCallback<T> extends ValueCallback<T> {
   default void handleFailure(String msg) {}
 
   @Override
-  default void onFailure(String errorCode, String message) { onError(errorCode, message); }
+  default void onFailure(String message, String tag) { onError(message, tag); }
 
-  default void onError(String errorCode, String message) { loadError(errorCode, message); handleError(errorCode, message); }
+  default void onError(String message, String tag) { loadError(message, tag); handleError(message, tag); }
 
-  default void loadError(String errorCode, String message) {}
+  default void loadError(String message, String tag) {}
 
-  default void handleError(String errorCode, String message) {}
+  default void handleError(String message, String tag) {}
 
 }
