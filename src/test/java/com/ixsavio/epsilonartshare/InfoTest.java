@@ -112,7 +112,7 @@ public class InfoTest {
 
     @Test
     public void faqAndAboutPagesLoadAndClearTheirBadges() throws Exception {
-        SpUtils.getDefault().clear2(true);  // a fresh start: the replacement reports new FAQ and About pages
+        SpUtils.getDefault().clear(true);  // a fresh start: the replacement reports new FAQ and About pages
         login(BRUNO);
         main = openActivity(MainActivity.class, new Intent()).get();
         RecyclerView info = ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()

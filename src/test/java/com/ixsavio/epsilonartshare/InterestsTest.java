@@ -195,8 +195,8 @@ public class InterestsTest {
 
     /** Alice logs in on the app's login screen with her own password; her session's token. */
     private static String login() {
-        SpUtils.getDefault().putString2("SP_COUNTRY", "United Kingdom");  // the country of the last login
-        SpUtils.getDefault().putString2("SP_COUNTRY_CODE", "+44");
+        SpUtils.getDefault().putString("SP_COUNTRY", "United Kingdom");  // the country of the last login
+        SpUtils.getDefault().putString("SP_COUNTRY_CODE", "+44");
         Activity login = openActivity(LoginActivity.class, new Intent()).get();
         type(login, R.id.edit_phone, "7700900123");
         type(login, R.id.edit_pwd, "246810").findViewById(R.id.btn_login).performClick();

@@ -36,7 +36,7 @@ public class LaunchTest {
     @Before
     public void setUp() {
         // SpUtils keeps one preferences file for the whole run: token and never-show-again.
-        SpUtils.getDefault().clear2(true);
+        SpUtils.getDefault().clear(true);
         // Frames follow the clock, so each fade takes its 2 s.
         ShadowChoreographer.setPaused(true);
     }

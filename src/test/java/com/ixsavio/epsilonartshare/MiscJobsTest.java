@@ -66,8 +66,8 @@ public class MiscJobsTest {
 
     @Test
     public void changePhoneNumberBySms() throws Exception {
-        SpUtils.getDefault().putString2("SP_COUNTRY", "United Kingdom");  // as the login screen keeps it
-        SpUtils.getDefault().putString2("SP_COUNTRY_CODE", "+44");
+        SpUtils.getDefault().putString("SP_COUNTRY", "United Kingdom");  // as the login screen keeps it
+        SpUtils.getDefault().putString("SP_COUNTRY_CODE", "+44");
         Activity person = profile("seed-token-alice", 1).get();
         person.findViewById(R.id.btn_change_phone).performClick();
         pin();

@@ -49,7 +49,7 @@ public final class TestSupport {
     /** Before each test: the backend replacement's data as seeded, and empty preferences (SpUtils keeps one file for the whole run). */
     public static void resetBackendAndPreferences() {
         SERVER.reset();
-        SpUtils.getDefault().clear2(true);
+        SpUtils.getDefault().clear(true);
     }
 
     /**

@@ -85,7 +85,7 @@ public final class SpUtils {
      */
     public void clearHistory() {
         // History always lives in the default file, whichever instance is called.
-        SpUtils.getDefault().remove2("SP_HISTORY_LIST");
+        SpUtils.getDefault().remove("SP_HISTORY_LIST");
     }
 
 
@@ -134,19 +134,19 @@ public final class SpUtils {
             strList.remove(laststring);
         }
         // Written with apply(), so the disk write finishes in the background.
-        SpUtils.getDefault().putString2("SP_HISTORY_LIST", gson.toJson(strList));
+        SpUtils.getDefault().putString("SP_HISTORY_LIST", gson.toJson(strList));
     }
 
-    public void putString2(@NonNull final String key, @NonNull final String value) {
+    public void putString(@NonNull final String key, @NonNull final String value) {
         // apply() lets readers of this file see the value at once, while the disk write happens
         // later.
-        putString3(key, value, false);
+        putString(key, value, false);
     }
 
     /**
      * Save a String in the preferences.
      */
-    public void putString3(@NonNull final String key,
+    public void putString(@NonNull final String key,
                          @NonNull final String value,
                          final boolean isCommit) {
         // 是否使用同步提交
@@ -161,8 +161,8 @@ public final class SpUtils {
     /**
      * 删除
      */
-    public void remove2(@NonNull final String key) {
-        remove3(key, false);
+    public void remove(@NonNull final String key) {
+        remove(key, false);
     }
 
     public String getString(@NonNull String key) {
@@ -170,8 +170,8 @@ public final class SpUtils {
         return getString(key, "");
     }
 
-    public void putInt2(@NonNull final String key, final int value) {
-        putInt3(key, value, false);
+    public void putInt(@NonNull final String key, final int value) {
+        putInt(key, value, false);
     }
 
     /**
@@ -185,7 +185,7 @@ public final class SpUtils {
     /**
      * Save an Int in the preferences
      */
-    public void putInt3(@NonNull final String key,
+    public void putInt(@NonNull final String key,
                                final int value,
                                final boolean isCommit) {
         if (isCommit) {
@@ -211,14 +211,14 @@ public final class SpUtils {
         return preferences.getInt(key, defaultValue);
     }
 
-    public void putLong2(@NonNull final String key, final long value) {
-        putLong3(key, value, false);
+    public void putLong(@NonNull final String key, final long value) {
+        putLong(key, value, false);
     }
 
     /**
      * Save a Long in the preferences.
      */
-    public void putLong3(@NonNull final String key,
+    public void putLong(@NonNull final String key,
                          final long value,
                          final boolean isCommit) {
         if (isCommit) {
@@ -239,7 +239,7 @@ public final class SpUtils {
     /**
      * Remove a key/value pair in the preferences.
      */
-    public void remove3(@NonNull final String key, final boolean isCommit) {
+    public void remove(@NonNull final String key, final boolean isCommit) {
         if (isCommit) {
             preferences.edit().remove(key).commit();
         } else {
@@ -247,14 +247,14 @@ public final class SpUtils {
         }
     }
 
-    public void clear3() {
-        clear2(false);
+    public void clear() {
+        clear(false);
     }
 
     /**
      * Remove all key/value pairs in the preferences.
      */
-    public void clear2(final boolean isCommit) {
+    public void clear(final boolean isCommit) {
         if (isCommit) {
             preferences.edit().clear().commit();
         } else {

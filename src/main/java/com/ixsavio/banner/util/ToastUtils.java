@@ -45,13 +45,13 @@ public class ToastUtils {
     }
 
     /**
-     * show2 needs this to have run; AppUtils.init calls it.
+     * show needs this to have run; AppUtils.init calls it.
      */
     public static void init(Context con) {
         context = con.getApplicationContext();
     }
 
-    public static void show2(final String message) {
+    public static void show(final String message) {
         // Empty text and the literal "null" are dropped.
         if (TextUtils.isEmpty(message)) {
             return;

@@ -123,13 +123,13 @@ public class MainAdapter extends RVCommonAdapter<HomeListResult> {
             holder.setText(R.id.tv_artist_name, item.getArtistName());
             // Only type 2 shows the mark; INVISIBLE keeps its space so the row layout does not
             // shift.
-            holder.setVisibility2(R.id.img_mark, item.getType() == 2 ? View.VISIBLE : View.INVISIBLE);
+            holder.setVisibility(R.id.img_mark, item.getType() == 2 ? View.VISIBLE : View.INVISIBLE);
             if (showCountdown) {
                 // A null countdown hides the time, price and bidder views and returns.
                 if(item.getCountdown()==null){
-                    holder.setVisibility2(R.id.tv_bidding_time, View.INVISIBLE);
-                    holder.setVisibility2(R.id.tv_bidding_sum, View.INVISIBLE);
-                    holder.setVisibility2(R.id.tv_bidding_info, View.INVISIBLE);
+                    holder.setVisibility(R.id.tv_bidding_time, View.INVISIBLE);
+                    holder.setVisibility(R.id.tv_bidding_sum, View.INVISIBLE);
+                    holder.setVisibility(R.id.tv_bidding_info, View.INVISIBLE);
                     return;
                 }
                 // State 5 shows the sold label instead of a remaining time.
@@ -151,16 +151,16 @@ public class MainAdapter extends RVCommonAdapter<HomeListResult> {
                     int minutes = Math.abs(totalMinutes % 60);
                     holder.setText(R.id.tv_bidding_time, context4.getString(R.string.hours_minutes_left, String.valueOf(hour), String.valueOf(minutes)));
                 }
-                holder.setVisibility2(R.id.tv_bidding_time, View.VISIBLE);
-                holder.setVisibility2(R.id.tv_bidding_sum, View.VISIBLE);
+                holder.setVisibility(R.id.tv_bidding_time, View.VISIBLE);
+                holder.setVisibility(R.id.tv_bidding_sum, View.VISIBLE);
                 holder.setText(R.id.tv_bidding_sum, TextFormatter.formatCurrency(item.getCurrentPrice()));
                 // The highest-bidder note appears only for a logged-in user whose id equals the
                 // item's userId.
                 if (UserPrefs.isLoggedIn() && item.getUserId() == UserPrefs.getUserId()) {
                     holder.setText(R.id.tv_bidding_info,R.string.you_are_the_highest_bidder);
-                    holder.setVisibility2(R.id.tv_bidding_info, View.VISIBLE);
+                    holder.setVisibility(R.id.tv_bidding_info, View.VISIBLE);
                 } else {
-                    holder.setVisibility2(R.id.tv_bidding_info, View.INVISIBLE);
+                    holder.setVisibility(R.id.tv_bidding_info, View.INVISIBLE);
                 }
             }
         }

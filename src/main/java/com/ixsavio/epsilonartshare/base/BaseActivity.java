@@ -251,7 +251,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void exitOnSecondBack() {
         long currentTimeMillis = System.currentTimeMillis();
         if (currentTimeMillis - lastBackTime > 2000) {
-            ToastUtils.show2(getString(R.string.exit_app) + getString(R.string.app_name));
+            ToastUtils.show(getString(R.string.exit_app) + getString(R.string.app_name));
             lastBackTime = currentTimeMillis;
         } else {
             ActivityStackManager.getInstance().exitApp();

@@ -64,7 +64,7 @@ public class EnterBankAccountDialog extends AlertDialog implements View.OnClickL
 
             @Override
             public void onFailure(String msg) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
@@ -76,7 +76,7 @@ public class EnterBankAccountDialog extends AlertDialog implements View.OnClickL
 
             @Override
             public void onFailure(String msg, String extra) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
             }
         });
     }

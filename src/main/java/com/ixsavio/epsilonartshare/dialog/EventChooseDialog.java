@@ -185,12 +185,12 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
             case R.id.close_video:
                 if (TextUtils.isEmpty(dateType)) {
                     if (TextUtils.isEmpty(fromDate) && !TextUtils.isEmpty(untilDate)) {
-                        ToastUtils.show2(getString(R.string.begin_time_null));
+                        ToastUtils.show(getString(R.string.begin_time_null));
                         return;
                     }
                     //时间开始不为空，结束为空
                     if (!TextUtils.isEmpty(fromDate) && TextUtils.isEmpty(untilDate)) {
-                        ToastUtils.show2(getString(R.string.end_time_null));
+                        ToastUtils.show(getString(R.string.end_time_null));
                         return;
                     }
 
@@ -476,7 +476,7 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
                         // dates are accepted.
                         if (pickedDate.compareTo(untilDate) > 0) {
                             fromDateView.setText("");
-                            ToastUtils.show2(getString(R.string.begin_after_end));
+                            ToastUtils.show(getString(R.string.begin_after_end));
                         } else {
                             // Only an accepted date moves the picker's next starting date.
                             setDate(year, month - 1, dayOfMonth);
@@ -493,7 +493,7 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
                     if (!TextUtils.isEmpty(fromDate)) {
                         if (pickedDate.compareTo(fromDate) < 0) {
                             untilDateView.setText("");
-                            ToastUtils.show2(getString(R.string.end_after_before));
+                            ToastUtils.show(getString(R.string.end_after_before));
                         } else {
                             setDate(year, month - 1, dayOfMonth);
                         }

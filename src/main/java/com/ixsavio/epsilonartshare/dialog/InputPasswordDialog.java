@@ -100,7 +100,7 @@ public class InputPasswordDialog extends AlertDialog implements View.OnClickList
             @Override
             public void onFailure(String message, String data) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
             }
 
             public void handlePasswordSuccess(String message) {

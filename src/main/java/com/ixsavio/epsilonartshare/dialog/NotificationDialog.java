@@ -736,7 +736,7 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
         revenueRequest = new SharesPresenter<>(new LoadCallback<RevenueConversionResult>() {
             @Override
             public void onFailure(String message, String errorCode) {
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
                 LoadingDialog.dismissAll();
             }
 
@@ -758,7 +758,7 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
 
             @Override
             public void onFailure(String message) {
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
                 LoadingDialog.dismissAll();
                 dismissInvestDialog();
                 postRefreshEvent();
@@ -770,7 +770,7 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
             @Override
             public void onFailure(String message, String errorCode) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
                 cancel();
             }
 
@@ -985,7 +985,7 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
 
             @Override
             public void onClick(View widget) {
-                ToastUtils.show2(getContext().getString(R.string.mailbox_is_copied));
+                ToastUtils.show(getContext().getString(R.string.mailbox_is_copied));
                 //copy to the clipboard
                 ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 // The copy reads the text at click time and takes everything from start to the end
@@ -1883,7 +1883,7 @@ public class NotificationDialog extends Dialog implements InputInvestDialog.Amou
 
             @Override
             public void onClick(View widget) {
-                ToastUtils.show2(getContext().getString(R.string.copy));
+                ToastUtils.show(getContext().getString(R.string.copy));
                 //copy to the clipboard
                 ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = null;

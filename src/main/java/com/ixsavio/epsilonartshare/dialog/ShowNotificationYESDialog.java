@@ -138,7 +138,7 @@ public class ShowNotificationYESDialog extends AlertDialog {
 
             @Override
             public void onClick(View widget) {
-                ToastUtils.show2(getContext().getString(R.string.mailbox_is_copied));
+                ToastUtils.show(getContext().getString(R.string.mailbox_is_copied));
                 ClipboardManager clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("email", mTextView.getText().toString().substring(off));
                 clipboardManager.setPrimaryClip(clipData);

@@ -116,7 +116,7 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
                     @Override
                     public void run() {
                         // 下载失败时提示
-                        ToastUtils.show2(getString(R.string.download_error));
+                        ToastUtils.show(getString(R.string.download_error));
                         checkUpdateResult();
                     }
                 });
@@ -149,7 +149,7 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
             if (closeButton.isEnabled()) {
                 checkUpdateResult();
             } else {
-                ToastUtils.show2(getString(R.string.update) + "...");
+                ToastUtils.show(getString(R.string.update) + "...");
             }
 
         } else if (id == R.id.tv_update) {
@@ -342,7 +342,7 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
     private void openMarket(Context context) {
         try {
             if (!MarketUtils.launchMarket(context)) {
-                ToastUtils.show2(getString(R.string.please_install_browser_google_play));
+                ToastUtils.show(getString(R.string.please_install_browser_google_play));
             }
         } catch (Exception e) {
             // 忽略打开失败

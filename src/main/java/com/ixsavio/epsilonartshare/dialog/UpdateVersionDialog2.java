@@ -212,7 +212,7 @@ public class UpdateVersionDialog2 extends DialogFragment implements View.OnClick
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.show2(getString(R.string.download_error));
+                        ToastUtils.show(getString(R.string.download_error));
                         checkVersion();
                     }
                 });
@@ -237,7 +237,7 @@ public class UpdateVersionDialog2 extends DialogFragment implements View.OnClick
                 if (closeButton.isEnabled()) {
                     checkVersion();
                 } else {
-                    ToastUtils.show2(getString(R.string.update) + "...");
+                    ToastUtils.show(getString(R.string.update) + "...");
                 }
                 break;
             //下载更新

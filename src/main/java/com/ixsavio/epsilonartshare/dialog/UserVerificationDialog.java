@@ -85,9 +85,9 @@ public class UserVerificationDialog extends AlertDialog implements View.OnClickL
             ClipboardManager clipMan = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clipData = ClipData.newPlainText("email", emailButton.getText());
             clipMan.setPrimaryClip(clipData);
-            ToastUtils.show2(getContext().getString(R.string.mailbox_is_copied));
+            ToastUtils.show(getContext().getString(R.string.mailbox_is_copied));
         } else {
-            ToastUtils.show2(getContext().getString(R.string.mailbox_copy_failed));
+            ToastUtils.show(getContext().getString(R.string.mailbox_copy_failed));
         }
     }
 
@@ -108,12 +108,12 @@ public class UserVerificationDialog extends AlertDialog implements View.OnClickL
 
             @Override
             public void onFailure(String error, String code) {
-                ToastUtils.show2(error);
+                ToastUtils.show(error);
             }
 
             @Override
             public void onFailure(String s) {
-                ToastUtils.show2(s);
+                ToastUtils.show(s);
             }
         });
 
@@ -132,7 +132,7 @@ public class UserVerificationDialog extends AlertDialog implements View.OnClickL
 
             @Override
             public void onFailure(String error, String code) {
-                ToastUtils.show2(error);
+                ToastUtils.show(error);
             }
 
             @Override

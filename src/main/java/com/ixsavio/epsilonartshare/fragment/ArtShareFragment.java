@@ -221,7 +221,7 @@ public class ArtShareFragment extends BaseFragment implements View.OnClickListen
 
             @Override
             public void onFailure(String error, String code) {
-                ToastUtils.show2(error);
+                ToastUtils.show(error);
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();
                 } else {

@@ -174,7 +174,7 @@ public class BooksAllFragment extends BaseFragment {
             @Override
             public void onFailure(String code, String msg) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(code);
+                ToastUtils.show(code);
                 if (loadType == 1) {
                     refreshLayout.finishRefresh();
                 } else {

@@ -152,7 +152,7 @@ public class BooksSavedFragment extends BaseFragment {
             @Override
             public void onFailure(String code, String msg) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(code);
+                ToastUtils.show(code);
                 if (loadType == 1) {
                     refreshLayout.finishRefresh();
                 } else {

@@ -109,7 +109,7 @@ public class ContactsFragment extends BaseFragment {
             @Override
             public void onFailure(String msg, String code) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
                 if (loadType == 1)
                     refreshLayout.finishRefresh();
                 else

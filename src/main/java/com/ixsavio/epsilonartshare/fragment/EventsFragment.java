@@ -215,7 +215,7 @@ public class EventsFragment extends BaseFragment {
             @Override
             public void onFailure(String msg, String code) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
                 // Closes only the indicator for the running mode. page is not advanced, so a retry
                 // asks for the same page.
                 if (loadMode == 1) {

@@ -186,7 +186,7 @@ public class InterestsBoughtFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg, String code) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();
                 } else {

@@ -108,7 +108,7 @@ public class InterestsReallocatedFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg, String tag) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
                 // Page is not advanced on failure, so the next load-more asks for the same page
                 // again.
                 if (loadType == 1) {

@@ -110,7 +110,7 @@ public class InterestsSoldFragment extends BaseFragment {
 
             @Override
             public void onFailure(String msg, String tag) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
                 if (loadType == 1) {
                     // Page is not advanced on failure, so the next load-more asks for the same
                     // page again.
@@ -214,7 +214,7 @@ public class InterestsSoldFragment extends BaseFragment {
                 if (results.size() > 0 && results.size() > position) {
                     // Records with state 0 show a notice instead of opening the artwork detail.
                     if (results.get(position).getState() == 0) {
-                        ToastUtils.show2(getString(R.string.history_art_sold));
+                        ToastUtils.show(getString(R.string.history_art_sold));
                         return;
                     }
                     Intent intent = new Intent();

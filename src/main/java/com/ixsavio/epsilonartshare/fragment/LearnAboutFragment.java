@@ -163,7 +163,7 @@ public class LearnAboutFragment extends BaseFragment {
             @Override
             public void onFailure(String message, String errorCode) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();
                 } else {

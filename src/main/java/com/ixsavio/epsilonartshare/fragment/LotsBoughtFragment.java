@@ -121,7 +121,7 @@ public class LotsBoughtFragment extends BaseFragment {
                 // Art type 2 shows the shares icon and opens ArtDetailActivity. Any other type
                 // opens the sale-only screen. INVISIBLE keeps the icon's space in the layout.
                 final int type = item.getArtType();
-                holder.setVisibility2(R.id.iv_shares_pic, type == 2 ? View.VISIBLE : View.INVISIBLE);
+                holder.setVisibility(R.id.iv_shares_pic, type == 2 ? View.VISIBLE : View.INVISIBLE);
             }
         };
 
@@ -200,7 +200,7 @@ public class LotsBoughtFragment extends BaseFragment {
 
             @Override
             public void onFailure(String message, String code) {
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();
                 } else {

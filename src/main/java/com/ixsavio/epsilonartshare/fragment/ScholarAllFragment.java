@@ -157,7 +157,7 @@ public class ScholarAllFragment extends BaseFragment {
             @Override
             public void onError(String msg, String code) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
                 if (loadType == 1) {
                     refreshLayout.finishRefresh();
                 } else {

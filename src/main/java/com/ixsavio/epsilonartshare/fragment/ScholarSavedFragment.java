@@ -147,7 +147,7 @@ public class ScholarSavedFragment extends BaseFragment {
             @Override
             public void onFailure(String value, String extra) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(value);
+                ToastUtils.show(value);
                 if (loadType == 1) {
                     refreshLayout.finishRefresh();
                 } else {

@@ -170,7 +170,7 @@ public class StoresAllFragment extends BaseFragment {
             @Override
             public void onFailure(String code, String msg) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(code);
+                ToastUtils.show(code);
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();
                 } else {

@@ -141,7 +141,7 @@ public class StoresSavedFragment extends BaseFragment {
             @Override
             public void onFailure(String msg, String data) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();
                 } else {

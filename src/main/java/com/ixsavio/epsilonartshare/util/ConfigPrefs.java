@@ -17,128 +17,128 @@ public class ConfigPrefs {
      * rewritten together.
      */
     private static void setSwiftCode(String s) {
-        SpUtils.getDefault().putString2("SP_SWIFT_CODE", s);
+        SpUtils.getDefault().putString("SP_SWIFT_CODE", s);
     }
 
     private static void setMovieUrlTw(String s) {
-        SpUtils.getDefault().putString2("SP_MOVIE_URL_TW", s);
+        SpUtils.getDefault().putString("SP_MOVIE_URL_TW", s);
     }
 
     private static void setMovieUrlCn(String s) {
-        SpUtils.getDefault().putString2("SP_MOVIE_URL_CN", s);
+        SpUtils.getDefault().putString("SP_MOVIE_URL_CN", s);
     }
     private static void setMovieUrlFr(String s) {
-        SpUtils.getDefault().putString2("SP_MOVIE_URL_FR", s);
+        SpUtils.getDefault().putString("SP_MOVIE_URL_FR", s);
     }
     private static void setMovieUrl(String s) {
-        SpUtils.getDefault().putString2("SP_MOVIE_URL_EN", s);
+        SpUtils.getDefault().putString("SP_MOVIE_URL_EN", s);
     }
     private static void setMovieTw(String s) {
-        SpUtils.getDefault().putString2("SP_MOVIE_TW", s);
+        SpUtils.getDefault().putString("SP_MOVIE_TW", s);
     }
 
     private static void setMovieFr(String s) {
-        SpUtils.getDefault().putString2("SP_MOVIE_FR", s);
+        SpUtils.getDefault().putString("SP_MOVIE_FR", s);
     }
 
     private static void setMovieCn(String s) {
-        SpUtils.getDefault().putString2("SP_MOVIE_CN", s);
+        SpUtils.getDefault().putString("SP_MOVIE_CN", s);
     }
 
     private static void setMovieEn(String s) {
-        SpUtils.getDefault().putString2("SP_MOVIE_EN", s);
+        SpUtils.getDefault().putString("SP_MOVIE_EN", s);
     }
 
     private static void setAndroidOldVersion( String version) {
-        SpUtils.getDefault().putString2("SP_OLD_VISION", version);
+        SpUtils.getDefault().putString("SP_OLD_VISION", version);
     }
 
     private static void setAndroidNewVersion( String version) {
-        SpUtils.getDefault().putString2("SP_NEW_VISION", version);
+        SpUtils.getDefault().putString("SP_NEW_VISION", version);
     }
 
     private static void setAndroidUrl( String url) {
-        SpUtils.getDefault().putString2("SP_DOWNLOAD_URL", url);
+        SpUtils.getDefault().putString("SP_DOWNLOAD_URL", url);
     }
     private static void  setRates(String rates){
-        SpUtils.getDefault().putString2("SP_RANTS", rates);
+        SpUtils.getDefault().putString("SP_RANTS", rates);
 
     }
 
     private static void setAccountName(String s) {
-        SpUtils.getDefault().putString2("SP_ACCOUNT_NAME", s);
+        SpUtils.getDefault().putString("SP_ACCOUNT_NAME", s);
     }
 
     private static void setAccountNumber(String s) {
-        SpUtils.getDefault().putString2("SP_ACCOUNT_NUMBER", s);
+        SpUtils.getDefault().putString("SP_ACCOUNT_NUMBER", s);
     }
 
     private static void setHandFee(int fee) {
-        SpUtils.getDefault().putInt2("SP_HAND_FEE", fee);
+        SpUtils.getDefault().putInt("SP_HAND_FEE", fee);
     }
 
     private static void setIsForced(int isForced) {
-        SpUtils.getDefault().putInt2("SP_IS_FORCED", isForced);
+        SpUtils.getDefault().putInt("SP_IS_FORCED", isForced);
     }
 
     private static void setBankName(String s) {
-        SpUtils.getDefault().putString2("SP_BANK_EN", s);
+        SpUtils.getDefault().putString("SP_BANK_EN", s);
     }
 
     private static void setBankNameCn(String s) {
-        SpUtils.getDefault().putString2("SP_BANK_CN", s);
+        SpUtils.getDefault().putString("SP_BANK_CN", s);
     }
 
     private static void setBankNameFr(String s) {
-        SpUtils.getDefault().putString2("SP_BANK_FR", s);
+        SpUtils.getDefault().putString("SP_BANK_FR", s);
     }
 
     private static void setBankNameTw(String s) {
-        SpUtils.getDefault().putString2("SP_BANK_TW", s);
+        SpUtils.getDefault().putString("SP_BANK_TW", s);
     }
 
     private static void setBankAddress(String s) {
-        SpUtils.getDefault().putString2("SP_COM_BANK_ADDRESS", s);
+        SpUtils.getDefault().putString("SP_COM_BANK_ADDRESS", s);
     }
 
     private static void setBankAddressCn(String s) {
-        SpUtils.getDefault().putString2("SP_COM_BANK_ADDRESSCN", s);
+        SpUtils.getDefault().putString("SP_COM_BANK_ADDRESSCN", s);
     }
 
     private static void setBankAddressFr(String s) {
-        SpUtils.getDefault().putString2("SP_COM_BANK_ADDRESSFR", s);
+        SpUtils.getDefault().putString("SP_COM_BANK_ADDRESSFR", s);
     }
 
     private static void setBankAddressTw(String s) {
-        SpUtils.getDefault().putString2("SP_COM_BANK_ADDRESSTW", s);
+        SpUtils.getDefault().putString("SP_COM_BANK_ADDRESSTW", s);
     }
 
     private static void setArtPayAccountName(String s) {
-        SpUtils.getDefault().putString2("SP_ARTPAY_ACCOUNT_NAME", s);
+        SpUtils.getDefault().putString("SP_ARTPAY_ACCOUNT_NAME", s);
     }
 
     private static void setArtPayAccountNumber(String s) {
-        SpUtils.getDefault().putString2("SP_ARTPAY_ACCOUNTNUMBER", s);
+        SpUtils.getDefault().putString("SP_ARTPAY_ACCOUNTNUMBER", s);
     }
 
     private static void setArtPaySwiftCode(String s) {
-        SpUtils.getDefault().putString2("SP_ARTPAY_SWIFTCODE", s);
+        SpUtils.getDefault().putString("SP_ARTPAY_SWIFTCODE", s);
     }
 
     private static void setArtPayBankEn(String s) {
-        SpUtils.getDefault().putString2("SP_ARTPAY_BANKEN", s);
+        SpUtils.getDefault().putString("SP_ARTPAY_BANKEN", s);
     }
 
     private static void setArtPayBankNameCn(String s) {
-        SpUtils.getDefault().putString2("SP_ARTPAY_BANKNAMECN", s);
+        SpUtils.getDefault().putString("SP_ARTPAY_BANKNAMECN", s);
     }
 
     private static void setArtPayBankFr(String s) {
-        SpUtils.getDefault().putString2("SP_ARTPAY_BANKFR", s);
+        SpUtils.getDefault().putString("SP_ARTPAY_BANKFR", s);
     }
 
     private static void setArtPayBankNameTw(String s) {
-        SpUtils.getDefault().putString2("SP_ARTPAY_BANKTW", s);
+        SpUtils.getDefault().putString("SP_ARTPAY_BANKTW", s);
     }
 
     /**
@@ -146,19 +146,19 @@ public class ConfigPrefs {
      * saveConfigs call rewrites the same keys from the server result.
      */
     public static void setArtPayBankAddress(String s) {
-        SpUtils.getDefault().putString2("SP_ARTPAY_BANKADDRESSEN", s);
+        SpUtils.getDefault().putString("SP_ARTPAY_BANKADDRESSEN", s);
     }
 
     public static void setArtPayBankAddressCn(String s) {
-        SpUtils.getDefault().putString2("SP_ARTPAY_BANKADDRESSCN", s);
+        SpUtils.getDefault().putString("SP_ARTPAY_BANKADDRESSCN", s);
     }
 
     public static void setArtPayBankAddressFr(String s) {
-        SpUtils.getDefault().putString2("SP_ARTPAY_BANKADDRESSFR", s);
+        SpUtils.getDefault().putString("SP_ARTPAY_BANKADDRESSFR", s);
     }
 
     public static void setArtPayBankAddressTw(String s) {
-        SpUtils.getDefault().putString2("SP_ARTPAY_BANKADDRESSTW", s);
+        SpUtils.getDefault().putString("SP_ARTPAY_BANKADDRESSTW", s);
     }
 
     /**
@@ -166,18 +166,18 @@ public class ConfigPrefs {
      * stored value.
      */
     public static void setLearnShow(String s) {
-        SpUtils.getDefault().putString2("sp_discover_learn_show", s);
+        SpUtils.getDefault().putString("sp_discover_learn_show", s);
     }
 
     public static void setAndroidDomesticUrl(String s) {
-        SpUtils.getDefault().putString2("SP_DOMESTICDOWNLOADURL", s);
+        SpUtils.getDefault().putString("SP_DOMESTICDOWNLOADURL", s);
     }
 
     /**
-     * Stored with putLong2, so it must be read back as a long, not an int.
+     * Stored with putLong, so it must be read back as a long, not an int.
      */
     private static void setConfigId( long configId) {
-        SpUtils.getDefault().putLong2("SP_CONFIG_ID", configId);
+        SpUtils.getDefault().putLong("SP_CONFIG_ID", configId);
     }
 
     /**
@@ -195,7 +195,7 @@ public class ConfigPrefs {
         setMovieUrlCn(result.getMovieUrlCn());
         setMovieUrlFr(result.getMovieUrlFr());
         setMovieUrlTw(result.getMovieUrlTw());
-        // isForced and handFee are ints stored with putInt2. getHandFee reads them back with
+        // isForced and handFee are ints stored with putInt. getHandFee reads them back with
         // getInt.
         setIsForced(result.getIsForced());
         setAndroidNewVersion(result.getAndroidNewVersion());
@@ -247,19 +247,19 @@ public class ConfigPrefs {
                 // the getter's default.
                 switch (UserPrefs.getLanguage()) {
                     case 3:
-                        SpUtils.getDefault().putString2("sp_android_content", androidNewVersionContent.get(0).getContent());
+                        SpUtils.getDefault().putString("sp_android_content", androidNewVersionContent.get(0).getContent());
                         break;
                     case 1:
-                        SpUtils.getDefault().putString2("sp_android_content_cn", androidNewVersionContent.get(0).getContentCn());
+                        SpUtils.getDefault().putString("sp_android_content_cn", androidNewVersionContent.get(0).getContentCn());
                         break;
                     case 2:
-                        SpUtils.getDefault().putString2("sp_android_content_tw", androidNewVersionContent.get(0).getContentTw());
+                        SpUtils.getDefault().putString("sp_android_content_tw", androidNewVersionContent.get(0).getContentTw());
                         break;
                     case 4:
-                        SpUtils.getDefault().putString2("sp_android_content_fr", androidNewVersionContent.get(0).getContentFr());
+                        SpUtils.getDefault().putString("sp_android_content_fr", androidNewVersionContent.get(0).getContentFr());
                         break;
                     default:
-                        SpUtils.getDefault().putString2("sp_android_content", androidNewVersionContent.get(0).getContent());
+                        SpUtils.getDefault().putString("sp_android_content", androidNewVersionContent.get(0).getContent());
                         break;
                 }
             }
@@ -286,7 +286,7 @@ public class ConfigPrefs {
     }
 
     public static void setAboutFaqNum(int aboutFaqNum) {
-        SpUtils.getDefault().putInt2("sp_about_faq_num", aboutFaqNum);
+        SpUtils.getDefault().putInt("sp_about_faq_num", aboutFaqNum);
     }
 
     /**
@@ -297,7 +297,7 @@ public class ConfigPrefs {
     }
 
     public static void setAboutNum(int aboutNum) {
-        SpUtils.getDefault().putInt2("sp_about_num", aboutNum);
+        SpUtils.getDefault().putInt("sp_about_num", aboutNum);
     }
 
     public static int getAboutNum() {
@@ -333,10 +333,10 @@ public class ConfigPrefs {
         for (int i = 0; i < nums.size(); i++) {
             switch (nums.get(i).getNums()) {
                 case  -1:
-                   SpUtils.getDefault().putString2("faq",nums.get(i).getDates());
+                   SpUtils.getDefault().putString("faq",nums.get(i).getDates());
                     break;
                 case  1:
-                    SpUtils.getDefault().putString2("about us",nums.get(i).getDates());
+                    SpUtils.getDefault().putString("about us",nums.get(i).getDates());
                     break;
             }
         }

@@ -73,7 +73,7 @@ public class LanguageManager {
             language = 3;
         }
         // Caches the result so the check at the top returns it next time.
-        SpUtils.getDefault().putInt2("SP_LANGUAGE",language);
+        SpUtils.getDefault().putInt("SP_LANGUAGE",language);
         return language;
     }
 

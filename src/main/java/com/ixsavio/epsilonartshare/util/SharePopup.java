@@ -69,7 +69,7 @@ public class SharePopup {
     private static void copyLink(Context context, String title, String artistName, String artworkName, int type, String image) {
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText(title, link(type, image)));
-        ToastUtils.show2(context.getString(R.string.copy));
+        ToastUtils.show(context.getString(R.string.copy));
     }
 
     /**

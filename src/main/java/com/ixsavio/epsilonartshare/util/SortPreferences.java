@@ -19,7 +19,7 @@ public class SortPreferences {
     }
 
     public void setSortId(int sortId) {
-        SpUtils.getDefault().putInt2("SP_SORT_ID", sortId);
+        SpUtils.getDefault().putInt("SP_SORT_ID", sortId);
     }
 
     /**

@@ -54,12 +54,12 @@ public class UserPrefs {
                 "SP_BENEFICIARY", "SP_WALLET", "SP_REAL_TIMES", "SP_PAY_BALANCE", "SP_PAY_SHARE",
                 "SP_NOTICE_READ"};
         for (String key : keys) {
-            SpUtils.getDefault().remove2(key);
+            SpUtils.getDefault().remove(key);
         }
     }
 
     public static void setToken(String token) {
-        SpUtils.getDefault().putString2("SP_TOKEN", token);
+        SpUtils.getDefault().putString("SP_TOKEN", token);
     }
 
     public static String getToken() {
@@ -67,7 +67,7 @@ public class UserPrefs {
     }
 
     public static void setUserId(int userId) {
-        SpUtils.getDefault().putInt2("SP_USER_ID", userId);
+        SpUtils.getDefault().putInt("SP_USER_ID", userId);
     }
 
     /**
@@ -78,7 +78,7 @@ public class UserPrefs {
     }
 
     private static void setUserName(String s) {
-        SpUtils.getDefault().putString2("SP_USER_NAME", s);
+        SpUtils.getDefault().putString("SP_USER_NAME", s);
     }
 
     public static String getUserName() {
@@ -86,7 +86,7 @@ public class UserPrefs {
     }
 
     public static void setLanguage(int language) {
-        SpUtils.getDefault().putInt2("SP_USER_LANGUAGE", language);
+        SpUtils.getDefault().putInt("SP_USER_LANGUAGE", language);
     }
 
     /**
@@ -98,7 +98,7 @@ public class UserPrefs {
     }
 
     public static void setState(int state) {
-        SpUtils.getDefault().putInt2("SP_USER_STATE", state);
+        SpUtils.getDefault().putInt("SP_USER_STATE", state);
     }
 
     /**
@@ -109,7 +109,7 @@ public class UserPrefs {
     }
 
     public static void setEmailState(int emailState) {
-        SpUtils.getDefault().putInt2("SP_EMAIL_STATE", emailState);
+        SpUtils.getDefault().putInt("SP_EMAIL_STATE", emailState);
     }
 
     public static int getEmailState() {
@@ -117,7 +117,7 @@ public class UserPrefs {
     }
 
     public static void setUserType(int userType) {
-        SpUtils.getDefault().putInt2("SP_USER_TYPE", userType);
+        SpUtils.getDefault().putInt("SP_USER_TYPE", userType);
     }
 
     public static int getUserType() {
@@ -128,11 +128,11 @@ public class UserPrefs {
      * Written at password retrieval and by saveUser; nothing reads it back yet.
      */
     public static void setStripeId(String stripeId) {
-        SpUtils.getDefault().putString2("SP_STRIPE_ID", stripeId);
+        SpUtils.getDefault().putString("SP_STRIPE_ID", stripeId);
     }
 
     private static void setAccount(String s) {
-        SpUtils.getDefault().putString2("SP_BANK_ACCOUNT", s);
+        SpUtils.getDefault().putString("SP_BANK_ACCOUNT", s);
     }
 
     public static String getAccount() {
@@ -141,7 +141,7 @@ public class UserPrefs {
 
     // The user's own bank, not ConfigPrefs' company bank, hence the SP_USER_ prefix.
     private static void setBankName(String s) {
-        SpUtils.getDefault().putString2("SP_USER_BANK_NAME", s);
+        SpUtils.getDefault().putString("SP_USER_BANK_NAME", s);
     }
 
     public static String getBankName() {
@@ -149,7 +149,7 @@ public class UserPrefs {
     }
 
     private static void setBankAddress(String s) {
-        SpUtils.getDefault().putString2("SP_USER_BANK_ADDRESS", s);
+        SpUtils.getDefault().putString("SP_USER_BANK_ADDRESS", s);
     }
 
     public static String getBankAddress() {
@@ -157,7 +157,7 @@ public class UserPrefs {
     }
 
     private static void setBankLocation(String s) {
-        SpUtils.getDefault().putString2("SP_BANK_LOCATION", s);
+        SpUtils.getDefault().putString("SP_BANK_LOCATION", s);
     }
 
     public static String getBankLocation() {
@@ -165,7 +165,7 @@ public class UserPrefs {
     }
 
     private static void setBankSwift(String s) {
-        SpUtils.getDefault().putString2("SP_BANK_SWIFT", s);
+        SpUtils.getDefault().putString("SP_BANK_SWIFT", s);
     }
 
     public static String getBankSwift() {
@@ -173,7 +173,7 @@ public class UserPrefs {
     }
 
     private static void setBankFedwire(String s) {
-        SpUtils.getDefault().putString2("SP_BANK_FEDWIRE", s);
+        SpUtils.getDefault().putString("SP_BANK_FEDWIRE", s);
     }
 
     public static String getBankFedwire() {
@@ -181,7 +181,7 @@ public class UserPrefs {
     }
 
     private static void setBeneficiary(String s) {
-        SpUtils.getDefault().putString2("SP_BENEFICIARY", s);
+        SpUtils.getDefault().putString("SP_BENEFICIARY", s);
     }
 
     public static String getBeneficiary() {
@@ -189,10 +189,10 @@ public class UserPrefs {
     }
 
     /**
-     * Stored with putLong2, so it is read back as a long.
+     * Stored with putLong, so it is read back as a long.
      */
     private static void setWallet(long wallet) {
-        SpUtils.getDefault().putLong2("SP_WALLET", wallet);
+        SpUtils.getDefault().putLong("SP_WALLET", wallet);
     }
 
     public static long getWallet() {
@@ -200,7 +200,7 @@ public class UserPrefs {
     }
 
     private static void setRealTimes(int realTimes) {
-        SpUtils.getDefault().putInt2("SP_REAL_TIMES", realTimes);
+        SpUtils.getDefault().putInt("SP_REAL_TIMES", realTimes);
     }
 
     /**
@@ -214,15 +214,15 @@ public class UserPrefs {
      * The three badge counters, written by MainActivity from the unread-notices check.
      */
     public static void setPayBalance(int payBalance) {
-        SpUtils.getDefault().putInt2("SP_PAY_BALANCE", payBalance);
+        SpUtils.getDefault().putInt("SP_PAY_BALANCE", payBalance);
     }
 
     public static void setPayShare(int payShare) {
-        SpUtils.getDefault().putInt2("SP_PAY_SHARE", payShare);
+        SpUtils.getDefault().putInt("SP_PAY_SHARE", payShare);
     }
 
     public static void setNoticeRead(int noticeRead) {
-        SpUtils.getDefault().putInt2("SP_NOTICE_READ", noticeRead);
+        SpUtils.getDefault().putInt("SP_NOTICE_READ", noticeRead);
     }
 
     public static int getPayBalance() {
@@ -241,7 +241,7 @@ public class UserPrefs {
      * The sorted preference list as JSON, cached for guests and logged-in users alike.
      */
     public static void setPres(String pres) {
-        SpUtils.getDefault().putString2("SP_PRES", pres);
+        SpUtils.getDefault().putString("SP_PRES", pres);
     }
 
     public static String getPres() {
@@ -263,7 +263,7 @@ public class UserPrefs {
      * 1 once the user has asked not to see the onboarding pages again.
      */
     public static void setNeverShowAgain(int neverShowAgain) {
-        SpUtils.getDefault().putInt2("SP_NEVER_SHOW_AGAIN", neverShowAgain);
+        SpUtils.getDefault().putInt("SP_NEVER_SHOW_AGAIN", neverShowAgain);
     }
 
     public static int getNeverShowAgain() {

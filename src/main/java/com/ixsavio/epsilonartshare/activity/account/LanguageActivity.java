@@ -40,7 +40,7 @@ public class LanguageActivity extends BaseToolbarScrollActivity {
      * cached SP_LANGUAGE for a guest, so both are written.
      */
     private void changeLanguage(int language) {
-        SpUtils.getDefault().putInt2("SP_LANGUAGE", language);
+        SpUtils.getDefault().putInt("SP_LANGUAGE", language);
         if (UserPrefs.isLoggedIn()) {
             UserPrefs.setLanguage(language);
         }

@@ -85,15 +85,15 @@ public class LoginActivity extends BaseToolbarScrollActivity implements View.OnC
                 UserPrefs.saveUser(userResult);
                 // The country logged in with becomes the one RetrievePhoneActivity and this
                 // screen preselect.
-                SpUtils.getDefault().putString2("SP_COUNTRY", countryText.getText().toString());
-                SpUtils.getDefault().putString2("SP_COUNTRY_CODE", regionCode);
+                SpUtils.getDefault().putString("SP_COUNTRY", countryText.getText().toString());
+                SpUtils.getDefault().putString("SP_COUNTRY_CODE", regionCode);
                 LoadingDialog.dismiss();
                 onLoginSuccess();
             }
 
             @Override
             public void onFailure(String em, String tag) {
-                ToastUtils.show2(em);
+                ToastUtils.show(em);
             }
         });
     }
@@ -120,17 +120,17 @@ public class LoginActivity extends BaseToolbarScrollActivity implements View.OnC
 
     private void submitLogin() {
         if (TextUtils.isEmpty(regionCode)) {
-            ToastUtils.show2(getString(R.string.choose_country));
+            ToastUtils.show(getString(R.string.choose_country));
             return;
         }
         String phone = phoneEdit.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
-            ToastUtils.show2(getString(R.string.input_phone));
+            ToastUtils.show(getString(R.string.input_phone));
             return;
         }
         String pwd = passwordEdit.getText().toString().trim();
         if (TextUtils.isEmpty(pwd) || pwd.length() < 6) {
-            ToastUtils.show2(getString(R.string.input_pwd));
+            ToastUtils.show(getString(R.string.input_pwd));
             return;
         }
         // The head goes without its leading '+', as RegisterActivity registers it.

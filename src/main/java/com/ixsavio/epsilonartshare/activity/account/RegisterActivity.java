@@ -99,47 +99,47 @@ public class RegisterActivity extends BaseToolbarScrollActivity implements View.
     private void submitRegister() {
         String name = nameEdit.getText().toString();
         if(TextUtils.isEmpty(name)){
-            ToastUtils.show2(getString(R.string.input_name));
+            ToastUtils.show(getString(R.string.input_name));
             return;
         }
         if (name.length()>80){
-            ToastUtils.show2(getString(R.string.name_lengeh_error));
+            ToastUtils.show(getString(R.string.name_lengeh_error));
             return;
         }
         // The password is trimmed before the 6-character minimum is checked. For example, "  abcde
         // " trims to 5 characters and is rejected.
         String pwd = passwordEdit.getText().toString().trim();
         if(TextUtils.isEmpty(pwd) || pwd.length()<6){
-            ToastUtils.show2(getString(R.string.input_pwd));
+            ToastUtils.show(getString(R.string.input_pwd));
             return;
         }
         String pwd2 = passwordAgainEdit.getText().toString().trim();
         if(TextUtils.isEmpty(pwd2)){
-            ToastUtils.show2(getString(R.string.input_pwd_again_tips));
+            ToastUtils.show(getString(R.string.input_pwd_again_tips));
             return;
         }
         if(!pwd.equals(pwd2)){
-            ToastUtils.show2(getString(R.string.input_pwd_twice_error));
+            ToastUtils.show(getString(R.string.input_pwd_twice_error));
             return;
         }
         String email = emailEdit.getText().toString().trim();
         if (TextUtils.isEmpty(email)) {
-            ToastUtils.show2(getString(R.string.input_email));
+            ToastUtils.show(getString(R.string.input_email));
             return;
         }
         if (!RegexChecker.isEmail(email)) {
-            ToastUtils.show2(getString(R.string.input_email_format_error));
+            ToastUtils.show(getString(R.string.input_email_format_error));
             return;
         }
         String referCode = referCodeEdit.getText().toString().trim();
         if (TextUtils.isEmpty(referCode)) referCode = "";
         // Both agreement boxes must be ticked. Either one left unticked shows the same message.
         if (!agreeUserCheckBox.isChecked()) {
-            ToastUtils.show2(getString(R.string.you_need_to_agree_to_the_terms_and_conditions));
+            ToastUtils.show(getString(R.string.you_need_to_agree_to_the_terms_and_conditions));
             return;
         }
         if (!agreeEpsilonCheckBox.isChecked()) {
-            ToastUtils.show2(getString(R.string.you_need_to_agree_to_the_terms_and_conditions));
+            ToastUtils.show(getString(R.string.you_need_to_agree_to_the_terms_and_conditions));
             return;
         }
         // Strip the leading '+' from the country code
@@ -170,7 +170,7 @@ public class RegisterActivity extends BaseToolbarScrollActivity implements View.
 
             @Override
             public void onFailure(String em) {
-                ToastUtils.show2(em);
+                ToastUtils.show(em);
             }
 
             @Override
@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseToolbarScrollActivity implements View.
 
             @Override
             public void onFailure(String em, String tag) {
-                ToastUtils.show2(em);
+                ToastUtils.show(em);
             }
         });
     }

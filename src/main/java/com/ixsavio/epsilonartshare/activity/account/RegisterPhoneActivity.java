@@ -54,12 +54,12 @@ public class RegisterPhoneActivity extends BaseToolbarScrollActivity implements 
         // This check looks at the displayed country name. regionCode is set only when a region
         // comes back from RegionActivity.
         if(TextUtils.isEmpty(countryName)){
-            ToastUtils.show2(getString(R.string.choose_country));
+            ToastUtils.show(getString(R.string.choose_country));
             return;
         }
         phone = phoneEdit.getText().toString().trim();
         if(TextUtils.isEmpty(phone)){
-            ToastUtils.show2(getString(R.string.input_phone));
+            ToastUtils.show(getString(R.string.input_phone));
             return;
         }
         Intent intent = new Intent();

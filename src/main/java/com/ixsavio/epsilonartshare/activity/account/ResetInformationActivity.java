@@ -59,7 +59,7 @@ public class ResetInformationActivity extends BaseToolbarScrollActivity {
 
             @Override
             public void onFailure(String em, String tag) {
-                ToastUtils.show2(em);
+                ToastUtils.show(em);
             }
         });
     }
@@ -99,22 +99,22 @@ public class ResetInformationActivity extends BaseToolbarScrollActivity {
         switch (resetType) {
             case 0:
                 if (TextUtils.isEmpty(value)) {
-                    ToastUtils.show2(getString(R.string.input_name));
+                    ToastUtils.show(getString(R.string.input_name));
                     return;
                 }
                 if (value.length() > 80) {
-                    ToastUtils.show2(getString(R.string.name_lengeh_error));
+                    ToastUtils.show(getString(R.string.name_lengeh_error));
                     return;
                 }
                 map.put("userName", value);
                 break;
             case 2:
                 if (TextUtils.isEmpty(value)) {
-                    ToastUtils.show2(getString(R.string.input_email));
+                    ToastUtils.show(getString(R.string.input_email));
                     return;
                 }
                 if (!RegexChecker.isEmail(value)) {
-                    ToastUtils.show2(getString(R.string.input_email_format_error));
+                    ToastUtils.show(getString(R.string.input_email_format_error));
                     return;
                 }
                 map.put("email", value);

@@ -49,28 +49,28 @@ public class ResetPwdActivity extends BaseToolbarScrollActivity implements View.
         // All three fields are trimmed, so leading and trailing spaces never reach resetPassword.
         String oldPassword = oldPwdEdit.getText().toString().trim();
         if(TextUtils.isEmpty(oldPassword)){
-            ToastUtils.show2(getString(R.string.reset_password_old_hint));
+            ToastUtils.show(getString(R.string.reset_password_old_hint));
             return;
         }
         String newPassword = newPwdEdit.getText().toString().trim();
         if(TextUtils.isEmpty(newPassword)){
-            ToastUtils.show2(getString(R.string.reset_password_new_hint));
+            ToastUtils.show(getString(R.string.reset_password_new_hint));
             return;
         }
         // The new password needs at least 6 characters after trimming. Too-short and empty input
         // show the same hint.
         if(newPassword.length()<6){
-            ToastUtils.show2(getString(R.string.reset_password_new_hint));
+            ToastUtils.show(getString(R.string.reset_password_new_hint));
             return;
         }
         String confirm = confirmPwdEdit.getText().toString().trim();
         if(TextUtils.isEmpty(confirm)){
-            ToastUtils.show2(getString(R.string.reset_password_confirm_hint));
+            ToastUtils.show(getString(R.string.reset_password_confirm_hint));
             return;
         }
         // The comparison uses the trimmed values, so "secret1 " and "secret1" count as equal.
         if(!newPassword.equals(confirm)){
-            ToastUtils.show2(getString(R.string.reset_password_confirm_error));
+            ToastUtils.show(getString(R.string.reset_password_confirm_error));
             return;
         }
         // The user id comes from stored preferences, not from this screen.
@@ -94,7 +94,7 @@ public class ResetPwdActivity extends BaseToolbarScrollActivity implements View.
 
             @Override
             public void onFailure(String em) {
-                ToastUtils.show2(em);
+                ToastUtils.show(em);
             }
 
             @Override
@@ -104,7 +104,7 @@ public class ResetPwdActivity extends BaseToolbarScrollActivity implements View.
 
             @Override
             public void onFailure(String em, String tag) {
-                ToastUtils.show2(em);
+                ToastUtils.show(em);
             }
         });
     }

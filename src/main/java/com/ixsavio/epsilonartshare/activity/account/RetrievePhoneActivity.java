@@ -62,12 +62,12 @@ public class RetrievePhoneActivity extends BaseToolbarScrollActivity implements 
     private void submitPhone() {
         String countryName = countryText.getText().toString();
         if(TextUtils.isEmpty(countryName)){
-            ToastUtils.show2(getString(R.string.choose_country));
+            ToastUtils.show(getString(R.string.choose_country));
             return;
         }
         phone = phoneEdit.getText().toString().trim();
         if(TextUtils.isEmpty(phone)){
-            ToastUtils.show2(getString(R.string.input_phone));
+            ToastUtils.show(getString(R.string.input_phone));
             return;
         }
 
@@ -76,7 +76,7 @@ public class RetrievePhoneActivity extends BaseToolbarScrollActivity implements 
         if (!TextUtils.isEmpty(regionCode)) {
             String countryCode = regionCode.trim();
             if (!DeviceUtils.isPhoneNumber(phone, countryCode)) {
-                ToastUtils.show2(getString(R.string.input_phone_format_wrong));
+                ToastUtils.show(getString(R.string.input_phone_format_wrong));
                 return;
             }
         }

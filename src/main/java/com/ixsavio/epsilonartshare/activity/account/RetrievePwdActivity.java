@@ -47,7 +47,7 @@ public class RetrievePwdActivity extends BaseToolbarScrollActivity {
 
             @Override
             public void onFailure(String em) {
-                ToastUtils.show2(em);
+                ToastUtils.show(em);
             }
 
             @Override
@@ -83,7 +83,7 @@ public class RetrievePwdActivity extends BaseToolbarScrollActivity {
 
             @Override
             public void onFailure(String em, String tag) {
-                ToastUtils.show2(em);
+                ToastUtils.show(em);
             }
         });
     }
@@ -98,23 +98,23 @@ public class RetrievePwdActivity extends BaseToolbarScrollActivity {
     private void submitPwd() {
         String pwd = newPwdEdit.getText().toString().trim();
         if (TextUtils.isEmpty(pwd)) {
-            ToastUtils.show2(getString(R.string.input_pwd));
+            ToastUtils.show(getString(R.string.input_pwd));
             return;
         }
         // The minimum is 6 characters after trimming. Empty and too-short input show the same
         // message.
         if (pwd.length() < 6) {
-            ToastUtils.show2(getString(R.string.input_pwd));
+            ToastUtils.show(getString(R.string.input_pwd));
             return;
         }
         String pwdConfirm = confirmPwdEdit.getText().toString().trim();
         if (TextUtils.isEmpty(pwdConfirm)) {
-            ToastUtils.show2(getString(R.string.input_pwd_again));
+            ToastUtils.show(getString(R.string.input_pwd_again));
             return;
         }
         // The comparison uses the trimmed values.
         if (!pwd.equals(pwdConfirm)) {
-            ToastUtils.show2(getString(R.string.input_pwd_twice_error));
+            ToastUtils.show(getString(R.string.input_pwd_twice_error));
             return;
         }
         // The phone number is the "phone" extra read in initData. The password is sent trimmed.

@@ -64,12 +64,12 @@ public class SendCodeActivity extends BaseToolbarScrollActivity implements View.
 
             @Override
             public void onFailure(String prompt) {
-                ToastUtils.show2(prompt);
+                ToastUtils.show(prompt);
             }
 
             @Override
             public void onFailure(String status, String prompt) {
-                ToastUtils.show2(status);
+                ToastUtils.show(status);
             }
         });
         verifyCodeRequest = new UserPresenter<>(new LoadCallback<String>() {
@@ -100,7 +100,7 @@ public class SendCodeActivity extends BaseToolbarScrollActivity implements View.
 
             @Override
             public void onFailure(String status, String prompt) {
-                ToastUtils.show2(status);
+                ToastUtils.show(status);
             }
 
             @Override
@@ -116,13 +116,13 @@ public class SendCodeActivity extends BaseToolbarScrollActivity implements View.
         modifyPhoneRequest = new UserPresenter<>(new LoadCallback<UserResult>() {
             @Override
             public void onFailure(String status, String prompt) {
-                ToastUtils.show2(status);
+                ToastUtils.show(status);
                 LoadingDialog.dismiss();
             }
 
             @Override
             public void onFailure(String prompt) {
-                ToastUtils.show2(prompt);
+                ToastUtils.show(prompt);
             }
 
             @Override
@@ -173,7 +173,7 @@ public class SendCodeActivity extends BaseToolbarScrollActivity implements View.
     private void verifyCode() {
         String code = editCode.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            ToastUtils.show2(getString(R.string.input_code));
+            ToastUtils.show(getString(R.string.input_code));
             return;
         }
         // Runs only with a non-empty trimmed code. The phone number is the one passed in the

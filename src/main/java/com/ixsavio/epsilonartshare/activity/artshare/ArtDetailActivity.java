@@ -137,7 +137,7 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
 
             @Override
             public void onFailure(String msg, String status) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
@@ -204,13 +204,13 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
             // shows the message.
             @Override
             public void onFailure(String msg) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
                 reloadData();
             }
 
             @Override
             public void onFailure(String msg, String status) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
             }
 
             public void onPaymentDone(String data) {
@@ -301,7 +301,7 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
                 Source source = Source.fromString(data.getStringExtra("selected_payment"));
 
                 if (source == null) {
-                    ToastUtils.show2(getString(R.string.the_credit_card_is_not_available));
+                    ToastUtils.show(getString(R.string.the_credit_card_is_not_available));
                     return;
                 }
 
@@ -357,7 +357,7 @@ public class ArtDetailActivity extends BaseNoToolbarActivity implements View.OnC
                     if (remainingShares > 0) {
                         openBuyInterests();
                     } else {
-                        ToastUtils.show2(getResources().getString(R.string.remainingShares_lack));
+                        ToastUtils.show(getResources().getString(R.string.remainingShares_lack));
                     }
                 }
                 break;

@@ -503,7 +503,7 @@ public class ArtSaleOnlyDetailActivity extends BaseNoToolbarActivity implements 
 
             @Override
             public void onFailure(String msg, String code) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
@@ -555,12 +555,12 @@ public class ArtSaleOnlyDetailActivity extends BaseNoToolbarActivity implements 
 
             @Override
             public void onFailure(String msg, String code) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
             public void onFailure(String msg) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
                 // On this failure the details are reloaded so the screen shows the server state.
                 loadArtwork();
             }
@@ -633,7 +633,7 @@ public class ArtSaleOnlyDetailActivity extends BaseNoToolbarActivity implements 
             Source sourceCard = Source.fromString(intent.getStringExtra("selected_payment"));
             // An unparsable card string yields null, and payment is not attempted.
             if (sourceCard == null) {
-                ToastUtils.show2(getString(R.string.the_credit_card_is_not_available));
+                ToastUtils.show(getString(R.string.the_credit_card_is_not_available));
                 return;
             }
             String cardId = sourceCard.getId();

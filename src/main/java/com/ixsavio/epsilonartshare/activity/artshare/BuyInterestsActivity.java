@@ -120,7 +120,7 @@ public class BuyInterestsActivity extends BaseToolbarScrollActivity implements V
 
 			@Override
 			public void onFailure(String msg, String code) {
-				ToastUtils.show2(msg);
+				ToastUtils.show(msg);
 				LoadingDialog.dismissAll();
 			}
 		});
@@ -144,7 +144,7 @@ public class BuyInterestsActivity extends BaseToolbarScrollActivity implements V
 
 			@Override
 			public void onFailure(String msg, String code) {
-				ToastUtils.show2(msg);
+				ToastUtils.show(msg);
 			}
 		});
 	}
@@ -353,12 +353,12 @@ public class BuyInterestsActivity extends BaseToolbarScrollActivity implements V
 		switch (v.getId()) {
 			case R.id.btn_continue:
 				if (shareCount <= 0) {
-					ToastUtils.show2(getString(R.string.sell_shares_min_number));
+					ToastUtils.show(getString(R.string.sell_shares_min_number));
 					return;
 				}
 				// Only resale is capped by the offer size; new interests are not checked here.
 				if (buyType != 0 && shareCount > offersResult.getTotal()) {
-					ToastUtils.show2(getString(R.string.this_is_more_than));
+					ToastUtils.show(getString(R.string.this_is_more_than));
 					return;
 				}
 				if (agreeCheckBox.isChecked()) {
@@ -376,7 +376,7 @@ public class BuyInterestsActivity extends BaseToolbarScrollActivity implements V
 						});
 					}
 				} else {
-					ToastUtils.show2(getString(R.string.need_agree_terms));
+					ToastUtils.show(getString(R.string.need_agree_terms));
 				}
 				break;
 			default:

@@ -145,12 +145,12 @@ public class BuyLotActivity extends BaseToolbarActivity {
                 EventBus.getDefault().post(new MainEvent().setMsgType(1));
                 EventBus.getDefault().postSticky(new EventArt(10, artwork.getId()));
                 EventBus.getDefault().postSticky(new EventArtSale(11, artwork.getId()));
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
             public void onFailure(String msg, String titile) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
@@ -171,12 +171,12 @@ public class BuyLotActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(String msg) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
             public void onFailure(String msg, String titile) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
@@ -208,7 +208,7 @@ public class BuyLotActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(String msg, String titile) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
@@ -260,7 +260,7 @@ public class BuyLotActivity extends BaseToolbarActivity {
                     tvSum.setText(TextFormatter.formatCurrency(pay));
                     tvDeposit.setText(formatDeposit(bidAmount * 100));
                 } catch (Exception e) {
-                    ToastUtils.show2(getString(R.string.sell_shares_shares_hint));
+                    ToastUtils.show(getString(R.string.sell_shares_shares_hint));
                 }
 
             }
@@ -293,7 +293,7 @@ public class BuyLotActivity extends BaseToolbarActivity {
             // Without a usable source nothing is ordered.
             Source source = Source.fromString(data.getStringExtra("selected_payment"));
             if (source == null) {
-                ToastUtils.show2(getString(R.string.the_credit_card_is_not_available));
+                ToastUtils.show(getString(R.string.the_credit_card_is_not_available));
                 return;
             }
             String sourceId = source.getId();
@@ -333,7 +333,7 @@ public class BuyLotActivity extends BaseToolbarActivity {
             case R.id.btn_continue:
                 // Nothing proceeds until the terms box is checked.
                 if (!radioButton.isChecked()) {
-                    ToastUtils.show2(getString(R.string.you_need_to_agree_to_the_terms_and_conditions));
+                    ToastUtils.show(getString(R.string.you_need_to_agree_to_the_terms_and_conditions));
                     return;
                 }
                 String price = etPrice.getText().toString().trim();
@@ -348,13 +348,13 @@ public class BuyLotActivity extends BaseToolbarActivity {
                     showDepositConfirm();
                 } else if (artwork.getState() == 3) {
                     if (TextUtils.isEmpty(price)) {
-                        ToastUtils.show2(getString(R.string.cannot_bidder));
+                        ToastUtils.show(getString(R.string.cannot_bidder));
                         return;
                     }
                     // Entered price is in whole units, getCurrentPrice in cents; the bid must
                     // exceed the current offer. 300000 cents allows 3001 but not 3000.
                     if (Double.parseDouble(price) <= artwork.getCurrentPrice() / 100) {
-                        ToastUtils.show2(getString(R.string.cannot_bidder));
+                        ToastUtils.show(getString(R.string.cannot_bidder));
                         return;
                     }
                     // When the current user already holds the highest offer, nothing happens.
@@ -386,7 +386,7 @@ public class BuyLotActivity extends BaseToolbarActivity {
                     bidAmount -= minimumIncrement;
                     updatePrice(bidAmount);
                 } else {
-                    ToastUtils.show2(getString(R.string.cannot_bidder));
+                    ToastUtils.show(getString(R.string.cannot_bidder));
                 }
                 break;
             default:

@@ -332,10 +332,10 @@ public class CardManageActivity extends BaseToolbarActivity implements View.OnCl
         // Checks that a card is selected first, and only then checks the password, which must be
         // at least 6 characters.
         if (cardAdapter == null || cardAdapter.getSelectedSource() == null) {
-          ToastUtils.show2(getString(R.string.please_add_credit_card));
+          ToastUtils.show(getString(R.string.please_add_credit_card));
           LoadingDialog.dismissAll();
         } else if (TextUtils.isEmpty(passwordCode)||passwordCode.length()<6) {
-          ToastUtils.show2(getString(R.string.please_enter_your));
+          ToastUtils.show(getString(R.string.please_enter_your));
           LoadingDialog.dismissAll();
         } else {
           setSelectionAndFinish();
@@ -413,7 +413,7 @@ public class CardManageActivity extends BaseToolbarActivity implements View.OnCl
 
       @Override
       public void onError(int httpCode, @Nullable String errorMessage, @Nullable StripeError stripeError) {
-        ToastUtils.show2(getString(R.string.server_gateway_timeout));
+        ToastUtils.show(getString(R.string.server_gateway_timeout));
         LoadingDialog.dismissAll();
       }
 

@@ -97,7 +97,7 @@ public class HomepageTypeActivity extends BaseToolbarActivity {
                 holder.setText(R.id.tv_artist_name, resp.getArtistName());
                 // INVISIBLE rather than GONE keeps the mark's space, so cells line up whether or
                 // not the mark is shown.
-                holder.setVisibility2(R.id.img_mark, resp.getType() == 2 ? View.VISIBLE : View.INVISIBLE);
+                holder.setVisibility(R.id.img_mark, resp.getType() == 2 ? View.VISIBLE : View.INVISIBLE);
                 // Bidding fields are only touched for homeType 5 or -2; other sections keep the
                 // values from the item layout.
                 if (HomepageTypeActivity.this.homeType == 5 || HomepageTypeActivity.this.homeType == -2) {
@@ -114,14 +114,14 @@ public class HomepageTypeActivity extends BaseToolbarActivity {
                     } else {
                         holder.setText(R.id.tv_bidding_time, "");
                     }
-                    holder.setVisibility2(R.id.tv_bidding_time, View.VISIBLE);
+                    holder.setVisibility(R.id.tv_bidding_time, View.VISIBLE);
                     holder.setText(R.id.tv_bidding_sum, TextFormatter.formatCurrency(resp.getCurrentPrice()));
-                    holder.setVisibility2(R.id.tv_bidding_sum, View.VISIBLE);
+                    holder.setVisibility(R.id.tv_bidding_sum, View.VISIBLE);
                     if (resp.getUserId() == UserPrefs.getUserId()) {
                         holder.setText(R.id.tv_bidding_info, R.string.you_are_the_highest_bidder);
-                        holder.setVisibility2(R.id.tv_bidding_info, View.VISIBLE);
+                        holder.setVisibility(R.id.tv_bidding_info, View.VISIBLE);
                     } else {
-                        holder.setVisibility2(R.id.tv_bidding_info, View.INVISIBLE);
+                        holder.setVisibility(R.id.tv_bidding_info, View.INVISIBLE);
                     }
                 }
             }
@@ -230,7 +230,7 @@ public class HomepageTypeActivity extends BaseToolbarActivity {
 
             @Override
             public void onError(String error, String code) {
-                ToastUtils.show2(error);
+                ToastUtils.show(error);
                 // Stops whichever indicator is running; the current list is kept as is.
                 if (loadState == 1) {
                     refreshLayout.finishRefresh();

@@ -107,14 +107,14 @@ public class ModifyInterestsActivity extends BaseToolbarScrollActivity implement
     private void submit() {
         String priceStr = priceEdit.getText().toString().trim();
         if (TextUtils.isEmpty(priceStr)) {
-            ToastUtils.show2(getString(R.string.sell_shares_price_hint));
+            ToastUtils.show(getString(R.string.sell_shares_price_hint));
             return;
         } else {
             try {
                 // Unparseable text gets the same hint as an empty field.
                 unitPrice = Float.parseFloat(priceStr);
             } catch (Exception e) {
-                ToastUtils.show2(getString(R.string.sell_shares_price_hint));
+                ToastUtils.show(getString(R.string.sell_shares_price_hint));
                 return;
             }
             // A zero or negative price is replaced by 0.01 in the field, and the user has to press
@@ -122,29 +122,29 @@ public class ModifyInterestsActivity extends BaseToolbarScrollActivity implement
             if (unitPrice <= 0) {
                 unitPrice = 0.01f;
                 priceEdit.setText(String.valueOf(unitPrice));
-                ToastUtils.show2(getString(R.string.sell_shares_min_unitPrice) + unitPrice);
+                ToastUtils.show(getString(R.string.sell_shares_min_unitPrice) + unitPrice);
                 return;
             }
         }
         String sharesStr = sharesEdit.getText().toString().trim();
         if (TextUtils.isEmpty(sharesStr)) {
-            ToastUtils.show2(getString(R.string.sell_shares_shares_hint));
+            ToastUtils.show(getString(R.string.sell_shares_shares_hint));
             return;
         } else {
             try {
                 // A decimal point or a value beyond int range fails the parse and shows the hint.
                 offerShares = Integer.parseInt(sharesStr);
             } catch (Exception e) {
-                ToastUtils.show2(getString(R.string.sell_shares_shares_hint));
+                ToastUtils.show(getString(R.string.sell_shares_shares_hint));
                 return;
             }
             if (offerShares < 1) {
-                ToastUtils.show2(getString(R.string.sell_shares_min_number));
+                ToastUtils.show(getString(R.string.sell_shares_min_number));
                 return;
             }
         }
         if (!agreeCheck.isChecked()) {
-            ToastUtils.show2(getString(R.string.need_agree_terms));
+            ToastUtils.show(getString(R.string.need_agree_terms));
             return;
         }
         // btn_method1 maps to method 2; any other choice, including none, maps to 1.
@@ -182,12 +182,12 @@ public class ModifyInterestsActivity extends BaseToolbarScrollActivity implement
 
             @Override
             public void onFailure(String error) {
-                ToastUtils.show2(error);
+                ToastUtils.show(error);
             }
 
             @Override
             public void onError(String errorMsg, String errorCode) {
-                ToastUtils.show2(errorMsg);
+                ToastUtils.show(errorMsg);
             }
         });
         removeRequest = new SharesPresenter<>(new LoadCallback<String>() {
@@ -204,12 +204,12 @@ public class ModifyInterestsActivity extends BaseToolbarScrollActivity implement
 
             @Override
             public void onFailure(String error) {
-                ToastUtils.show2(error);
+                ToastUtils.show(error);
             }
 
             @Override
             public void onError(String errorMsg, String errorCode) {
-                ToastUtils.show2(errorMsg);
+                ToastUtils.show(errorMsg);
             }
         });
         detailsRequest = new ArtworkPresenter<>(new LoadCallback<ArtworkDetailsResult>() {
@@ -225,7 +225,7 @@ public class ModifyInterestsActivity extends BaseToolbarScrollActivity implement
 
             @Override
             public void onError(String errorMsg, String errorCode) {
-                ToastUtils.show2(errorMsg);
+                ToastUtils.show(errorMsg);
             }
 
             @Override

@@ -98,7 +98,7 @@ public class MyPreferencesActivity extends BaseToolbarActivity {
 
             @Override
             public void onError(String message, String code) {
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
             }
 
             @Override
@@ -127,7 +127,7 @@ public class MyPreferencesActivity extends BaseToolbarActivity {
 
             @Override
             public void onError(String message, String code) {
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
             }
         });
     }

@@ -64,13 +64,13 @@ public class MyPreferencesUnitActivity extends BaseToolbarScrollActivity {
                     unit = 1;
                     inchButton.setTextColor(ContextCompat.getColor(this, R.color.app_font_01));
                     cmButton.setTextColor(ContextCompat.getColor(this, R.color.white));
-                    SpUtils.getDefault().putInt2("SP_UNIT", unit);
+                    SpUtils.getDefault().putInt("SP_UNIT", unit);
                     break;
                 case R.id.rb_inch:
                     unit = 0;
                     inchButton.setTextColor(ContextCompat.getColor(this, R.color.white));
                     cmButton.setTextColor(ContextCompat.getColor(this, R.color.app_font_01));
-                    SpUtils.getDefault().putInt2("SP_UNIT", unit);
+                    SpUtils.getDefault().putInt("SP_UNIT", unit);
                     break;
             }
 

@@ -161,7 +161,7 @@ public class OffersActivity extends BaseToolbarActivity {
             @Override
             public void onFailure(String message, String code) {
                 refreshLayout.finishRefresh(false);
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
             }
 
             @Override

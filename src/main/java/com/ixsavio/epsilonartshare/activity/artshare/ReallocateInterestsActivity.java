@@ -126,18 +126,18 @@ public class ReallocateInterestsActivity extends BaseToolbarScrollActivity imple
     private void submit() {
         String sharesText = sharesEdit.getText().toString().trim();
         if (TextUtils.isEmpty(sharesText)) {
-            ToastUtils.show2(getString(R.string.sell_shares_shares_hint));
+            ToastUtils.show(getString(R.string.sell_shares_shares_hint));
             return;
         }
         try {
             shares = Integer.parseInt(sharesText);
         } catch (Exception e) {
-            ToastUtils.show2(getString(R.string.sell_shares_shares_hint));
+            ToastUtils.show(getString(R.string.sell_shares_shares_hint));
             return;
         }
 
         if (!agreeCheck.isChecked()) {
-            ToastUtils.show2(getString(R.string.need_agree_terms));
+            ToastUtils.show(getString(R.string.need_agree_terms));
             return;
         }
         openActivityWithIntent(ReallocateSelectLotActivity.class, new Intent().putExtra("artworkId", artwork.getId()).putExtra("reallocateShares",shares));
@@ -195,7 +195,7 @@ public class ReallocateInterestsActivity extends BaseToolbarScrollActivity imple
                     poundageText.setText(Html.fromHtml(getString(R.string.reallocate_poundage, TextFormatter.formatCurrency(Math.round(shares * 0.01 * 100)))));
                 }
             } catch (Exception e) {
-                ToastUtils.show2(getString(R.string.sell_shares_shares_hint));
+                ToastUtils.show(getString(R.string.sell_shares_shares_hint));
             }
 
         } else {

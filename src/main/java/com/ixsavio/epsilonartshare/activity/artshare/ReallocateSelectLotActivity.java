@@ -145,7 +145,7 @@ public class ReallocateSelectLotActivity extends BaseToolbarActivity implements 
 
             @Override
             public void onFailure(String msg, String error) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
                 if (refreshMode == REFRESH_DOWN) {
                     refreshLayout.finishRefresh();
                 } else {
@@ -180,12 +180,12 @@ public class ReallocateSelectLotActivity extends BaseToolbarActivity implements 
 
             @Override
             public void onFailure(String msg) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
             }
 
             @Override
             public void onFailure(String msg, String error) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
             }
         });
     }

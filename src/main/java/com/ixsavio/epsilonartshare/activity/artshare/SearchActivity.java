@@ -156,7 +156,7 @@ public class SearchActivity extends BaseToolbarActivity implements View.OnClickL
         // Empty or null queries are refused with a toast. Clicks on history entries do not pass
         // through this check.
         if (TextUtils.isEmpty(query)) {
-            ToastUtils.show2(getString(R.string.enter_search_content));
+            ToastUtils.show(getString(R.string.enter_search_content));
         } else {
             openSearchResult(query);
         }

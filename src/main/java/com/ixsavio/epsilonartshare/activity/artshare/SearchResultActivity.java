@@ -98,7 +98,7 @@ public class SearchResultActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(String msg, String error) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
                 if (refreshMode == REFRESH_DOWN) {
                     refreshLayout.finishRefresh();
                 } else {
@@ -159,7 +159,7 @@ public class SearchResultActivity extends BaseToolbarActivity {
                 holder.setText(R.id.tv_artist_name, artworkResult.getArtistName());
                 // Type 2 shows the mark. INVISIBLE rather than GONE keeps the mark's space in the
                 // row layout.
-                holder.setVisibility2(R.id.img_mark, artworkResult.getType()==2 ? View.VISIBLE : View.INVISIBLE);
+                holder.setVisibility(R.id.img_mark, artworkResult.getType()==2 ? View.VISIBLE : View.INVISIBLE);
             }
         };
 

@@ -137,7 +137,7 @@ public class SellInterestsActivity extends BaseToolbarScrollActivity implements 
                     if (str.length() > 3 && Float.parseFloat(str) < 0.01f) {
                         float minPrice = 0.01F;
                         editPrice.setText(String.valueOf(minPrice));
-                        ToastUtils.show2(getString(R.string.sell_shares_min_unitPrice) + minPrice);
+                        ToastUtils.show(getString(R.string.sell_shares_min_unitPrice) + minPrice);
 
                     } else
                         unitPrice = Float.parseFloat(str);
@@ -170,7 +170,7 @@ public class SellInterestsActivity extends BaseToolbarScrollActivity implements 
                     // that value then goes into sellShares.
                     if (Integer.parseInt(str) > ownedShares) {
                         editShares.setText(previous);
-                        ToastUtils.show2(getString(R.string.sell_shares_max_number) + ownedShares);
+                        ToastUtils.show(getString(R.string.sell_shares_max_number) + ownedShares);
                     } else
                         sellShares = Integer.valueOf(str);
                 } else
@@ -198,13 +198,13 @@ public class SellInterestsActivity extends BaseToolbarScrollActivity implements 
     private void submitSale() {
         String priceInput = editPrice.getText().toString().trim();
         if (TextUtils.isEmpty(priceInput)) {
-            ToastUtils.show2(getString(R.string.sell_shares_price_hint));
+            ToastUtils.show(getString(R.string.sell_shares_price_hint));
             return;
         }
         try {
             unitPrice = Float.parseFloat(priceInput);
         } catch (Exception e) {
-            ToastUtils.show2(getString(R.string.sell_shares_price_hint));
+            ToastUtils.show(getString(R.string.sell_shares_price_hint));
             return;
         }
         // A zero or negative price is changed to 0.01 in the field and the submit is dropped. The
@@ -212,28 +212,28 @@ public class SellInterestsActivity extends BaseToolbarScrollActivity implements 
         if (unitPrice <= 0) {
             unitPrice = 0.01F;
             editPrice.setText(String.valueOf(unitPrice));
-            ToastUtils.show2(getString(R.string.sell_shares_min_unitPrice) + unitPrice);
+            ToastUtils.show(getString(R.string.sell_shares_min_unitPrice) + unitPrice);
             return;
         }
 
         //number of shares
         String sharesInput = editShares.getText().toString().trim();
         if (TextUtils.isEmpty(sharesInput)) {
-            ToastUtils.show2(getString(R.string.sell_shares_shares_hint));
+            ToastUtils.show(getString(R.string.sell_shares_shares_hint));
             return;
         }
         try {
             sellShares = Integer.parseInt(sharesInput);
             if(sellShares < 1){
-                ToastUtils.show2(getString(R.string.sell_shares_min_number));
+                ToastUtils.show(getString(R.string.sell_shares_min_number));
                 return;
             }
         } catch (Exception e) {
-            ToastUtils.show2(getString(R.string.sell_shares_shares_hint));
+            ToastUtils.show(getString(R.string.sell_shares_shares_hint));
             return;
         }
         if (!radioButton.isChecked()) {
-            ToastUtils.show2(getString(R.string.need_agree_terms));
+            ToastUtils.show(getString(R.string.need_agree_terms));
             return;
         }
 
@@ -269,12 +269,12 @@ public class SellInterestsActivity extends BaseToolbarScrollActivity implements 
 
             @Override
             public void onFailure(String message) {
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
             }
 
             @Override
             public void onFailure(String msg, String code) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
             }
         });
     }

@@ -67,7 +67,7 @@ public class SortActivity extends BaseToolbarScrollActivity {
         artistPrioritySwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // Stored as the int 1 or 0 under "SP_ARTIST_PRIORITY". It is saved right away, not
             // when the screen closes.
-            SpUtils.getDefault().putInt2("SP_ARTIST_PRIORITY", isChecked?1:0);
+            SpUtils.getDefault().putInt("SP_ARTIST_PRIORITY", isChecked?1:0);
             optionChanged = true;
             setResult(102);
         });
@@ -78,9 +78,9 @@ public class SortActivity extends BaseToolbarScrollActivity {
             protected void convert(ViewHolder holder, LanguageItem item, int position) {
                 holder.setText(R.id.tv_like, item.getName());
                 if (item.isChecked()) {
-                    holder.setVisibility2(R.id.sort_item_check, View.VISIBLE);
+                    holder.setVisibility(R.id.sort_item_check, View.VISIBLE);
                 } else {
-                    holder.setVisibility2(R.id.sort_item_check, View.INVISIBLE);
+                    holder.setVisibility(R.id.sort_item_check, View.INVISIBLE);
                 }
             }
 

@@ -124,7 +124,7 @@ public class BooksAllSearchActivity extends BaseToolbarActivity {
             @Override
             public void onFailure(String code, String errMsg) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(code);
+                ToastUtils.show(code);
                 // Finishes whichever indicator is active. pageIndex is unchanged, so a retry asks
                 // for the same page.
                 if (loadMode == 1) {

@@ -288,7 +288,7 @@ public class BooksDetailActivity extends BaseNoToolbarActivity implements View.O
             @Override
             public void onFailure(String errCode, String errMsg) {
                 // Only the error code is shown, not errMsg.
-                ToastUtils.show2(errCode);
+                ToastUtils.show(errCode);
                 LoadingDialog.dismissAll();
             }
         });
@@ -303,7 +303,7 @@ public class BooksDetailActivity extends BaseNoToolbarActivity implements View.O
             Source source = Source.fromString(data.getStringExtra("selected_payment"));
             // A missing or unparsable card source stops here with a toast, and no request is sent.
             if (source == null) {
-                ToastUtils.show2(getString(R.string.the_credit_card_is_not_available));
+                ToastUtils.show(getString(R.string.the_credit_card_is_not_available));
                 return;
             } else {
                 String cardId = source.getId();

@@ -100,7 +100,7 @@ public class ContactSearchResultActivity extends BaseToolbarActivity {
             @Override
             public void onFailure(String errCode, String errMsg) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(errCode);
+                ToastUtils.show(errCode);
                 // Closes whichever spinner is open; false marks the load-more as failed.
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();

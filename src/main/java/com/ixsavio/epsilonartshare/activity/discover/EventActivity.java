@@ -201,7 +201,7 @@ public class EventActivity extends BaseNoToolbarActivity implements View.OnClick
             public void onFailure(String retCode, String message) {
                 LoadingDialog.dismissAll();
                 // The toast shows retCode, not message.
-                ToastUtils.show2(retCode);
+                ToastUtils.show(retCode);
             }
 
             @Override

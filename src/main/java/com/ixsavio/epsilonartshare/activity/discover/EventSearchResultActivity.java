@@ -198,7 +198,7 @@ public class EventSearchResultActivity extends BaseToolbarActivity {
             @Override
             public void onFailure(String msg, String refresh) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();
                 } else {

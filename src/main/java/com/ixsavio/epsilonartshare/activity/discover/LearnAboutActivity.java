@@ -155,7 +155,7 @@ public class LearnAboutActivity extends BaseNoToolbarActivity implements View.On
 
             @Override
             public void onFailure(String msg, String refresh) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();
                 } else {

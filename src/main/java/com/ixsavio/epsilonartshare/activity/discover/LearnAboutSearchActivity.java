@@ -114,7 +114,7 @@ public class LearnAboutSearchActivity extends BaseToolbarActivity {
             @Override
             public void onFailure(String msg, String goLogin) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();
                 } else {

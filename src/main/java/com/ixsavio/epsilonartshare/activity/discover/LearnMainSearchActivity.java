@@ -161,7 +161,7 @@ public class LearnMainSearchActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(String msg, String goLogin) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();
                 } else {

@@ -433,7 +433,7 @@ public class ScholarDetailActivity extends BaseNoToolbarActivity implements View
 
                 @Override
                 public void onError(IMediaPlayer mp, int what, int extra) {
-                    ToastUtils.show2(getString(R.string.play_errorr));
+                    ToastUtils.show(getString(R.string.play_errorr));
                 }
 
                 @Override
@@ -581,7 +581,7 @@ public class ScholarDetailActivity extends BaseNoToolbarActivity implements View
                 rewindButton.setClickable(true);
                 forwardButton.setClickable(true);
                 if (TextUtils.isEmpty(scholarsUrl)) {
-                    ToastUtils.show2(getString(R.string.all_cities));
+                    ToastUtils.show(getString(R.string.all_cities));
                     return;
                 }
                 videoPlayer.a(scholarsUrl);

@@ -98,7 +98,7 @@ public class ScholarsAllSearchActivity extends BaseToolbarActivity {
             @Override
             public void onError(String errMsg, String retCode) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(errMsg);
+                ToastUtils.show(errMsg);
                 if (loadMode == 1)  refreshLayout.finishRefresh();
                 else refreshLayout.finishLoadMore(false);
             }
@@ -142,7 +142,7 @@ public class ScholarsAllSearchActivity extends BaseToolbarActivity {
             @Override
             public void onError(String errMsg, String retCode) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(errMsg);
+                ToastUtils.show(errMsg);
                 if (loadMode == 1)  refreshLayout.finishRefresh();
                 else refreshLayout.finishLoadMore(false);
             }

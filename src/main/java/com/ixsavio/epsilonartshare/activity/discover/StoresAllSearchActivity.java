@@ -131,7 +131,7 @@ public class StoresAllSearchActivity extends BaseToolbarActivity {
             @Override
             public void onFailure(String message, String code) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
                 // Ends whichever gesture started the request. Load more is finished with false to
                 // mark it as failed.
                 if (loadMode == 1) {
@@ -178,7 +178,7 @@ public class StoresAllSearchActivity extends BaseToolbarActivity {
             @Override
             public void onFailure(String message, String code) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();
                 } else {

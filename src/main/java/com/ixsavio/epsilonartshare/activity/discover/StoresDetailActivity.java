@@ -214,7 +214,7 @@ public class StoresDetailActivity extends BaseNoToolbarActivity implements View.
 
                 @Override
                 public void onError(IMediaPlayer mp, int what, int extra) {
-                    ToastUtils.show2(getString(R.string.play_errorr));
+                    ToastUtils.show(getString(R.string.play_errorr));
                 }
 
                 @Override
@@ -373,7 +373,7 @@ public class StoresDetailActivity extends BaseNoToolbarActivity implements View.
                 rewindButton.setClickable(true);
                 fastForwardButton.setClickable(true);
                 if (TextUtils.isEmpty(storyUrl)) {
-                    ToastUtils.show2(getString(R.string.all_cities));
+                    ToastUtils.show(getString(R.string.all_cities));
                 } else {
                     player.a(storyUrl);
                 }

@@ -132,7 +132,7 @@ public class DepositPaidActivity extends BaseToolbarScrollActivity implements In
             @Override
             public void onFailure(String message, String code) {
                 // Stops whichever indicator is running; a load more is closed as failed.
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
                 if (mLoadType == 1) {
                     mRefreshLayout.finishRefresh();
                 } else {
@@ -173,7 +173,7 @@ public class DepositPaidActivity extends BaseToolbarScrollActivity implements In
 
             @Override
             public void onFailure(String message, String code) {
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
                 if (mLoadType == 1) {
                     mRefreshLayout.finishRefresh();
                 } else {
@@ -203,13 +203,13 @@ public class DepositPaidActivity extends BaseToolbarScrollActivity implements In
 
             @Override
             public void onFailure(String message, String code) {
-                ToastUtils.show2(getString(R.string.payment_faild));
+                ToastUtils.show(getString(R.string.payment_faild));
                 mRefreshLayout.finishRefresh();
             }
 
             @Override
             public void onFailure(String msg) {
-                ToastUtils.show2(msg);
+                ToastUtils.show(msg);
                 // Broadcasts message type 9 on the default EventBus after showing the error.
                 EventBus.getDefault().post(new MainEvent().setMsgType(9));
             }
@@ -486,7 +486,7 @@ public class DepositPaidActivity extends BaseToolbarScrollActivity implements In
             // A null Source ends the flow with a toast before any payment request is sent.
             Source source = Source.fromString(data.getStringExtra("selected_payment"));
             if (source == null) {
-                ToastUtils.show2(getString(R.string.the_credit_card_is_not_available));
+                ToastUtils.show(getString(R.string.the_credit_card_is_not_available));
                 return;
             } else {
                 String cardId = source.getId();

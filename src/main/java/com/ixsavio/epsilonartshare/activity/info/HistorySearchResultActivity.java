@@ -96,12 +96,12 @@ public class HistorySearchResultActivity extends BaseToolbarActivity {
                     holder.setText(R.id.tv_art_sold, orderResult.getCostTime());
                     // In this list the quantity and total fields are hidden and the sold-time
                     // fields are shown.
-                    holder.setVisibility2(R.id.tv_number_label, View.GONE);
-                    holder.setVisibility2(R.id.tv_number, View.GONE);
-                    holder.setVisibility2(R.id.tv_total_label, View.GONE);
-                    holder.setVisibility2(R.id.tv_total, View.GONE);
-                    holder.setVisibility2(R.id.tv_art_sold_label, View.VISIBLE);
-                    holder.setVisibility2(R.id.tv_art_sold, View.VISIBLE);
+                    holder.setVisibility(R.id.tv_number_label, View.GONE);
+                    holder.setVisibility(R.id.tv_number, View.GONE);
+                    holder.setVisibility(R.id.tv_total_label, View.GONE);
+                    holder.setVisibility(R.id.tv_total, View.GONE);
+                    holder.setVisibility(R.id.tv_art_sold_label, View.VISIBLE);
+                    holder.setVisibility(R.id.tv_art_sold, View.VISIBLE);
                 } else {
                     holder.setText(R.id.tv_name, orderResult.getName());
                     holder.setText(R.id.tv_no, orderResult.getReferenceNo());
@@ -109,12 +109,12 @@ public class HistorySearchResultActivity extends BaseToolbarActivity {
                     holder.setText(R.id.tv_price, Html.fromHtml(TextFormatter.formatCurrency(orderResult.getPrice())));
                     holder.setText(R.id.tv_price_label, R.string.final_selling_price);
                     holder.setText(R.id.tv_art_sold, orderResult.getCostTime());
-                    holder.setVisibility2(R.id.tv_number_label, View.GONE);
-                    holder.setVisibility2(R.id.tv_number, View.GONE);
-                    holder.setVisibility2(R.id.tv_total_label, View.GONE);
-                    holder.setVisibility2(R.id.tv_total, View.GONE);
-                    holder.setVisibility2(R.id.tv_art_sold_label, View.VISIBLE);
-                    holder.setVisibility2(R.id.tv_art_sold, View.VISIBLE);
+                    holder.setVisibility(R.id.tv_number_label, View.GONE);
+                    holder.setVisibility(R.id.tv_number, View.GONE);
+                    holder.setVisibility(R.id.tv_total_label, View.GONE);
+                    holder.setVisibility(R.id.tv_total, View.GONE);
+                    holder.setVisibility(R.id.tv_art_sold_label, View.VISIBLE);
+                    holder.setVisibility(R.id.tv_art_sold, View.VISIBLE);
                 }
             }
         };
@@ -220,7 +220,7 @@ public class HistorySearchResultActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(String message, String code) {
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();
                 } else {

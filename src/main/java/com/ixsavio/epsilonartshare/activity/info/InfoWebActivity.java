@@ -109,7 +109,7 @@ public class InfoWebActivity extends BaseToolbarActivity {
             @Override
             public void onFailure(String message, String code) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
             }
         });
     }
@@ -259,7 +259,7 @@ public class InfoWebActivity extends BaseToolbarActivity {
                 resId = R.string.terms_04;
                 String linkUrl = ConfigPrefs.getAboutUs();
                 if (!TextUtils.isEmpty(linkUrl)) {
-                    SpUtils.getDefault().putString2("sp_about_us_new", linkUrl);
+                    SpUtils.getDefault().putString("sp_about_us_new", linkUrl);
                 }
                 EventBus.getDefault().post(new MainEvent().setMsgType(14));
                 break;
@@ -269,7 +269,7 @@ public class InfoWebActivity extends BaseToolbarActivity {
                 resId = R.string.terms_06;
                 String faqLink = ConfigPrefs.getFaq();
                 if (!TextUtils.isEmpty(faqLink)) {
-                    SpUtils.getDefault().putString2("sp_about_faq_new", faqLink);
+                    SpUtils.getDefault().putString("sp_about_faq_new", faqLink);
                 }
                 EventBus.getDefault().post(new MainEvent().setMsgType(14));
                 break;

@@ -97,7 +97,7 @@ public class LotsSoldHistoryActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(String message, String code) {
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
                 // End whichever indicator this request started; otherwise the refresh or load-more
                 // spinner keeps running.
                 if (loadType == 1) {
@@ -229,18 +229,18 @@ public class LotsSoldHistoryActivity extends BaseToolbarActivity {
                 holder.setText(R.id.tv_art_sold, item.getCostTime());
                 // The shared item layout has quantity and total fields. They are hidden here and
                 // the sold-time fields are shown instead.
-                holder.setVisibility2(R.id.tv_number_label, View.GONE);
-                holder.setVisibility2(R.id.tv_number, View.GONE);
-                holder.setVisibility2(R.id.tv_total_label, View.GONE);
-                holder.setVisibility2(R.id.tv_total, View.GONE);
-                holder.setVisibility2(R.id.tv_art_sold_label, View.VISIBLE);
-                holder.setVisibility2(R.id.tv_art_sold, View.VISIBLE);
+                holder.setVisibility(R.id.tv_number_label, View.GONE);
+                holder.setVisibility(R.id.tv_number, View.GONE);
+                holder.setVisibility(R.id.tv_total_label, View.GONE);
+                holder.setVisibility(R.id.tv_total, View.GONE);
+                holder.setVisibility(R.id.tv_art_sold_label, View.VISIBLE);
+                holder.setVisibility(R.id.tv_art_sold, View.VISIBLE);
                 // artType 2 shows the badge and opens ArtDetailActivity on click. INVISIBLE keeps
                 // the badge's space so rows line up.
                 if (item.getArtType() == 2) {
-                    holder.setVisibility2(R.id.iv_img, View.VISIBLE);
+                    holder.setVisibility(R.id.iv_img, View.VISIBLE);
                 } else {
-                    holder.setVisibility2(R.id.iv_img, View.INVISIBLE);
+                    holder.setVisibility(R.id.iv_img, View.INVISIBLE);
                 }
             }
         };

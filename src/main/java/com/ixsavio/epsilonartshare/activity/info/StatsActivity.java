@@ -103,7 +103,7 @@ public class StatsActivity extends BaseToolbarScrollActivity implements View.OnC
 
            @Override
            public void onFailure(String message, String code) {
-               ToastUtils.show2(message);
+               ToastUtils.show(message);
                LoadingDialog.dismissAll();
            }
        });
@@ -224,9 +224,9 @@ public class StatsActivity extends BaseToolbarScrollActivity implements View.OnC
                 holder.setText(R.id.tv_size, TextFormatter.getListSizeText(item));
                 // Type 2 shows the badge. GONE collapses its space, unlike the sold-history list.
                 if (item.getType() == 2) {
-                    holder.setVisibility2(R.id.iv_img, View.VISIBLE);
+                    holder.setVisibility(R.id.iv_img, View.VISIBLE);
                 } else {
-                    holder.setVisibility2(R.id.iv_img, View.GONE);
+                    holder.setVisibility(R.id.iv_img, View.GONE);
                 }
             }
         };

@@ -228,22 +228,22 @@ public class StatsDetailActivity extends BaseToolbarActivity implements RadioGro
                     // _0N suffix of that stat's description string in resolveTitle.
                     switch (selectedTitleId) {
                         case R.string.number_total_of_daily_users:
-                            SpUtils.getDefault().putString2("STATS_02_ALL", new Gson().toJson(results));
+                            SpUtils.getDefault().putString("STATS_02_ALL", new Gson().toJson(results));
                             break;
                         case R.string.numbers_total_of_user:
-                            SpUtils.getDefault().putString2("STATS_01_ALL", new Gson().toJson(results));
+                            SpUtils.getDefault().putString("STATS_01_ALL", new Gson().toJson(results));
                             break;
                         case R.string.total_amount_currently_invested_by_users_in_interests:
-                            SpUtils.getDefault().putString2("STATS_04_ALL", new Gson().toJson(results));
+                            SpUtils.getDefault().putString("STATS_04_ALL", new Gson().toJson(results));
                             break;
                         case R.string.total_number_of_investing_users:
-                            SpUtils.getDefault().putString2("STATS_03_ALL", new Gson().toJson(results));
+                            SpUtils.getDefault().putString("STATS_03_ALL", new Gson().toJson(results));
                             break;
                         case R.string.total_value_collection:
-                            SpUtils.getDefault().putString2("STATS_06_ALL", new Gson().toJson(results));
+                            SpUtils.getDefault().putString("STATS_06_ALL", new Gson().toJson(results));
                             break;
                         case R.string.total_value_collection_include:
-                            SpUtils.getDefault().putString2("STATS_05_ALL", new Gson().toJson(results));
+                            SpUtils.getDefault().putString("STATS_05_ALL", new Gson().toJson(results));
                             break;
                     }
                     // The range lists have to be rebuilt from the new allResults before redrawing,

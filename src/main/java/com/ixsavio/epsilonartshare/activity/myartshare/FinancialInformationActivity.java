@@ -81,7 +81,7 @@ public class FinancialInformationActivity extends BaseToolbarActivity {
             public void onFailure(String message, String code) {
                 // The toast is shown, then the refresh is stopped so the indicator does not keep
                 // spinning after a failed load.
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
                 refreshLayout.finishRefresh();
             }
 

@@ -98,7 +98,7 @@ public class MyCollectionActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(String message, String type) {
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
                 // page is not advanced on failure, so the next load-more asks for the same page
                 // again.
                 if (refreshType == 1)

@@ -120,7 +120,7 @@ public class MyInterestsForSaleActivity extends BaseToolbarActivity {
             @Override
             public void onFailure(String message, String type) {
                 // page is left unchanged, so retrying load-more requests the same page.
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
                 if (refreshType == 1)
                     refreshLayout.finishRefresh();
                 else

@@ -73,7 +73,7 @@ public class NotificationActivity extends BaseToolbarActivity {
         noticeListPresenter = new UserPresenter(new LoadCallback<List<NoticeResult>>() {
             @Override
             public void onFailure(String message, String code) {
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
                 if (loadMode == 1) {
                     refreshLayout.finishRefresh();
                 } else {
@@ -145,7 +145,7 @@ public class NotificationActivity extends BaseToolbarActivity {
         noticeDetailPresenter = new UserPresenter<NoticeDetailsResult>(new LoadCallback<NoticeDetailsResult>() {
             @Override
             public void onFailure(String message, String code) {
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
             }
 
             @Override

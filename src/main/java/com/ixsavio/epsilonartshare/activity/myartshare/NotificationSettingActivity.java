@@ -35,7 +35,7 @@ public class NotificationSettingActivity extends BaseToolbarScrollActivity {
         pushPresenter = new UserPresenter<>(new LoadCallback<List<PushResult>>() {
             @Override
             public void onFailure(String message, String code) {
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
             }
 
             @Override

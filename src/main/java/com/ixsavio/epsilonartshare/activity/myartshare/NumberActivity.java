@@ -36,7 +36,7 @@ public class NumberActivity extends BaseToolbarScrollActivity {
         numberPresenter = new UserPresenter<>(new LoadCallback<NumberResult>() {
             @Override
             public void onFailure(String message, String code) {
-                ToastUtils.show2(message);
+                ToastUtils.show(message);
             }
 
             @Override

@@ -238,7 +238,7 @@ public class PersonActivity extends BaseToolbarScrollActivity implements View.On
             @Override
             public void onFailure(String errorType, String errorMessage) {
                 // Only errorType is shown to the user; errorMessage is not displayed.
-                ToastUtils.show2(errorType);
+                ToastUtils.show(errorType);
             }
 
             @Override
@@ -267,13 +267,13 @@ public class PersonActivity extends BaseToolbarScrollActivity implements View.On
                 // Both failure paths dismiss the loading dialog before the toast, so no spinner is
                 // left behind.
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(errorType);
+                ToastUtils.show(errorType);
             }
 
             @Override
             public void onFailure(String errorMessage) {
                 LoadingDialog.dismissAll();
-                ToastUtils.show2(errorMessage);
+                ToastUtils.show(errorMessage);
             }
         });
     }

@@ -68,7 +68,7 @@ public class ResetBankAccountActivity extends BaseToolbarActivity {
             @Override
             public void onFailure(String errorMessage) {
                 EventBus.getDefault().post(new MainEvent().setMsgType(5));
-                ToastUtils.show2(errorMessage);
+                ToastUtils.show(errorMessage);
             }
 
             @Override
@@ -78,7 +78,7 @@ public class ResetBankAccountActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(String errorType, String errorMessage) {
-                ToastUtils.show2(errorType);
+                ToastUtils.show(errorType);
             }
         });
     }

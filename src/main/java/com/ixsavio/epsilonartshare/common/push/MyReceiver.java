@@ -117,7 +117,7 @@ public class MyReceiver extends BroadcastReceiver {
                     if (nextId > 10) {
                         nextId = 0;
                     }
-                    SpUtils.getDefault().putInt2("NOTICE_ID", nextId);
+                    SpUtils.getDefault().putInt("NOTICE_ID", nextId);
                     // Types 401 and 403 clear the local login. Any other type refreshes the saved
                     // profile of the current user.
                     if (pushExtra != null) {
@@ -196,7 +196,7 @@ public class MyReceiver extends BroadcastReceiver {
 
         @Override
         public void onFailure(String error_code, String error_msg) {
-            ToastUtils.show2(error_code);
+            ToastUtils.show(error_code);
         }
 
         @Override

@@ -131,7 +131,7 @@ public class MyReceiver1 extends BroadcastReceiver {
 
         @Override
         public void onFailure(String error_code, String error_msg) {
-            ToastUtils.show2(error_code);
+            ToastUtils.show(error_code);
         }
 
         @Override

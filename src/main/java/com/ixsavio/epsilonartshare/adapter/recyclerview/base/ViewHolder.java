@@ -75,7 +75,7 @@ public class ViewHolder extends RecyclerView.ViewHolder {
         view.setBackgroundResource(backgroundRes);
         return this;
     }
-    public ViewHolder setVisibility2(int viewId,int visibility){
+    public ViewHolder setVisibility(int viewId,int visibility){
         View view = getView(viewId);
         view.setVisibility(visibility);
         return this;

@@ -25,7 +25,7 @@ public class SpanUtils {
             gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
-                    return (callback.getSpanSize2(gridLayoutManager, spanSizeLookup, position));
+                    return (callback.getSpanSize(gridLayoutManager, spanSizeLookup, position));
                 }
             });
             gridLayoutManager.setSpanCount(gridLayoutManager.getSpanCount());
@@ -35,7 +35,7 @@ public class SpanUtils {
     /**
      * Makes the item span the full width of a staggered grid.
      */
-    public static void setFullSpan2(RecyclerView.ViewHolder holder) {
+    public static void setFullSpan(RecyclerView.ViewHolder holder) {
         // Staggered grids have no span lookup, so full width is set per holder. This is a no-op if
         // the view has no layout params yet or belongs to another layout manager.
         ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
@@ -51,6 +51,6 @@ public class SpanUtils {
         /**
          * 切入点
          */
-        int getSpanSize2(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup spanSizeLookup, int position);
+        int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup spanSizeLookup, int position);
     }
 }

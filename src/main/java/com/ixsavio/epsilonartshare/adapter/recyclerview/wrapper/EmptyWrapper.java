@@ -92,7 +92,7 @@ public class EmptyWrapper<T> extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public void onViewAttachedToWindow(@NonNull RecyclerView.ViewHolder holder) {
         innerAdapter.onViewAttachedToWindow(holder);
         if (isEmpty()) {
-            SpanUtils.setFullSpan2(holder);
+            SpanUtils.setFullSpan(holder);
         }
     }
 

@@ -53,7 +53,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         SpanUtils.adjustSpanSize(innerAdapter, recyclerView, new SpanUtils.SpanSizeCallback() {
             @Override
-            public int getSpanSize2(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup spanSizeLookup, int position) {
+            public int getSpanSize(GridLayoutManager layoutManager, GridLayoutManager.SpanSizeLookup spanSizeLookup, int position) {
                 // Decided by view type: header and footer types span the full grid. Other types
                 // use the previous lookup, or 1 if there is none.
                 int viewType = getItemViewType(position);
@@ -103,7 +103,7 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
         // lookup does not apply there.
         int position = holder.getLayoutPosition();
         if (isHeaderPosition(position) || isFooterPosition(position)) {
-            SpanUtils.setFullSpan2(holder);
+            SpanUtils.setFullSpan(holder);
         }
     }
 
