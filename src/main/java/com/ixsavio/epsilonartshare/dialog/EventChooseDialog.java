@@ -59,7 +59,7 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
     }
 
     /**
-     * Static so show3 can set it before the fragment exists. The latest show3 call wins, and
+     * Static so show can set it before the fragment exists. The latest show call wins, and
      * dismissDialogs sets it back to null.
      */
     private static FilterCallback listener;
@@ -423,7 +423,7 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
      * Entry point. It stores the callback statically, passes all state through arguments so it is
      * restored with the fragment, and keeps the new dialog in instance.
      */
-    public static void show3(FragmentActivity activity, String type, String dateType, List<CityAndTypeResult.ContactCityResult> citys, String city, String fromDate, String untilDate, FilterCallback callback) {
+    public static void show(FragmentActivity activity, String type, String dateType, List<CityAndTypeResult.ContactCityResult> citys, String city, String fromDate, String untilDate, FilterCallback callback) {
 
         listener = callback;
         Bundle bundle = new Bundle();

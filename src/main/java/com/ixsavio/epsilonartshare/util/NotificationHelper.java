@@ -95,7 +95,7 @@ public class NotificationHelper {
      * 判断系统通知是否打开，
      * @return true表示系统通知权限已打开, false表示未打开
      */
-    public static boolean areNotificationsEnabled2() {
+    public static boolean areNotificationsEnabled() {
         NotificationManagerCompat notification = NotificationManagerCompat.from(AppUtils.getApplication());
         return notification.areNotificationsEnabled();
     }
@@ -129,7 +129,7 @@ public class NotificationHelper {
     /**
      * 取消所有的通知
      */
-    public static void cancelAll2() {
+    public static void cancelAll() {
         // Removes every notification this app has posted, not just NOTIFICATION_ID.
         getNotificationManager().cancelAll();
     }

@@ -75,7 +75,7 @@ public class EventActivity extends BaseNoToolbarActivity implements View.OnClick
                 // nothing.
                 if (cityList.size() > 0) {
                     Logger.e("MyTextWatch:Event:" + cityList.size());
-                    EventChooseDialog.show3(this, typeId, cityName, cityList, cityIds, startDate, endDate, this);
+                    EventChooseDialog.show(this, typeId, cityName, cityList, cityIds, startDate, endDate, this);
                 }
                 break;
             case R.id.tv_back:
