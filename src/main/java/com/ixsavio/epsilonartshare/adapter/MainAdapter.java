@@ -34,14 +34,12 @@ import java.util.List;
  * Home feed: each row is a titled section holding its own horizontal list of artworks.
  */
 public class MainAdapter extends RVCommonAdapter<HomeListResult> {
-    private Context context3;
     private List<String> imageUrls = new ArrayList<>();
     private ChildAdapter childAdapter;
     private HorizontalRecyclerView horizontalRecyclerView;
 
     public MainAdapter(Context context, int layoutId, List<HomeListResult> datas) {
         super(context, layoutId, datas);
-        this.context3 = context;
     }
 
     @Override
@@ -64,7 +62,7 @@ public class MainAdapter extends RVCommonAdapter<HomeListResult> {
         horizontalRecyclerView = holder.getView(R.id.rv_item);
         horizontalRecyclerView.setHasFixedSize(true);
         ((SimpleItemAnimator) horizontalRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(context3, RecyclerView.HORIZONTAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false);
         horizontalRecyclerView.setLayoutManager(layoutManager);
         // Prefetch and view cache are both capped at three. For example, 5 artworks give 3 and 2
         // artworks give 2.
@@ -72,7 +70,7 @@ public class MainAdapter extends RVCommonAdapter<HomeListResult> {
         horizontalRecyclerView.setItemViewCacheSize(item.getArtworkList().size() < 3 ? item.getArtworkList().size() : 3);
         // A new child adapter is built on every bind, so a recycled row always shows this item's
         // artworks.
-        childAdapter = new ChildAdapter(context3, R.layout.activity_main_child_item, item.getArtworkList(), hasCountdown);
+        childAdapter = new ChildAdapter(context, R.layout.activity_main_child_item, item.getArtworkList(), hasCountdown);
         childAdapter.setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
@@ -80,9 +78,9 @@ public class MainAdapter extends RVCommonAdapter<HomeListResult> {
                 LoadingDialog.showSpinLoading();
                 // Type 1 artworks open the sale-only detail screen; every other type opens the
                 // regular detail screen.
-                Intent intent = item.getArtworkList().get(position).getType()==1 ? new Intent(context3, ArtSaleOnlyDetailActivity.class) : new Intent(context3, ArtDetailActivity.class);
+                Intent intent = item.getArtworkList().get(position).getType()==1 ? new Intent(context, ArtSaleOnlyDetailActivity.class) : new Intent(context, ArtDetailActivity.class);
                 intent.putExtra("artworkId", item.getArtworkList().get(position).getId());
-                context3.startActivity(intent);
+                context.startActivity(intent);
             }
 
             @Override
@@ -98,12 +96,10 @@ public class MainAdapter extends RVCommonAdapter<HomeListResult> {
      * Non-static inner class: each bind overwrites the outer adapter's imageUrls field.
      */
     public class ChildAdapter extends RVCommonAdapter<ArtWorkListResult> {
-        private Context context4;
         private boolean showCountdown;
 
         public ChildAdapter(Context context, int layoutId, List<ArtWorkListResult> datas, boolean showCountdown) {
             super(context, layoutId, datas);
-            this.context4 = context;
             this.showCountdown = showCountdown;
         }
 
@@ -116,7 +112,7 @@ public class MainAdapter extends RVCommonAdapter<HomeListResult> {
             if (imageUrls.size() > 0) {
                 String url = imageUrls.get(0);
                 if (!TextUtils.isEmpty(url)) {
-                    ImageLoader.loadNoAnimate(context2, url, imageView);
+                    ImageLoader.loadNoAnimate(context, url, imageView);
                 }
             }
 
@@ -134,7 +130,7 @@ public class MainAdapter extends RVCommonAdapter<HomeListResult> {
                 }
                 // State 5 shows the sold label instead of a remaining time.
                 if (item.getState() == 5) {
-                    holder.setText(R.id.tv_bidding_time, context4.getString(R.string.lots_solded));
+                    holder.setText(R.id.tv_bidding_time, context.getString(R.string.lots_solded));
                 } else {
                     int second = 0;
                     // An unparsable countdown falls back to 0 seconds and is shown as 0 hours 0
@@ -149,7 +145,7 @@ public class MainAdapter extends RVCommonAdapter<HomeListResult> {
                     int totalMinutes = Math.abs(second / 60);
                     int hour = Math.abs(totalMinutes / 60);
                     int minutes = Math.abs(totalMinutes % 60);
-                    holder.setText(R.id.tv_bidding_time, context4.getString(R.string.hours_minutes_left, String.valueOf(hour), String.valueOf(minutes)));
+                    holder.setText(R.id.tv_bidding_time, context.getString(R.string.hours_minutes_left, String.valueOf(hour), String.valueOf(minutes)));
                 }
                 holder.setVisibility(R.id.tv_bidding_time, View.VISIBLE);
                 holder.setVisibility(R.id.tv_bidding_sum, View.VISIBLE);

@@ -203,8 +203,8 @@ public class InterestsSoldFragment extends BaseFragment {
                 holder.setText(R.id.tv_price, TextFormatter.formatCurrency(Long.valueOf(orderResult.getPrice() / orderResult.getTotal())));
                 holder.setText(R.id.tv_total, TextFormatter.formatCurrency(Long.valueOf(orderResult.getPrice())));
                 holder.setText(R.id.tv_number, TextFormatter.formatIntGrouped(orderResult.getTotal()));
-                holder.setText(R.id.tv_number_label, context2.getString(R.string.numbers_of_shares_sold));
-                holder.setText(R.id.tv_total_label, context2.getString(R.string.total_amount_receive));
+                holder.setText(R.id.tv_number_label, context.getString(R.string.numbers_of_shares_sold));
+                holder.setText(R.id.tv_total_label, context.getString(R.string.total_amount_receive));
             }
         };
 

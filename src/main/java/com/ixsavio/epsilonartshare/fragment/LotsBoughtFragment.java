@@ -100,7 +100,7 @@ public class LotsBoughtFragment extends BaseFragment {
                     holder.setText(R.id.tv_transation_time, item.getOrderTime());
                     holder.setText(R.id.tv_price,
                             Html.fromHtml(TextFormatter.formatCurrency(Long.valueOf(item.getPrice()))));
-                    holder.setText(R.id.tv_price_label, context2.getString(R.string.price_paid));
+                    holder.setText(R.id.tv_price_label, context.getString(R.string.price_paid));
                 } else {
                     holder.setText(R.id.tv_art_name,
                             Html.fromHtml("<b>" + item.getArtistName() + "</b>"
@@ -110,7 +110,7 @@ public class LotsBoughtFragment extends BaseFragment {
                     holder.setText(R.id.tv_transation_time, item.getOrderTime());
                     holder.setText(R.id.tv_price,
                             Html.fromHtml(TextFormatter.formatCurrency(Long.valueOf(item.getPrice()))));
-                    holder.setText(R.id.tv_price_label, context2.getString(R.string.price_paid));
+                    holder.setText(R.id.tv_price_label, context.getString(R.string.price_paid));
                 }
                 // Quantity and total are never shown in this list.
                 holder.getView(R.id.tv_number_label).setVisibility(View.GONE);

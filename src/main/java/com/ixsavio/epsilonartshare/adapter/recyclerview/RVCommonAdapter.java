@@ -14,12 +14,9 @@ import java.util.List;
  */
 public abstract class RVCommonAdapter<T> extends MultiItemTypeAdapter<T>
 {
-    protected Context context2;
-
     public RVCommonAdapter(Context context, final int layoutId, List<T> datas)
     {
         super(context, datas);
-        this.context2 = context;
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         addItemDelegate(new ItemViewDelegate<T>()
         {
