@@ -41,7 +41,7 @@ import java.util.Map;
 
 /**
  * Full-screen city picker whose state comes from static fields set by show(). Calling show() again
- * overwrites title, subtitle, selectedCodes, listener and instance for any dialog already open.
+ * overwrites title, subtitle, selectedCodes and listener for any dialog already open.
  */
 public class ContactChooseDialog extends DialogFragment implements View.OnClickListener {
 
@@ -62,7 +62,6 @@ public class ContactChooseDialog extends DialogFragment implements View.OnClickL
 
     private boolean allCitiesChecked;
     private RVCommonAdapter<CityAndTypeResult.ContactCityResult> cityAdapter;
-    private static ContactChooseDialog instance;
     /**
      * -1 matches no adapter position, so no row counts as clicked until the first tap.
      */
@@ -147,14 +146,6 @@ public class ContactChooseDialog extends DialogFragment implements View.OnClickL
         initRecyclerView();
 
         return contentView;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (instance == this) {
-            instance = null;
-        }
     }
 
     @Override
@@ -290,14 +281,14 @@ public class ContactChooseDialog extends DialogFragment implements View.OnClickL
         Bundle bundle = new Bundle();
         bundle.putSerializable("bundle_city", (Serializable) mCities);
 
-        instance = new ContactChooseDialog();
-        instance.setArguments(bundle);
+        ContactChooseDialog dialog = new ContactChooseDialog();
+        dialog.setArguments(bundle);
 
         subtitle = mSubtitle;
         title = mTitle;
         selectedCodes = mSelectedCodes;
 
-        instance.show(context.getSupportFragmentManager(), "ContactChooseDialog");
+        dialog.show(context.getSupportFragmentManager(), "ContactChooseDialog");
     }
 
     private void dismissDialog() {

@@ -88,7 +88,6 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
      */
     private List<Integer> selectedIndexes;
     private int selectedPosition = -1;
-    private static EventChooseDialog instance;
     /**
      * Keys are positions in filterCitys at the time of the click, not indexes into citys. Values
      * are the cities at those positions.
@@ -421,7 +420,7 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
 
     /**
      * Entry point. It stores the callback statically, passes all state through arguments so it is
-     * restored with the fragment, and keeps the new dialog in instance.
+     * restored with the fragment.
      */
     public static void show(FragmentActivity activity, String type, String dateType, List<CityAndTypeResult.ContactCityResult> citys, String city, String fromDate, String untilDate, FilterCallback callback) {
 
@@ -436,9 +435,9 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
         bundle.putString("bundle_from_date", fromDate);
         bundle.putString("bundle_until_date", untilDate);
 
-        instance = new EventChooseDialog();
-        instance.setArguments(bundle);
-        instance.show(activity.getSupportFragmentManager(), "EventChooseDialog");
+        EventChooseDialog dialog = new EventChooseDialog();
+        dialog.setArguments(bundle);
+        dialog.show(activity.getSupportFragmentManager(), "EventChooseDialog");
     }
     private void showDatePicker(int viewId){
         // Opens a picker on year, month and day. The chosen date is written to the view given by

@@ -59,7 +59,6 @@ import retrofit2.Call;
  */
 
 public class UpdateVersionDialog extends DialogFragment implements View.OnClickListener {
-    private static UpdateVersionDialog currentInstance; // 当前弹窗实例
 
     private InformationConfigsResult versionInfo;
 
@@ -334,7 +333,6 @@ public class UpdateVersionDialog extends DialogFragment implements View.OnClickL
         Bundle bundle = new Bundle();
         bundle.putSerializable("SP_NAME", value);
         UpdateVersionDialog instance = new UpdateVersionDialog();
-        currentInstance = instance; // 保存当前实例
         instance.setArguments(bundle);
         instance.show(context.getSupportFragmentManager(), "updateVersionDialog");
     }

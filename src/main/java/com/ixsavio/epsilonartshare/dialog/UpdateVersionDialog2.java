@@ -56,7 +56,6 @@ public class UpdateVersionDialog2 extends DialogFragment implements View.OnClick
     private ImageView closeButton;
     private RxPermissions mRxPermission;
     private DialogInterface.OnDismissListener mOnDismissListener;
-    private static UpdateVersionDialog2 dialog;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
