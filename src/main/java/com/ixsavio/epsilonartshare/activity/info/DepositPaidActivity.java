@@ -131,13 +131,7 @@ public class DepositPaidActivity extends BaseToolbarScrollActivity implements In
 
             @Override
             public void onFailure(String message, String code) {
-                // Stops whichever indicator is running; a load more is closed as failed.
-                ToastUtils.show(message);
-                if (mLoadType == 1) {
-                    mRefreshLayout.finishRefresh();
-                } else {
-                    mRefreshLayout.finishLoadMore(false);
-                }
+                showLoadFailure(message);
             }
 
             @Override
@@ -173,12 +167,7 @@ public class DepositPaidActivity extends BaseToolbarScrollActivity implements In
 
             @Override
             public void onFailure(String message, String code) {
-                ToastUtils.show(message);
-                if (mLoadType == 1) {
-                    mRefreshLayout.finishRefresh();
-                } else {
-                    mRefreshLayout.finishLoadMore(false);
-                }
+                showLoadFailure(message);
             }
 
             @Override
@@ -453,6 +442,19 @@ public class DepositPaidActivity extends BaseToolbarScrollActivity implements In
             mEmptyWrapper = new EmptyWrapper<>(adapter);
             mEmptyWrapper.setEmptyView(ViewUtils.createEmptyView(this, R.string.empty_artworks_bought));
             mRvMain.setAdapter(mEmptyWrapper);
+        }
+    }
+
+    /**
+     * Shows why a list load failed and stops whichever indicator is running; a load more is
+     * closed as failed.
+     */
+    private void showLoadFailure(String message) {
+        ToastUtils.show(message);
+        if (mLoadType == 1) {
+            mRefreshLayout.finishRefresh();
+        } else {
+            mRefreshLayout.finishLoadMore(false);
         }
     }
 
