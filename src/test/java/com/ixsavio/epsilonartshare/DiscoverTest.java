@@ -1,6 +1,7 @@
 package com.ixsavio.epsilonartshare;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,9 +118,16 @@ public class DiscoverTest {
         events.findViewById(R.id.tv_city_time).performClick();  // the filter, confirmed with a quick double tap
         FragmentManager fm = ((FragmentActivity) events).getSupportFragmentManager();
         waitFor(() -> fm.findFragmentByTag("EventChooseDialog") != null);
-        View confirm = ((DialogFragment) fm.findFragmentByTag("EventChooseDialog")).getDialog().findViewById(R.id.close_video);
+        Dialog filter = ((DialogFragment) fm.findFragmentByTag("EventChooseDialog")).getDialog();
+        RecyclerView cities = filter.findViewById(R.id.rv_city);
+        row(cities, "London").performClick();
+        ((TextView) filter.findViewById(R.id.et_location)).setText("Paris");
+        waitFor(() -> cities.getChildCount() == 1);  // Paris now stands where London stood
+        row(cities, "Paris").performClick();
+        View confirm = filter.findViewById(R.id.close_video);
         confirm.performClick();
         confirm.performClick();
+        assertEquals("London,Paris", ((TextView) events.findViewById(R.id.tv_city_time)).getText().toString());
     }
 
     @Test

@@ -89,8 +89,8 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
     private List<Integer> selectedIndexes;
     private int selectedPosition = -1;
     /**
-     * Keys are positions in filterCitys at the time of the click, not indexes into citys. Values
-     * are the cities at those positions.
+     * Keys are indexes into citys, as TextFormatter.mapCitiesById builds them, so a city keeps its
+     * key while the search narrows filterCitys. Values are the cities at those indexes.
      */
     private Map<Integer, CityAndTypeResult.ContactCityResult> citysMap = new ArrayMap<>();
     // 私有内部类
@@ -353,7 +353,7 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
                 }
                 if (citysMap.size() > 0) {
                     try {
-                        if (citysMap.containsKey(position)) {
+                        if (citysMap.containsKey(citys.indexOf(city))) {
                             ((TextView) holder.getView(R.id.tv_city)).setTextColor(ContextCompat.getColor(EventChooseDialog.this.getContext(), R.color.app_font_02));
                             ((TextView) holder.getView(R.id.tv_country)).setTextColor(ContextCompat.getColor(EventChooseDialog.this.getContext(), R.color.app_font_02));
                         } else {
@@ -382,15 +382,16 @@ public class EventChooseDialog extends DialogFragment implements View.OnClickLis
                 allCitiesChecked = false;
                 allCitiesView.setTextColor(ContextCompat.getColor(getContext(), R.color.app_font_03));
                 selectedPosition = position;
-                if (!citysMap.containsKey(position)) {
-                    citysMap.put(position, filterCitys.get(position));
+                int index = citys.indexOf(filterCitys.get(position));
+                if (!citysMap.containsKey(index)) {
+                    citysMap.put(index, filterCitys.get(position));
                 } else {
-                    // Removes only the key equal to position. It has the same effect as
-                    // citysMap.remove(position).
+                    // Removes only the key equal to index. It has the same effect as
+                    // citysMap.remove(index).
                     Iterator<Integer> it = citysMap.keySet().iterator();
                     while (it.hasNext()) {
                         int key = it.next();
-                        if (position == key) {
+                        if (index == key) {
 
                             it.remove();
                         }
