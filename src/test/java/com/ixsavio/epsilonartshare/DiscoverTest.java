@@ -17,6 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.ixsavio.epsilonartshare.activity.MainActivity;
 import com.ixsavio.epsilonartshare.activity.discover.StoresDetailActivity;
+import com.ixsavio.epsilonartshare.common.view.GroupRadioButton;
 import com.ixsavio.epsilonartshare.dialog2.LoadingDialog;
 import com.ixsavio.epsilonartshare.result.UserResult;
 import com.ixsavio.epsilonartshare.util.ConfigPrefs;
@@ -81,6 +82,7 @@ public class DiscoverTest {
         Activity result = search(stories, "harbour", "StoresAllSearchActivity");
         waitFor(() -> screen(result).contains("In the studio with Mei Lin Chau"));
         assertFalse(screen(result).contains("Restoring a Flemish panel"));
+        markFromSearch(result, saved, "In the studio with Mei Lin Chau", true);
         row(stories.getWindow().getDecorView(), "French").performClick();
         waitFor(() -> texts(all).contains("La lumière du Nord"));
         assertFalse(texts(all).contains("Restoring a Flemish panel"));
@@ -166,6 +168,7 @@ public class DiscoverTest {
         Activity result = search(scholars, "auction", "ScholarsAllSearchActivity");
         waitFor(() -> screen(result).contains("Reading auction results"));
         assertFalse(screen(result).contains("Caring for works on paper"));
+        markFromSearch(result, saved, "Reading auction results", false);
         row(scholars.getWindow().getDecorView(), "Conservation").performClick();
         waitFor(() -> !texts(all).contains("Reading auction results"));
         assertTrue(texts(all).contains("Caring for works on paper"));
@@ -186,6 +189,7 @@ public class DiscoverTest {
         Activity result = search(books, "owning", "BooksAllSearchActivity");
         waitFor(() -> screen(result).contains("David Asante"));
         assertFalse(screen(result).contains("Claire Morel"));
+        markFromSearch(result, saved, "Ways of Owning", false);
         row(books.getWindow().getDecorView(), "Art theory").performClick();
         waitFor(() -> !texts(all).contains("Claire Morel"));
         assertTrue(texts(all).contains("Ways of Owning"));
@@ -234,6 +238,16 @@ public class DiscoverTest {
         settle(saved);
         row(saved, unsave).findViewById(R.id.iv_mark).performClick();
         waitFor(() -> !texts(saved).contains(unsave) && count(saved) == 1);
+    }
+
+    /** Saves or unsaves an item from the search result; its row keeps the new state when it binds again, as when it scrolls away and back. */
+    private static void markFromSearch(Activity result, View saved, String text, boolean save) {
+        row(result.getWindow().getDecorView(), text).findViewById(R.id.iv_mark).performClick();
+        waitFor(() -> texts(saved).contains(text) == save);
+        RecyclerView found = result.findViewById(R.id.rv_main);
+        found.getAdapter().notifyDataSetChanged();
+        waitFor(() -> !found.hasPendingAdapterUpdates() && !found.isLayoutRequested());
+        assertEquals(save, ((GroupRadioButton) row(found, text).findViewById(R.id.iv_mark)).isChecked());
     }
 
     /** Waits until every reload a tap set off has landed: the list, not refreshing, has kept its rows for a second. */

@@ -140,6 +140,7 @@ public class BooksAllSearchActivity extends BaseToolbarActivity {
             public void onFailure(String errMsg) {
                 // Tag 27 makes BooksActivity forward the last clicked book to both tabs.
                 if (selectedBook != null) {
+                    selectedBook.setIsCollect(selectedBook.getPosition());
                     selectedBook.setTag(27);
                     EventBus.getDefault().postSticky(selectedBook);
                 }

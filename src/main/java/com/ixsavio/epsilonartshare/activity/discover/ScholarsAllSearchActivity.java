@@ -173,9 +173,10 @@ public class ScholarsAllSearchActivity extends BaseToolbarActivity {
 
             @Override
             public void onFailure(String msg) {
-                // A failed collect request tags the last clicked item with 24 and posts it on the
-                // default EventBus.
+                // The message that follows a successful collect request keeps the last clicked
+                // item's new state, tags it with 24 and posts it on the default EventBus.
                 if (selectedResult != null) {
+                    selectedResult.setIsCollect(selectedResult.getPosition());
                     selectedResult.setTag(24);
                     EventBus.getDefault().postSticky(selectedResult);
                 }

@@ -187,8 +187,9 @@ public class StoresAllSearchActivity extends BaseToolbarActivity {
             }
         });
 
-        // Success and completion are ignored. A failure sends the tapped store back through
-        // EventBus with tag 190, which StoresActivity.receive routes to both tabs.
+        // The message that follows a success keeps the tapped store's new state for its next
+        // bind and sends it through EventBus with tag 190, which StoresActivity.receive routes to
+        // both tabs.
         collectRequest = new DiscoverPresenter<>(new LoadCallback<String>() {
             @Override
             public void onSuccess(String message) {
@@ -199,6 +200,7 @@ public class StoresAllSearchActivity extends BaseToolbarActivity {
             public void onFailure(String message) {
                 Logger.d("STORES:" + message);
                 if (selectedStore != null) {
+                    selectedStore.setIsCollect(selectedStore.getPosition());
                     selectedStore.setTag(190);
                     EventBus.getDefault().postSticky(selectedStore);
                 }
