@@ -19,8 +19,12 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
      * 0–1 are headers, 2–6 are inner items 0–4, and 7 is the footer.
      */
     private RecyclerView.Adapter innerAdapter;
-    private SparseArrayCompat<View> headerViews;
-    private SparseArrayCompat<View> footerViews;
+    private SparseArrayCompat<View> headerViews = new SparseArrayCompat<>();
+    private SparseArrayCompat<View> footerViews = new SparseArrayCompat<>();
+
+    public HeaderAndFooterWrapper(RecyclerView.Adapter adapter) {
+        this.innerAdapter = adapter;
+    }
 
     private int getInnerItemCount() {
         return innerAdapter.getItemCount();
